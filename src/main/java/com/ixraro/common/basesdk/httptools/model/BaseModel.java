@@ -1,0 +1,7 @@
+package com.ixraro.common.basesdk.httptools.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,11 @@
+package com.ixraro.common.sdk.core;
+
+import com.ixraro.common.sdk.impl.ApplicationDelegate;
+
+public class SdkCore {
+    /**
+     * Volatile makes a write visible to other threads; nothing here assigns it.
+     */
+    public static volatile SdkCore instance;
+    public final ApplicationDelegate sdkImpl = new ApplicationDelegate();
+}

@@ -1,0 +1,85 @@
+package com.ixraro.common.sdk.impl;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixraro.common.basesdk.mbi.MbiCore;
+import com.ixraro.common.basesdk.mbi.sdkevent.EventType;
+import com.ixraro.common.sdk.api.OnTipViewClickListener;
+import com.ixraro.common.sdk.bean.OnlineConfigInfo;
+import com.ixraro.common.sdk.bean.UpdateInfo;
+import com.ixraro.common.sdk.bean.WarnTipInfo;
+import com.ixraro.common.sdk.ui.PrivacyNoticeDialog;
+import com.ixraro.common.sdk.ui.UpdateDialog;
+import com.ixraro.common.sdk.utils.CommonLog;
+
+/**
+ * 初始化，拿到版本号后的事件
+ */
+public class InitTipClickListener implements OnTipViewClickListener {
+
+    private final SdkCore core;
+    private final Activity activity;
+    private final OnlineConfigInfo configInfo;
+
+    public InitTipClickListener(SdkCore core, Activity activity, OnlineConfigInfo configInfo) {
+        this.core = core;
+        this.activity = activity;
+        this.configInfo = configInfo;
+    }
+
+    /**
+     * Reached only from the privacy dialog, which exists only when privacy config is non-null.
+     * Only the warning is shown here; channel init is not started.
+     */
+    @Override
+    public void onClickCancel() {
+        Activity activity = this.activity;
+        PrivacyNoticeDialog privacyDialog = new PrivacyNoticeDialog(activity);
+        privacyDialog.show();
+        WarnTipInfo warnTipInfo = configInfo.getPrivacyConfigInfo().warnTipInfo;
+        // Without warnTipInfo the warning dialog is still shown, but none of its texts are set
+        // here.
+        if (warnTipInfo != null) {
+            privacyDialog.tipView.setTvTitle(warnTipInfo.warnTitle);
+
+            privacyDialog.tipView.setTvBody(warnTipInfo.warnContent);
+            privacyDialog.tipView.setBtnOkText(warnTipInfo.warnBackText);
+            privacyDialog.tipView.setBtnCancelText(warnTipInfo.warnExitText);
+        }
+    }
+
+    @Override
+    public void onClickOk() {
+        Activity activity = this.activity;
+        OnlineConfigInfo configInfo = this.configInfo;
+        // Channel init runs before the update check, so it happens even when an update is forced.
+        core.channelDispatcher.initSdk(configInfo);
+
+        UpdateInfo updateInfo = configInfo.getUpdateInfo();
+        // When updateInfo is null, no update dialog appears and no update start event is sent.
+        if (updateInfo != null) {
+            // 0 means no update, 1 shows the cancel button and 2 hides it. Any other non-zero
+            // value shows the dialog without changing the cancel button's visibility.
+            int updateLevel = updateInfo.updateLevel;
+            if (updateLevel == 0) {
+                CommonLog.i("No new version needs to be updated");
+            } else {
+                Activity activity1 = core.channelDispatcher.mbiPlugin.getActivity();
+                MbiCore.sendInitSdkEvent(activity1, EventType.UPDATE.getStart(), null, "");
+                UpdateDialog updateDialog = new UpdateDialog(activity);
+                updateDialog.show();
+                if (updateLevel == 1) {
+                    updateDialog.tipView.setBtnCancelVisible(View.VISIBLE);
+                } else if (updateLevel == 2) {
+                    updateDialog.tipView.setBtnCancelVisible(View.GONE);
+                }
+                String updateDescription = updateInfo.updateDescription;
+                updateDialog.tipView.setTvBody(updateDescription);
+                updateDialog.autoDismiss = false;
+                updateDialog.okClickListener = new UpdateOkListener(core, activity, updateInfo);
+                updateDialog.cancelClickListener = new UpdateCancelListener(core);
+            }
+        }
+    }
+}

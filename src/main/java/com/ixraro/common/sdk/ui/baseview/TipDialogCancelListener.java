@@ -1,0 +1,17 @@
+package com.ixraro.common.sdk.ui.baseview;
+
+import android.view.View;
+
+/**
+ * Forwards a cancel click to the TipDialogView's listener, which must be set beforehand.
+ */
+public class TipDialogCancelListener implements View.OnClickListener {
+    public final TipDialogView dialog;
+    public TipDialogCancelListener(TipDialogView dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.listener.onClickCancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixraro.common.sdk.ui.baseview;
+
+import android.view.View;
+
+/**
+ * Forwards an OK click to the TipDialogView's listener, which must be set beforehand.
+ */
+public class TipDialogOkListener implements View.OnClickListener {
+    public final TipDialogView dialog;
+    public TipDialogOkListener(TipDialogView dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.listener.onClickOk();
+    }
+}

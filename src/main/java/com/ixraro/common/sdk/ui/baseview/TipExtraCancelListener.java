@@ -1,0 +1,17 @@
+package com.ixraro.common.sdk.ui.baseview;
+
+import android.view.View;
+
+/**
+ * Forwards a cancel click to the TipExtraView's listener, which must be set beforehand.
+ */
+public class TipExtraCancelListener implements View.OnClickListener {
+    public final TipExtraView dialog;
+    public TipExtraCancelListener(TipExtraView dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.listener.onClickCancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixraro.common.sdk.ui.baseview;
+
+import android.view.View;
+
+/**
+ * Forwards a cancel click to the TipView's listener, which must be set before the click.
+ */
+public class TipViewCancelListener implements View.OnClickListener {
+    public final TipView dialog;
+    public TipViewCancelListener(TipView dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.listener.onClickCancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixraro.common.sdk.utils;
+
+import com.ixraro.common.sdk.api.OnDeviceIdListener;
+import com.ixraro.common.sdk.bean.StringBuilderFactory;
+
+public class AdIdCallback implements OnDeviceIdListener {
+    public final OnDeviceIdListener callback;
+
+    public final String googleAdId;
+
+    public AdIdCallback(String paramString, OnDeviceIdListener paramOnDeviceIdListener) {
+        this.googleAdId = paramString;
+        this.callback = paramOnDeviceIdListener;
+    }
+
+    @Override
+    public void onResult(String paramString) {
+        CommonLog.i(StringBuilderFactory.newStringBuilder("读取实时googleAdId：").append(this.googleAdId).toString());
+        this.callback.onResult(paramString);
+    }
+}

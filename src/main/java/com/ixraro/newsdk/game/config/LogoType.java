@@ -1,0 +1,5 @@
+package com.ixraro.newsdk.game.config;
+
+public enum LogoType {
+    GameBox, GameNuts, CXSSS, Cyou
+}

@@ -1,0 +1,18 @@
+package com.ixraro.newsdk.game.dispatcher;
+
+public class UpdateYjcodePasswordFailRunnable implements Runnable {
+    public final SdkCallbackDispatcher dispatcher;
+    public final int code;
+    public final String message;
+
+    public UpdateYjcodePasswordFailRunnable(SdkCallbackDispatcher dispatcher, int code, String message) {
+        this.dispatcher = dispatcher;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        dispatcher.updateYjcodePasswordListener.onFail(code, message);
+    }
+}

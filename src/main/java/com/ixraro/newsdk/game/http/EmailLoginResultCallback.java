@@ -1,0 +1,93 @@
+package com.ixraro.newsdk.game.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.SDKLoginType;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.JsonParseException;
+import com.ixraro.newsdk.game.http.exception.ServerException;
+import com.ixraro.newsdk.game.utils.AccountStore;
+import com.ixraro.newsdk.game.utils.CyLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The same email-login parsing as EmailLoginHttp.loginByEmail, with useCache taking the place of
+ * isChanging.
+ */
+public class EmailLoginResultCallback implements OnResultCallback {
+
+    public final boolean useCache;
+    public final Context context;
+    public final String email;
+    public final OnResultCallback callback;
+
+    public EmailLoginResultCallback(boolean useCache, Context context, String email, OnResultCallback callback) {
+        this.useCache = useCache;
+        this.context = context;
+        this.email = email;
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void onError(ApiException2 e) {
+        callback.onError(e);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        String s = (String) o;
+        try {
+            JSONObject json = new JSONObject(s);
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
+            if(TextUtils.isEmpty(msg)){
+                msg = json.optString("message");
+            }
+            if (code == 0) {
+                // On the cached path "info" is ignored. The stored login result, or a new empty
+                // one, is returned with only the email replaced.
+                if (useCache) {
+                    LoginResult loginResult = AccountStore.getInstance(context).getLoginResult();
+                    if (loginResult == null) {
+                        loginResult = new LoginResult();
+                    }
+                    loginResult.setEmail(email);
+                    callback.onSuccess(loginResult);
+                } else {
+                    // A fresh login needs an "info" object. Missing cyid or cysid become "" and
+                    // still count as success.
+                    if (json.has("info")) {
+                        JSONObject object = json.optJSONObject("info");
+                        if (object != null) {
+                            String cyId = object.optString("cyid");
+                            String sessionId = object.optString("cysid");
+                            LoginResult loginResult = new LoginResult();
+                            loginResult.setId(cyId);
+                            loginResult.setToken(sessionId);
+                            loginResult.setEmail(email);
+                            loginResult.setLoginType(SDKLoginType.TYPE_EMAIL.getLoginTypeName());
+                            callback.onSuccess(loginResult);
+                        } else {
+                            CyLog.e("info为空");
+                            callback.onError(new ServerException(code, GameHttp.resolveErrorTip(context, code, msg)));
+                        }
+                    } else {
+                        callback.onError(new ServerException(code, GameHttp.resolveErrorTip(context, code, msg)));
+                    }
+                }
+                return;
+            }
+            // Non-zero codes go through the local tip lookup. A missing "code" reads as 0 and
+            // never reaches this line.
+            callback.onError(new ServerException(code, GameHttp.resolveErrorTip(context, code, msg)));
+        } catch (JSONException e) {
+            callback.onError(new JsonParseException(e.getMessage()));
+        }
+    }
+}

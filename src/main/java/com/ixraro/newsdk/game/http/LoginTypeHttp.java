@@ -1,0 +1,85 @@
+package com.ixraro.newsdk.game.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixraro.common.basesdk.httptools.http.Request;
+import com.ixraro.common.sdk.utils.CommonUtils;
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.utils.AccountStore;
+import com.ixraro.newsdk.game.utils.CyLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LoginTypeHttp extends GameHttp {
+
+    // Fetches the enabled login types and stores them as comma-joined lists.
+    public static void fetchLoginTypes(final Context appContext) {
+        // Sent through the plain client, so only appId is added and included in the sign. No
+        // device or ip is sent.
+        Request request = new Request.Builder().setMethod("POST").setPath("/foreign/V3/get/loginType")
+                .addParam("system", "android")
+                .addParam("expand", "new")
+                .addParam("sdkversion", CommonUtils.getAppVersionName(appContext))
+                .addParam("region", CYConfig.getInstance().getAppRegion())
+                .Build();
+        GameHttp.requestPlain(appContext, request, new OnResultCallback() {
+            @Override
+            public void onError(ApiException2 e) {
+                CyLog.e(StringBuilderUtil.newBuilder("onlineConfig fail: ").append(e.toString()).toString());
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                String result = (String) o;
+                CyLog.i("onlineConfig = " + result);
+                try {
+                    JSONObject jObj = new JSONObject(result);
+                    // "vInfo" fills the vertical key and "info" the horizontal key. For example,
+                    // ["google","email"] is stored as "google,email".
+                    JSONArray vJsonArray = jObj.optJSONArray("vInfo");
+                    if (vJsonArray != null) {
+                        String vStr = "";
+                        for (int i = 0; i < vJsonArray.length(); i++) {
+                            vStr += vJsonArray.optString(i);
+                            if (i != vJsonArray.length() - 1) {
+                                vStr += ",";
+                            }
+                        }
+                        CyLog.i("vertical = " + vStr);
+                        // An absent or empty list leaves the previously stored value in place; it
+                        // is never cleared.
+                        if (!TextUtils.isEmpty(vStr)) {
+                            AccountStore.getInstance(appContext).preferences.edit()
+                                    .putString("login_vertical_config", vStr).apply();
+                        }
+                    }
+                    JSONArray hJsonArray = jObj.optJSONArray("info");
+                    if (hJsonArray != null) {
+                        String hStr = "";
+                        for (int i = 0; i < hJsonArray.length(); i++) {
+                            hStr += hJsonArray.optString(i);
+                            if (i != hJsonArray.length() - 1) {
+                                hStr += ",";
+                            }
+                        }
+                        CyLog.i("horizontal = " + hStr);
+                        if (!TextUtils.isEmpty(hStr)) {
+                            // The key must stay spelled exactly as written here, because readers
+                            // of this preference look it up by the same string.
+                            AccountStore.getInstance(appContext).preferences.edit()
+                                    .putString("login_horizonal_config", hStr).apply();
+                        }
+                    }
+                } catch (Exception e) {
+                    CyLog.e(e);
+                }
+            }
+        });
+    }
+
+}

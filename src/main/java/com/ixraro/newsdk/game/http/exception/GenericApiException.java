@@ -1,0 +1,16 @@
+package com.ixraro.newsdk.game.http.exception;
+
+public class GenericApiException extends ApiException2 {
+
+    public GenericApiException(int code, String error) {
+        super(code, error);
+    }
+
+    /**
+     * Uses -1 as the code, unlike the one-argument ApiException2 constructor, which leaves code at
+     * 0.
+     */
+    public GenericApiException(String e) {
+        super(-1, e);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixraro.newsdk.game.impl;
+
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+
+/**
+ * Reports through the same login notifications as LoginCallback. The data must be a LoginResult or
+ * the cast throws.
+ */
+public class ReLoginCallback implements OnResultCallback {
+    public final GameSdkImpl sdk;
+
+    public ReLoginCallback(GameSdkImpl sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        LoginResult result = (LoginResult) data;
+        sdk.dispatcher.notifyLoginSuccess(result);
+    }
+
+    @Override
+    public void onError(ApiException2 error) {
+        sdk.dispatcher.notifyLoginFailed(error.getCode(), error.getMessage());
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixraro.newsdk.game.model;
+
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+
+/**
+ * Same as TextForwardCallback: a success result must be a String or null, or the cast throws.
+ */
+public class StringForwardCallback implements OnResultCallback {
+
+    public final OnResultCallback callback1;
+
+    public StringForwardCallback(YjCodeLoginModel model, OnResultCallback callback) {
+        this.callback1 = callback;
+    }
+
+    @Override
+    public void onSuccess(Object dataResult) {
+        String text = (String) dataResult;
+        callback1.onSuccess(text);
+    }
+
+    @Override
+    public void onError(ApiException2 e) {
+        callback1.onError(e);
+    }
+}

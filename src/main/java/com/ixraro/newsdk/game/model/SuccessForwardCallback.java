@@ -1,0 +1,26 @@
+package com.ixraro.newsdk.game.model;
+
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+
+/**
+ * Passes success and error straight through to callback unchanged. The model argument is not kept.
+ */
+public class SuccessForwardCallback implements OnResultCallback {
+
+    public final OnResultCallback callback1;
+
+    public SuccessForwardCallback(YjCodeLoginModel model, OnResultCallback callback) {
+        this.callback1 = callback;
+    }
+
+    @Override
+    public void onSuccess(Object dateResult) {
+        callback1.onSuccess(dateResult);
+    }
+
+    @Override
+    public void onError(ApiException2 e) {
+        callback1.onError(e);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixraro.newsdk.game.model;
+
+import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.http.exception.ApiException2;
+
+/**
+ * Forwards to callback, but casts a success result to String first. A non-String result throws
+ * ClassCastException, and null passes as null.
+ */
+public class TextForwardCallback implements OnResultCallback {
+
+    public final OnResultCallback callback1;
+
+    public TextForwardCallback(YjCodeLoginModel model, OnResultCallback callback) {
+        this.callback1 = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String text = (String) result;
+        callback1.onSuccess(text);
+    }
+
+    @Override
+    public void onError(ApiException2 e) {
+        callback1.onError(e);
+    }
+}

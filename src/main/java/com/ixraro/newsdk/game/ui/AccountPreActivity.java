@@ -1,0 +1,100 @@
+package com.ixraro.newsdk.game.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.utils.AccountStore;
+import com.ixraro.newsdk.game.utils.CyLog;
+
+/**
+ * Shows the login or bind-account entry dialog. It keeps references to those dialogs so activity
+ * results can be forwarded to them.
+ */
+public class AccountPreActivity extends FragmentActivity {
+
+    public LoginIndexDialog loginIndexDialog;
+    public BindAccountDialog bindAccountDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentManager fm;
+        Bundle arguments = null;
+
+        String intentAction = getIntent().getStringExtra("IntentAction");
+        // A null IntentAction extra throws NullPointerException here. Unknown actions fall to
+        // default and show nothing.
+        switch (intentAction) {
+            case "IntentActionLogin":
+                LoginResult loginResult = AccountStore.getInstance(this).getLoginResult();
+                CyLog.i("loginResult: " + loginResult);
+                // With no stored login, the full login index is shown. Its arguments stay null.
+                if (loginResult == null) {
+                    fm = getSupportFragmentManager();
+                    LoginIndexDialog newFragment = new LoginIndexDialog();
+                    newFragment.setArguments(arguments);
+                    FragmentTransaction ft1 = fm.beginTransaction();
+                    ft1.add(newFragment, "LoginIndexDialog");
+                    ft1.show(newFragment);
+                    ft1.commitAllowingStateLoss();
+                    // Kept so onActivityResult can forward results to this dialog.
+                    loginIndexDialog = newFragment;
+                } else {
+                    arguments = new Bundle();
+                    arguments.putSerializable("IntentExtraLoginResult", loginResult);
+                    // Must be set before AutoLoginDialog is created. Its initData casts this
+                    // static listener to AutoLoginCallback to reach this activity.
+                    AutoLoginDialog.listener = new AutoLoginCallback(this);
+                    fm = getSupportFragmentManager();
+                    if (fm == null) {
+                        CyLog.e("FragmentManager is null");
+                        break;
+                    }
+
+                    DialogFragment newFragment = new AutoLoginDialog();
+                    newFragment.setArguments(arguments);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(newFragment, "AutoLoginDialog");
+                    ft.show(newFragment);
+                    ft.commitAllowingStateLoss();
+                }
+                break;
+            case "IntentActionBindAccount":
+                arguments = new Bundle();
+                fm = getSupportFragmentManager();
+                if (fm == null) {
+                    CyLog.e("FragmentManager is null");
+                    break;
+                }
+
+                BindAccountDialog newFragment1 = new BindAccountDialog();
+                newFragment1.setArguments(arguments);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(newFragment1, "BindAccountDialog");
+                ft.show(newFragment1);
+                ft.commitAllowingStateLoss();
+                bindAccountDialog = newFragment1;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CyLog.i("AccountActivity; requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
+        if (loginIndexDialog != null) {
+            loginIndexDialog.onActivityResult(requestCode, resultCode, data);
+        }
+        if (bindAccountDialog != null) {
+            bindAccountDialog.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
