@@ -10,7 +10,7 @@ public class UrlParamBuilder {
    * Joins the map entries as key=value, with the separator only between entries. Order follows the
    * map's iteration order. Keys are never encoded.
    */
-  public static String buildQuery(Map<String, Object> paramMap, String separator, boolean isUrlEncode) {
+  public static String build(Map<String, Object> paramMap, String separator, boolean isUrlEncode) {
     StringBuilder paramBuilder = new StringBuilder();
     // Counting against the size avoids a trailing separator. For example, {a=1, b=null} with "&"
     // gives "a=1&b=". An empty map gives "".
