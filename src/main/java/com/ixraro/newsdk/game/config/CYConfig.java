@@ -46,7 +46,7 @@ public class CYConfig {
         boolean result = true;
         try {
             CyLog.setDebug(debug);
-            AccountStore.getInstance(context).preferences.edit().putString("device_id", deviceId).apply();
+            AccountStore.getInstance(context).prefs.edit().putString("device_id", deviceId).apply();
             String json = CommonUtils.inputStreamToString(context.getAssets().open(ASSET_JSON_NAME));
             if (TextUtils.isEmpty(json)) {
                 return false;
@@ -62,12 +62,12 @@ public class CYConfig {
                     "guest,jianguo" : loginHorizontalConfig;
             // Only seed the stored login layouts when none has been saved yet
             if (TextUtils.isEmpty(AccountStore.getInstance(context).getLoginVerticalConfig())) {
-                AccountStore.getInstance(context).preferences.edit()
+                AccountStore.getInstance(context).prefs.edit()
                         .putString("login_vertical_config", loginVerticalConfig).apply();
             }
 
             if (TextUtils.isEmpty(AccountStore.getInstance(context).getLoginHorizontalConfig())) {
-                AccountStore.getInstance(context).preferences.edit()
+                AccountStore.getInstance(context).prefs.edit()
                         .putString("login_horizonal_config", loginHorizontalConfig).apply();
             }
 

@@ -86,7 +86,7 @@ public class GameHttp extends HttpBase {
 
                 // A device value the caller already put in the params wins. The configured id
                 // fills it only when absent or empty.
-                String did = request.getParams().get("device");
+                String did = (String) request.getParams().get("device");
                 if(TextUtils.isEmpty(did)) {
                     did = config.getDeviceId();
                 }

@@ -54,7 +54,7 @@ public class LoginTypeHttp extends GameHttp {
                         // An absent or empty list leaves the previously stored value in place; it
                         // is never cleared.
                         if (!TextUtils.isEmpty(vStr)) {
-                            AccountStore.getInstance(appContext).preferences.edit()
+                            AccountStore.getInstance(appContext).prefs.edit()
                                     .putString("login_vertical_config", vStr).apply();
                         }
                     }
@@ -71,7 +71,7 @@ public class LoginTypeHttp extends GameHttp {
                         if (!TextUtils.isEmpty(hStr)) {
                             // The key must stay spelled exactly as written here, because readers
                             // of this preference look it up by the same string.
-                            AccountStore.getInstance(appContext).preferences.edit()
+                            AccountStore.getInstance(appContext).prefs.edit()
                                     .putString("login_horizonal_config", hStr).apply();
                         }
                     }

@@ -405,7 +405,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
     /**
      * Has no isPreVersion check either. BindInfoModel reports to BindInfoCallback, which wraps
-     * BindAccountCallback.
+     * BindAccountInfoCallback.
      */
     @Override
     public void getBindInfo(Context context, OnSdkBindAccountInfoListener listener) {
@@ -416,7 +416,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
 
             FacebookAccountManager accountManager = FacebookAccountManager.INSTANCE;
-            BindAccountCallback callback = new BindAccountCallback((GameSdkImpl) BaseGameInterface.this);
+            BindAccountInfoCallback callback = new BindAccountInfoCallback((GameSdkImpl) BaseGameInterface.this);
             BindInfoCallback infoCallback = new BindInfoCallback(accountManager, callback);
             new BindInfoModel().getBindInfo(context, infoCallback);
         } catch (Exception e) {
@@ -474,7 +474,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             /* == 检查是否初始化成功 == */
             if (!isInitialized()) return;
 
-            setStoreRatingSdk(context, rateAppNow);
+            setStoreRating(context, rateAppNow);
         } catch (Exception e) {
             CyLog.e(e);
         }
@@ -486,7 +486,7 @@ public abstract class BaseGameInterface implements IGameInterface {
      * @param context
      * @param rateAppNow
      */
-    public abstract void setStoreRatingSdk(Context context, boolean rateAppNow);
+    public abstract void setStoreRating(Context context, boolean rateAppNow);
 
     /**
      * Skips the init check. Any exception yields 0, which cannot be told apart from a real count

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixraro.common.sdk.utils.ResourcesUtil;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.api.OnSdkGetFacebookUserInfoListener;
 import com.ixraro.newsdk.game.bean.BindResult;
@@ -266,8 +265,8 @@ public class GameSdkImpl extends BaseGameInterface {
         if(CYConfig.getInstance().isPreVersion()) {
             // Removed before the provider calls, so the stored login is gone even when a provider
             // logout fails.
-            AccountStore.getInstance(activity).sharedPreferences.edit().remove("login_result").apply();
-            AccountStore.getInstance(activity).sharedPreferences.edit().remove("user_id").apply();
+            AccountStore.getInstance(activity).prefs.edit().remove("login_result").apply();
+            AccountStore.getInstance(activity).prefs.edit().remove("user_id").apply();
 
             try {
                 GoogleLogin.instance.logout(activity);
@@ -279,16 +278,16 @@ public class GameSdkImpl extends BaseGameInterface {
                 LoginManager.getInstance().logOut();
                 // The Facebook ids are set to empty strings rather than removed.
                 // requestFacebookUserInfo treats an empty open id as not logged in.
-                AccountStore.getInstance(activity).sharedPreferences.edit().putString("facebook_open_id", "").apply();
-                AccountStore.getInstance(activity).sharedPreferences.edit().putString("facebook_unions_id", "").apply();
+                AccountStore.getInstance(activity).prefs.edit().putString("facebook_open_id", "").apply();
+                AccountStore.getInstance(activity).prefs.edit().putString("facebook_unions_id", "").apply();
             } catch (Exception e) {
                 e.printStackTrace();
                 CyLog.e(e);
             }
 
         }else {
-            AccountStore.getInstance(activity).sharedPreferences.edit().remove("login_result").apply();
-            AccountStore.getInstance(activity).sharedPreferences.edit().remove("user_id").apply();
+            AccountStore.getInstance(activity).prefs.edit().remove("login_result").apply();
+            AccountStore.getInstance(activity).prefs.edit().remove("user_id").apply();
             try {
                 GoogleLogin.instance.logout(activity);
 
@@ -297,8 +296,8 @@ public class GameSdkImpl extends BaseGameInterface {
 
                 CyLog.i("Facebook logout");
                 LoginManager.getInstance().logOut();
-                AccountStore.getInstance(activity).sharedPreferences.edit().putString("facebook_open_id", "").apply();
-                AccountStore.getInstance(activity).sharedPreferences.edit().putString("facebook_unions_id", "").apply();
+                AccountStore.getInstance(activity).prefs.edit().putString("facebook_open_id", "").apply();
+                AccountStore.getInstance(activity).prefs.edit().putString("facebook_unions_id", "").apply();
             } catch (Exception e) {
                 e.printStackTrace();
                 CyLog.e(e);
@@ -317,29 +316,29 @@ public class GameSdkImpl extends BaseGameInterface {
     public void setStoreRating(final Context activity, boolean isShowDialog) {
         if (isShowDialog) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(ResourcesUtil.getString("cy_string_text_like_title"));
+            builder.setMessage(ResourceUtils.getStringId("cy_string_text_like_title"));
             builder.setPositiveButton(
-                    ResourcesUtil.getString("cy_string_text_like_ok"),
+                    ResourceUtils.getStringId("cy_string_text_like_ok"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             CommonUtils2.openMarket(activity);
 
                             // Read-then-increment counter that starts at 0 when absent; for
                             // example, a third tap stores 3.
-                            int rating_ok_times = AccountStore.getInstance(activity).sharedPreferences
+                            int rating_ok_times = AccountStore.getInstance(activity).prefs
                                     .getInt("store_rating_ok_times", 0);
-                            AccountStore.getInstance(activity).sharedPreferences.edit()
+                            AccountStore.getInstance(activity).prefs.edit()
                                     .putInt("store_rating_ok_times", rating_ok_times + 1).apply();
                         }
                     }
             );
             builder.setNeutralButton(
-                    ResourcesUtil.getString("cy_string_text_like_cancel"),
+                    ResourceUtils.getStringId("cy_string_text_like_cancel"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            int rating_cancel_times = AccountStore.getInstance(activity).sharedPreferences
+                            int rating_cancel_times = AccountStore.getInstance(activity).prefs
                                     .getInt("store_rating_cancel_times", 0);
-                            AccountStore.getInstance(activity).sharedPreferences.edit()
+                            AccountStore.getInstance(activity).prefs.edit()
                                     .putInt("store_rating_cancel_times", rating_cancel_times + 1).apply();
                         }
                     }
@@ -362,9 +361,9 @@ public class GameSdkImpl extends BaseGameInterface {
             CyLog.ee("storeRatingType is null or empty");
             return 0;
         } else if ("ok".equals(storeRatingType)) {
-            return AccountStore.getInstance(context).sharedPreferences.getInt("store_rating_ok_times", 0);
+            return AccountStore.getInstance(context).prefs.getInt("store_rating_ok_times", 0);
         } else if ("cancel".equals(storeRatingType)) {
-            return AccountStore.getInstance(context).sharedPreferences.getInt("store_rating_cancel_times", 0);
+            return AccountStore.getInstance(context).prefs.getInt("store_rating_cancel_times", 0);
         } else {
             return 0;
         }
@@ -396,11 +395,11 @@ public class GameSdkImpl extends BaseGameInterface {
 
         FacebookManager instance = FacebookManager.INSTANCE;
         // Set on every call, even when the answer comes from storage and no login starts.
-        instance.loginForFacebookUserInfo = true;
+        instance.isLoginForFacebookUserInfo = true;
 
 
-        String faceBookOpenId = AccountStore.getInstance(context).sharedPreferences.getString("facebook_open_id", "");
-        String faceBookUnionsId = AccountStore.getInstance(context).sharedPreferences.getString("facebook_unions_id", "");
+        String faceBookOpenId = AccountStore.getInstance(context).prefs.getString("facebook_open_id", "");
+        String faceBookUnionsId = AccountStore.getInstance(context).prefs.getString("facebook_unions_id", "");
         if (TextUtils.isEmpty(faceBookOpenId)) {
             cb.onFail(ActionCode.LOGIN_FAIL.getCode(), "Facebook not login");
         } else if (!TextUtils.isEmpty(faceBookUnionsId)) {

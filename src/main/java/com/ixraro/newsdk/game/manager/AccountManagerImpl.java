@@ -29,7 +29,7 @@ import com.twitter.sdk.android.core.TwitterCore;
  * Base account manager. The login, switch and Yjcode entry points do nothing here and are filled
  * in by subclasses. Logout, routing of activity results and binding are shared.
  */
-public class AccountManagerImpl implements IAccountManagerInterface {
+public abstract class AccountManagerImpl implements IAccountManagerInterface {
 
     @Override
     public void login(Context context) {
@@ -65,8 +65,8 @@ public class AccountManagerImpl implements IAccountManagerInterface {
     public void logout(Context context) {
         // The local session keys are removed before the try block, so they are cleared even when a
         // third-party logout throws.
-        AccountStore.getInstance(context).preferences.edit().remove("login_result").apply();
-        AccountStore.getInstance(context).preferences.edit().remove("user_id").apply();
+        AccountStore.getInstance(context).prefs.edit().remove("login_result").apply();
+        AccountStore.getInstance(context).prefs.edit().remove("user_id").apply();
 
         // One try block covers every provider. If the Google or Twitter logout throws, the
         // Facebook logout and the blanking of the stored Facebook ids are skipped, and the
@@ -79,8 +79,8 @@ public class AccountManagerImpl implements IAccountManagerInterface {
             CyLog.i("Facebook logout");
             LoginManager.getInstance().logOut();
             // The Facebook ids are overwritten with empty strings rather than removed.
-            AccountStore.getInstance(context).preferences.edit().putString("facebook_open_id", "").apply();
-            AccountStore.getInstance(context).preferences.edit().putString("facebook_unions_id", "").apply();
+            AccountStore.getInstance(context).prefs.edit().putString("facebook_open_id", "").apply();
+            AccountStore.getInstance(context).prefs.edit().putString("facebook_unions_id", "").apply();
         } catch (Exception e) {
             e.printStackTrace();
             CyLog.e(e);
@@ -109,7 +109,7 @@ public class AccountManagerImpl implements IAccountManagerInterface {
             + resultCode);
         // The third-party dispatcher sees every result first, before the RESULT_OK and null filter
         // below, so its flows also receive cancellations.
-        ThirdAccountDispatcher.instance.onActivityResult(context, requestCode, resultCode, data);
+        ThirdAccountDispatcher.instance.onActivityResult2(context, requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
@@ -168,38 +168,59 @@ public class AccountManagerImpl implements IAccountManagerInterface {
         }
 
         ThirdAccountDispatcher.instance.login(context, type, ThirdAccountRequestType.TYPE_BIND,
-            true, new OnResultCallback() {
-                @Override
-                public void onSuccess(Object o) {
-                    BindResult result = (BindResult) o;
-                    // The result's name is passed in the unionId position of logBindAccount.
-                    LoginLogger.logBindAccount(context, type, true, result.getOpenId(), result.getName(),
-                        result.getEmail(), result.getGender(), result.getAgerange());
-                    callback.onSuccess(result);
-                }
+            true, new BindAccountCallback(this, context, type, callback));
+    }
 
-                @Override
-                public void onError(ApiException2 d) {
-                    // On failure, every account field in the bind log is "-1".
-                    LoginLogger.logBindAccount(context, type, false, "-1", "-1", "-1", "-1", "-1");
-                    callback.onError(d);
-                }
-            });
+    public static class BindAccountCallback implements OnResultCallback {
+        public final Context context;
+        public final SDKLoginType type;
+        public final OnResultCallback callback;
+
+        public BindAccountCallback(AccountManagerImpl manager, Context context, SDKLoginType type,
+                                   OnResultCallback callback) {
+            this.context = context;
+            this.type = type;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            BindResult result = (BindResult) o;
+            // The result's name is passed in the unionId position of logBindAccount.
+            LoginLogger.logBindAccount(context, type, true, result.getOpenId(), result.getName(),
+                result.getEmail(), result.getGender(), result.getAgerange());
+            callback.onSuccess(result);
+        }
+
+        @Override
+        public void onError(ApiException2 d) {
+            // On failure, every account field in the bind log is "-1".
+            LoginLogger.logBindAccount(context, type, false, "-1", "-1", "-1", "-1", "-1");
+            callback.onError(d);
+        }
     }
 
     @Override
     public void getBindInfo(Context context, final OnResultCallback<BindAccountInfo> callback) {
-        new BindInfoModel().getBindInfo(context, new OnResultCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                BindAccountInfo info = (BindAccountInfo) o;
-                callback.onSuccess(info);
-            }
+        new BindInfoModel().getBindInfo(context, new BindInfoCallback(this, callback));
+    }
 
-            @Override
-            public void onError(ApiException2 d) {
-                callback.onError(d);
-            }
-        });
+    public static class BindInfoCallback implements OnResultCallback {
+        public final OnResultCallback callback;
+
+        public BindInfoCallback(AccountManagerImpl manager, OnResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            BindAccountInfo info = (BindAccountInfo) o;
+            callback.onSuccess(info);
+        }
+
+        @Override
+        public void onError(ApiException2 d) {
+            callback.onError(d);
+        }
     }
 }

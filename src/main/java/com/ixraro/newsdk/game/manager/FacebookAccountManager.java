@@ -65,31 +65,44 @@ public class FacebookAccountManager extends AccountManagerImpl {
             type,
             ThirdAccountRequestType.TYPE_SWITCH,
             true,
-            new OnResultCallback() {
-                @Override
-                public void onSuccess(Object object) {
-                    LoginResult loginResult = (LoginResult) object;
-                    CyLog.i("switchAccount onSuccess; loginResult = " + loginResult);
-
-                    // The new user id is saved before logging, because logSwitchAccount reads the
-                    // user id from AccountStore and so reports the new account.
-                    AccountStore.getInstance(context).saveLoginResult(loginResult);
-                    AccountStore.getInstance(context).saveUserId(loginResult.getId());
-
-                    LoginLogger.logSwitchAccount(context, type, true);
-                    callback.onSuccess(loginResult);
-                }
-
-                @Override
-                public void onError(ApiException2 e) {
-                    // On error the stored account is left unchanged, so the log carries the
-                    // previous user id.
-                    CyLog.e("switchAccount onError; error = " + e);
-                    LoginLogger.logSwitchAccount(context, type, false);
-                    callback.onError(e);
-                }
-            }
+            new SwitchAccountCallback(this, context, type, callback)
         );
+    }
+
+    public static class SwitchAccountCallback implements OnResultCallback {
+        public final Context context;
+        public final SDKLoginType type;
+        public final OnResultCallback callback;
+
+        public SwitchAccountCallback(FacebookAccountManager manager, Context context, SDKLoginType type,
+                                     OnResultCallback callback) {
+            this.context = context;
+            this.type = type;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            LoginResult loginResult = (LoginResult) object;
+            CyLog.i("switchAccount onSuccess; loginResult = " + loginResult);
+
+            // The new user id is saved before logging, because logSwitchAccount reads the
+            // user id from AccountStore and so reports the new account.
+            AccountStore.getInstance(context).saveLoginResult(loginResult);
+            AccountStore.getInstance(context).saveUserId(loginResult.getId());
+
+            LoginLogger.logSwitchAccount(context, type, true);
+            callback.onSuccess(loginResult);
+        }
+
+        @Override
+        public void onError(ApiException2 e) {
+            // On error the stored account is left unchanged, so the log carries the
+            // previous user id.
+            CyLog.e("switchAccount onError; error = " + e);
+            LoginLogger.logSwitchAccount(context, type, false);
+            callback.onError(e);
+        }
     }
 
     public final void loginInternal(final Context context, final boolean newAccount, final boolean forever,
@@ -105,7 +118,7 @@ public class FacebookAccountManager extends AccountManagerImpl {
         // Example: with device id "abc", a new-account login uses "abc@" followed by a random
         // UUID.
         String uuid = AccountStore.getInstance(context).getDeviceId();
-        String lastUuid = AccountStore.getInstance(context).preferences.getString("register_device_id", "");
+        String lastUuid = AccountStore.getInstance(context).prefs.getString("register_device_id", "");
 
         //1. 普通登陆：优先使用已保存的注册设备id，如无则使用设备id加随机UUID
         //2. 新账号登陆：使用设备id加随机UUID
@@ -126,7 +139,7 @@ public class FacebookAccountManager extends AccountManagerImpl {
 
         // The chosen id is saved on every attempt. A later plain or forever login reuses it, and a
         // new-account login replaces it.
-        AccountStore.getInstance(context).preferences.edit().putString("register_device_id", uuid).apply();
+        AccountStore.getInstance(context).prefs.edit().putString("register_device_id", uuid).apply();
 
         // Only the forever branch can reach this with an empty id, when no id was saved and the
         // device id is empty. The other branches always append "@" and a UUID.

@@ -56,8 +56,8 @@ public class YjcodeAccountManager extends AccountManagerImpl {
         YjCodeLoginModel model = new YjCodeLoginModel();
         StringForwardCallback forwardCallback = new StringForwardCallback(model, callback);
         // The lookup key is the stored user id.
-        GameHttp.sendQuery(context,
-            RequestFactory.create("/foreign/V3/yjcode/findbycyid", "POST")
+        GameHttp.requestPlain(context,
+            RequestFactory.newBuilder("/foreign/V3/yjcode/findbycyid", "POST")
                 .addParam("cyid", AccountStore.getInstance(context).getUserId()).Build(),
             new PlainResponseCallback(forwardCallback, context));
     }
@@ -78,8 +78,8 @@ public class YjcodeAccountManager extends AccountManagerImpl {
         // The device is sent as the device id and the app id joined by "#", for example
         // "abc#1001".
         String device = AccountStore.getInstance(context).getDeviceId() + "#" + CYConfig.getInstance().getAppId();
-        GameHttp.send(context,
-            RequestFactory.create("/foreign/V3/yjcode/create", "POST")
+        GameHttp.requestWithDevice(context,
+            RequestFactory.newBuilder("/foreign/V3/yjcode/create", "POST")
                 .addParam("cyid", AccountStore.getInstance(context).getUserId()).addParam("password", password)
                 .addParam("device", device).addParam("system", "android").Build(),
             new ObjectResponseCallback(forwardCallback, context));
@@ -100,8 +100,8 @@ public class YjcodeAccountManager extends AccountManagerImpl {
         String device = AccountStore.getInstance(context).getDeviceId() + "#" + CYConfig.getInstance().getAppId();
         // Unlike create, this request is parsed with StringResponseCallback and forwarded through
         // TextForwardCallback.
-        GameHttp.send(context,
-            RequestFactory.create("/foreign/V3/yjcode/updatepwd", "POST")
+        GameHttp.requestWithDevice(context,
+            RequestFactory.newBuilder("/foreign/V3/yjcode/updatepwd", "POST")
                 .addParam("cyid", AccountStore.getInstance(context).getUserId()).addParam("password", password)
                 .addParam("device", device).addParam("system", "android").Build(),
             new StringResponseCallback(forwardCallback, context));

@@ -45,7 +45,7 @@ public class EmailLoginCallback implements OnResultCallback {
         model.mainHandler.post(new NotifySuccessTask(model, callback, loginResult));
         // The email is kept under the "email" key, in addition to the login result and user id
         // saved next.
-        AccountStore.getInstance(context).sharedPreferences.edit().putString("email", email).apply();
+        AccountStore.getInstance(context).prefs.edit().putString("email", email).apply();
         model.saveLoginResult(context, loginResult);
         MbiCore.printPageButLog(context, "newemail_login", "success", email, "-1");
         // false, as in every completion event; true is used when an attempt starts, as in

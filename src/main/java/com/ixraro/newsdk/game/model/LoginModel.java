@@ -72,7 +72,7 @@ public class LoginModel extends BaseAccountModel {
                 XIAN_SHANG = "/foreign/V3/yjcode/loginguest";
             }
         } else {
-            deviceId = AccountStore.getInstance(context).sharedPreferences.getString("register_device_id", "");
+            deviceId = AccountStore.getInstance(context).prefs.getString("register_device_id", "");
         }
 
         Request request = new Request.Builder().setPath(XIAN_SHANG).setMethod("POST")
@@ -97,7 +97,7 @@ public class LoginModel extends BaseAccountModel {
                     public void onError(ApiException2 error) {
                         mainHandler.post(new NotifyErrorTask(LoginModel.this, callback, error));
                         MbiCore.printPageButLog(context, "newemail_login", "fail", "-1", error.toString());
-                        LoginLogger.sendLoginEvent(context, type.getLoginTypeName(), false, error.getErrorMessage());
+                        LoginLogger.sendLoginEvent(context, type.getLoginTypeName(), false, error.getError());
                     }
 
                     @Override

@@ -52,7 +52,7 @@ public class RegisterEmailCallback implements OnResultCallback {
             model.mainHandler.post(new NotifySuccessTask(model, callback, loginResult));
             // Does the same stores as BaseAccountModel.saveLoginResult, plus the "email" key as in
             // EmailLoginCallback.
-            AccountStore.getInstance(context).sharedPreferences.edit().putString("email", email).apply();
+            AccountStore.getInstance(context).prefs.edit().putString("email", email).apply();
             AccountStore.getInstance(context).saveLoginResult(loginResult);
             AccountStore.getInstance(context).saveUserId(loginResult.getId());
         }

@@ -49,8 +49,8 @@ public class AccountPreActivity extends FragmentActivity {
                     arguments = new Bundle();
                     arguments.putSerializable("IntentExtraLoginResult", loginResult);
                     // Must be set before AutoLoginDialog is created. Its initData casts this
-                    // static listener to AutoLoginCallback to reach this activity.
-                    AutoLoginDialog.listener = new AutoLoginCallback(this);
+                    // static listener to AccountPreAutoLoginListener to reach this activity.
+                    AutoLoginDialog.listener = new AccountPreAutoLoginListener(this);
                     fm = getSupportFragmentManager();
                     if (fm == null) {
                         CyLog.e("FragmentManager is null");

@@ -17,13 +17,13 @@ public class AppleLoginJsCallback implements ValueCallback {
         String str = (String) obj;
         CyLog.i("evaluateJavascript result = " + String.valueOf(str));
         // evaluateJavascript returns JSON text, so only a script boolean true matches. A null, a
-        // quoted string or anything else shows fallbackView. 0 is VISIBLE and 8 is GONE.
+        // quoted string or anything else shows errorLayout. 0 is VISIBLE and 8 is GONE.
         if ("true".equals(str)) {
-            this.activity.contentView.setVisibility(0);
-            this.activity.fallbackView.setVisibility(8);
+            this.activity.webView.setVisibility(0);
+            this.activity.errorLayout.setVisibility(8);
             return;
         }
-        this.activity.contentView.setVisibility(8);
-        this.activity.fallbackView.setVisibility(0);
+        this.activity.webView.setVisibility(8);
+        this.activity.errorLayout.setVisibility(0);
     }
 }

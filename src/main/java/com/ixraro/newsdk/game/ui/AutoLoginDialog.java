@@ -57,11 +57,11 @@ public class AutoLoginDialog extends BaseDialogFragment {
     @Override
     public void initData() {
         // Null arguments mean no stored login to replay. This path requires listener to be an
-        // AutoLoginCallback created by AccountPreActivity, or the cast throws.
+        // AccountPreAutoLoginListener created by AccountPreActivity, or the cast throws.
         if (this.getArguments() == null) {
             // 自动登录失败，改为显示登录首页
             CyLog.e("自动登录失败");
-            AccountPreActivity activity = ((AutoLoginCallback) AutoLoginDialog.listener).activity;
+            AccountPreActivity activity = ((AccountPreAutoLoginListener) AutoLoginDialog.listener).activity;
             FragmentManager fm = activity.getSupportFragmentManager();
             LoginIndexDialog newFragment = new LoginIndexDialog();
             newFragment.setArguments(null);
@@ -108,7 +108,7 @@ public class AutoLoginDialog extends BaseDialogFragment {
                     Intent intent = new Intent();
                     intent.putExtra("IntentResultLogin", loginResult);
                     // A null loginResult is still delivered under "IntentResultLogin".
-                    deliverResult(intent);
+                    finishWithResult(intent);
                 }
             }, 2000);
         }

@@ -188,7 +188,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         String msg = null;
         if (e instanceof ServerException) {
             ServerException e1 = (ServerException) e;
-            msg = e1.getErrorMessage();
+            msg = e1.getError();
         } else if (e instanceof GenericApiException) {
             GenericApiException e1 = (GenericApiException) e;
             msg = e1.getMessage();

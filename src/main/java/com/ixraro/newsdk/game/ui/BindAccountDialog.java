@@ -196,7 +196,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
 
         };
         model.showLoadingDialog(activity);
-        ThirdAccountDispatcher.INSTANCE.login(activity, typePkgId, ThirdAccountRequestType.TYPE_BIND,true, new BindThirdAccountCallback(model, originalCallback, activity, typePkgId));
+        ThirdAccountDispatcher.instance.login(activity, typePkgId, ThirdAccountRequestType.TYPE_BIND,true, new BindThirdAccountCallback(model, originalCallback, activity, typePkgId));
     }
 
     @Override
@@ -282,6 +282,6 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only once initData has created accountModel.
         if(accountModel != null)
-        ThirdAccountDispatcher.INSTANCE.onActivityResult(activity, requestCode, resultCode, data);
+        ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
     }
 }

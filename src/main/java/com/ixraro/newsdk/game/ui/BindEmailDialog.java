@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
-import com.ixraro.newsdk.game.model.BindEmailHttpCallback;
 import com.ixraro.newsdk.game.model.BindInfoModel;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
@@ -86,7 +85,7 @@ public class BindEmailDialog extends BaseDialogFragment implements FragmentResul
                 transaction.commitAllowingStateLoss();
             }
         } else if (v.getId() == ResourceUtils.getIdResId("bindemail_tv_forgetPasswd")) {
-            UpdatePasswordDialog.show(getParentFragmentManager(),null);
+            UpdatePasswordDialog.showDialog(getParentFragmentManager(),null);
         }
     }
 
@@ -105,7 +104,7 @@ public class BindEmailDialog extends BaseDialogFragment implements FragmentResul
 
         model.showLoadingDialog(activity);
         MbiCore.printPageButLog(activity,"bind_email", "submit", account, "-1" );
-        EmailLoginHttp.loginByEmail(activity, account, passwd, true, new BindEmailHttpCallback(model, callback, activity, account));
+        EmailLoginHttp.loginByEmail(activity, account, passwd, true, new com.ixraro.newsdk.game.model.BindEmailCallback(model, callback, activity, account));
     }
 
     @Override

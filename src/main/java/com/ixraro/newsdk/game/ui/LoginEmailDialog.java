@@ -213,7 +213,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
             transaction.commitAllowingStateLoss();
 
         } else if (view.getId() == ResourceUtils.getIdResId("loginemail_tv_forgetPasswd")) {  // 忘记密码
-            UpdatePasswordDialog.show(getParentFragmentManager(), null);
+            UpdatePasswordDialog.showDialog(getParentFragmentManager(), null);
         } else if (view.getId() == ResourceUtils.getIdResId("loginemail_layout_bottom_1")) {
             loginWithType(loginTypes.get(0));
         } else if (view.getId() == ResourceUtils.getIdResId("loginemail_layout_bottom_2")) {
@@ -241,8 +241,8 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
                 loginModel.loginThirdAccount(activity , SDKLoginType.TYPE_APPLE , this);
                 break;
             case "guest":
-                // Guest login runs only after the user confirms in ConfirmDialog.
-                new ConfirmDialog(activity, new ConfirmDialog.ConfirmListener() {
+                // Guest login runs only after the user confirms in RemindTouristDialog.
+                new RemindTouristDialog(activity, new RemindTouristDialog.Listener() {
                     @Override
                     public void onConfirm() {
                         loginModel.loginTourist(activity , SDKLoginType.TYPE_TOURIST.getLoginTypeName() , LoginEmailDialog.this);
@@ -330,7 +330,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
         // Third-party results are forwarded only after initData has created loginModel. Results
         // that arrive earlier are logged and dropped.
         if (null != loginModel) {
-            ThirdAccountDispatcher.INSTANCE.onActivityResult2(activity , requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult2(activity , requestCode, resultCode, data);
         }
     }
 

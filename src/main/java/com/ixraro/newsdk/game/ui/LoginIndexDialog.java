@@ -219,13 +219,13 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
             case "guest":
                 // Tourist login only starts after the user confirms. Dismissing the confirm dialog
                 // sends nothing.
-                ConfirmDialog.ConfirmListener confirmListener = new ConfirmDialog.ConfirmListener() {
+                RemindTouristDialog.Listener confirmListener = new RemindTouristDialog.Listener() {
                     @Override
                     public void onConfirm() {
                         loginManager.loginTourist(activity, SDKLoginType.TYPE_TOURIST.getLoginTypeName(), LoginIndexDialog.this);
                     }
                 };
-                ConfirmDialog confirmDialog = new ConfirmDialog(activity, confirmListener);
+                RemindTouristDialog confirmDialog = new RemindTouristDialog(activity, confirmListener);
                 confirmDialog.show();
                 break;
             case "apple":
@@ -244,7 +244,7 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
         super.onActivityResult(requestCode, resultCode, data);
         CyLog.i("LoginIndexDialog; requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         if (loginManager != null) {
-            ThirdAccountDispatcher.INSTANCE.onActivityResult2(activity, requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
         }
     }
 

@@ -118,8 +118,8 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
                 //获取验证码
                 registerModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "sign_up_membership", "get_verification", email, "-1");
-                LoginLogger.log(activity, "registerEmail", true, "");
-                EmailCodeHttp.sendVerifyCode(activity, email, "3", new SendCodeCallback(registerModel, sendCodeCallback, activity));
+                LoginLogger.sendLoginEvent(activity, "registerEmail", true, "");
+                EmailCodeHttp.sendEmailCode(activity, email, "3", new SendCodeCallback(registerModel, sendCodeCallback, activity));
             }
         } else if (v.getId() == ResourceUtils.getIdResId("register_tv_register")) {
             // Only registering needs the agreement box. Requesting a code does not check it.

@@ -190,9 +190,9 @@ public class SwitchAccountDialog extends BaseDialogFragment {
                     // empty JSON array.
                     if (!list.isEmpty()) {
                         String json = new Gson().toJson(list);
-                        accountStore.sharedPreferences.edit().putString("historical_account_list", json).apply();
+                        accountStore.prefs.edit().putString("historical_account_list", json).apply();
                     } else {
-                        accountStore.sharedPreferences.edit().remove("historical_account_list").apply();
+                        accountStore.prefs.edit().remove("historical_account_list").apply();
                     }
                     // position comes from this getView call. The listener is set again on every
                     // call, so a reused row gets the current index.

@@ -126,8 +126,8 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
                 }
             };
             // The model reports invalid input itself; only a valid email starts the request
-            if (!accountModel.isEmailInvalid(activity, email, callback)) {
-                accountModel.showLoading(activity);
+            if (!accountModel.validateEmail(activity, email, callback)) {
+                accountModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "reset_password", "get_verification", email, "-1");
                 EmailCodeHttp.sendEmailCode(activity, email, "4", new ForwardResultCallback(accountModel, callback));
             }
@@ -137,13 +137,13 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
             String password = passwordInput.getText().toString();
             // As with the code request, the model reports invalid input to this dialog. Only valid
             // input sends the request.
-            if (!accountModel.isResetInputInvalid(activity, email, vcode, password, this)) {
-                accountModel.showLoading(activity);
+            if (!accountModel.validateEmailAndCode(activity, email, vcode, password, this)) {
+                accountModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "reset_password", "reset_password", email, "-1");
                 // This dialog is passed into the callback chain, so the server result ends up in
                 // this class's onSuccess/onError.
                 ResetPasswordCallback resetCallback = new ResetPasswordCallback(accountModel, this, activity, email);
-                GameHttp.request(activity,
+                GameHttp.requestPlain(activity,
                         new Request.Builder().setPath("/foreign/V3/update/emailpwdNobinding").setMethod("POST")
                         .addParam("email", email).addParam("verifycode", vcode).addParam("newPassword", password).Build(),
                         new SuccessOnlyCallback(resetCallback, activity));
@@ -178,7 +178,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
      * run after the host saved its state, but then the dialog may not come back if that state is
      * restored.
      */
-    public static void show(FragmentManager fm, Bundle args) {
+    public static void showDialog(FragmentManager fm, Bundle args) {
         DialogFragment fragment = new UpdatePasswordDialog();
         fragment.setArguments(null);
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class CommonUtils2 {
-    public static long lastActionTime = 0;
-    public static int actionCount = 0;
+    public static long lastClickTime = 0;
+    public static int lastClickViewId = 0;
 
     /**
      * Opens this app's own store page. No new-task flag is added, so the context should be an

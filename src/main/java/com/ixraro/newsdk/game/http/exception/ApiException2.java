@@ -14,9 +14,10 @@ public class ApiException2 extends Exception {
     }
 
     /**
-     * Code stays at 0, and Exception.getMessage() is null; only the message field holds the text.
+     * Code stays at 0.
      */
     public ApiException2(String error) {
+        super(error);
         this.message = error;
     }
 

@@ -26,7 +26,7 @@ public class BindCallback implements OnResultCallback {
     @Override
     public void onSuccess(Object data) {
         BindResult bindResult = (BindResult) data;
-        CyLog.i(StringBuilderUtil.create("bindThirdAccount onSuccess; bindResult = ").append(bindResult.toString()).toString());
+        CyLog.i(StringBuilderUtil.newBuilder("bindThirdAccount onSuccess; bindResult = ").append(bindResult.toString()).toString());
 
         // 补全第三方账号信息
         bindResult.setEmail(loginResult.getEmail());
@@ -42,7 +42,7 @@ public class BindCallback implements OnResultCallback {
 
     @Override
     public void onError(ApiException2 error) {
-        CyLog.e(StringBuilderUtil.create("bindThirdAccount onError; error = ").append(error.toString()).toString());
+        CyLog.e(StringBuilderUtil.newBuilder("bindThirdAccount onError; error = ").append(error.toString()).toString());
 
         callback.onError(error);
     }

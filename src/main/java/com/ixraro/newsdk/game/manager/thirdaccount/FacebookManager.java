@@ -74,7 +74,7 @@ public class FacebookManager extends ThirdAccountManager{
 
                 @Override
                 public void onError(FacebookException error) {
-                    CyLog.e(StringBuilderUtil.create("Facebook login failed; error = ").append(error.toString()).toString());
+                    CyLog.e(StringBuilderUtil.newBuilder("Facebook login failed; error = ").append(error.toString()).toString());
                     callback.onError(new GenericApiException(ActionCode.LOGIN_FAIL.getCode(),
                             context.getString(ResourceUtils.getStringId("cy_string_tip_facebook_login_failed"))));
                 }

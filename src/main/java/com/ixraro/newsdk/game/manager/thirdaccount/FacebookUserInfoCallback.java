@@ -21,6 +21,6 @@ public class FacebookUserInfoCallback implements OnResultCallback {
 
     @Override
     public void onError(ApiException2 error) {
-        listener.onFail(error.getCode(), error.getErrorMessage());
+        listener.onFail(error.getCode(), error.getError());
     }
 }

@@ -50,7 +50,7 @@ public class ThirdAccountDispatcher {
             googleInitialized = false;
         }
 
-        FacebookManager facebookManager = FacebookManager.instance;
+        FacebookManager facebookManager = FacebookManager.INSTANCE;
         CyLog.i("Facebook init");
         // The Facebook callback manager is created every time, whatever the config says.
         facebookManager.callbackManager = CallbackManager.Factory.create();
@@ -120,14 +120,14 @@ public class ThirdAccountDispatcher {
                         CyLog.i("Facebook logout");
                         LoginManager.getInstance().logOut();
                         // Clears the stored Facebook ids by writing empty strings.
-                        AccountStore.getInstance(context).preferences.edit().putString("facebook_open_id", "").apply();
-                        AccountStore.getInstance(context).preferences.edit().putString("facebook_unions_id", "").apply();
+                        AccountStore.getInstance(context).prefs.edit().putString("facebook_open_id", "").apply();
+                        AccountStore.getInstance(context).prefs.edit().putString("facebook_unions_id", "").apply();
                     }
-                    FacebookManager.instance.start(context, type, new CallbackWrapper(onResultCallback));
+                    FacebookManager.INSTANCE.start(context, type, new CallbackWrapper(onResultCallback));
                     break;
                 case TYPE_APPLE:
                     // logoutFirst has no effect for Apple.
-                    AppleLoginManager.instance.start(context, type, new CallbackWrapper<>(onResultCallback));
+                    AppleLoginManager.INSTANCE.start(context, type, new CallbackWrapper<>(onResultCallback));
                     break;
                 default:
                     CyLog.e("sdkLoginType is not matching");
@@ -156,10 +156,10 @@ public class ThirdAccountDispatcher {
                     TwitterLogin.instance.onActivityResult(context, requestCode, resultCode, data);
                     break;
                 case TYPE_FACEBOOK:
-                    FacebookManager.instance.onActivityResult(context, requestCode, resultCode, data);
+                    FacebookManager.INSTANCE.onActivityResult(context, requestCode, resultCode, data);
                     break;
                 case TYPE_APPLE:
-                    AppleLoginManager.instance.onActivityResult(context, requestCode, resultCode, data);
+                    AppleLoginManager.INSTANCE.onActivityResult(context, requestCode, resultCode, data);
                     break;
                 default:
                     CyLog.e("sdkLoginType is not matching");
