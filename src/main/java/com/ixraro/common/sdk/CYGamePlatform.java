@@ -40,7 +40,7 @@ public class CYGamePlatform {
     }
 
     public static ConfigInterface config() {
-        return CORE.sdkImpl.config;
+        return CORE.sdkImpl.configInterface;
     }
 
     public static LifecycleInterface lifecycle() {

@@ -17,6 +17,7 @@ import com.ixraro.common.sdk.http.HttpCore;
 import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.http.factory.ForwardListener;
 import com.ixraro.common.sdk.http.service.IpService;
+import com.ixraro.common.sdk.http.service.IpListener;
 import com.ixraro.common.sdk.utils.AdIdCallback;
 import com.ixraro.common.sdk.utils.AdIdFetcher;
 import com.ixraro.common.sdk.utils.CommonLog;
@@ -142,7 +143,7 @@ public class PlatformConfig {
         HttpCore.requestBilling(context, new Request.Builder()
                 .setPath("/billing/cyou/sys/ip.json")
                 .setMethod("GET")
-                .Build(), new IpService.IpListener(ipService, forwardListener));
+                .Build(), new IpListener(ipService, forwardListener));
     }
 
     /**

@@ -40,11 +40,11 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
    * Holds the channel first (if it loaded), then every registered plugin in registration order.
    * That order is the call order for every dispatch over bases.
    */
-  public List bases = new ArrayList(); //渠道和插件
+  public List<TemplateBase> bases = new ArrayList<>(); //渠道和插件
   /**
    * Holds only what register() added, so it is always bases minus the channel.
    */
-  public List plugins = new ArrayList(); //插件
+  public List<TemplatePlugin> plugins = new ArrayList<>(); //插件
 
   /**
    * Stays null unless the MbiCore class is present at runtime.

@@ -28,6 +28,7 @@ import com.ixraro.common.sdk.http.factory.GoodsListFactory;
 import com.ixraro.common.sdk.http.factory.JsonCheckListener;
 import com.ixraro.common.sdk.http.factory.VersionConfigFactory;
 import com.ixraro.common.sdk.http.service.ServerListService;
+import com.ixraro.common.sdk.http.service.ServerListListener;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.common.sdk.utils.SignUtils;
@@ -93,7 +94,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                             // reports as INIT_FAILED_4012.
                             new VersionConfigFactory(activity.getApplicationContext(), channelDispatcher, new VersionCheckListener((SdkCore) AbstractSdkHandler.this, activity)).requestConfig();
                         } catch (Exception e) {
-                            ExceptionLogger.log("initSDK fail，channel init exception：", e);
+                            ExceptionLogger.logException("initSDK fail，channel init exception：", e);
                             // A failure to build or start the config request is reported as
                             // INIT_FAILED_4012. The return skips the "end" log, so that log only
                             // appears on the other paths.
@@ -198,7 +199,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                     CommonLog.i("exit() start");
                     // The config chooses between the channel's own exit flow and exiting the game
                     // without a dialog.
-                    if (platformConfig.getChannelParam().useChannelExit) {
+                    if (platformConfig.getChannelParam().exitDialog) {
                         channelDispatcher.exit();
                     } else {
                         handleDispatcher.exitGameNoDialog();
@@ -273,7 +274,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                     CommonLog.i("gameEvent() start");
                     // The event is logged against the activity held by the dispatcher, not the
                     // activity passed to this method.
-                    MbiCore.printGameEventLog(channelDispatcher.handleDispatcher.getActivity(), eventName);
+                    MbiCore.printGameEventLog(channelDispatcher.mbiPlugin.getActivity(), eventName);
                     CommonLog.i("gameEvent() end");
                 }
             });
@@ -790,7 +791,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                             new Request.Builder().setPath("/billing/cyou/serverlist/query.json").setMethod("GET")
                                     .addParam("app_version", CommonUtils.getAppVersionName(activity))
                                     .addParam("time", Long.valueOf(System.currentTimeMillis())).addParam("os", "android")
-                                    .Build(), new ServerListService.ServerListCallback(serverListService, checkListener));
+                                    .Build(), new ServerListListener(serverListService, checkListener));
                     CommonLog.i("getHost() end");
                 }
             });

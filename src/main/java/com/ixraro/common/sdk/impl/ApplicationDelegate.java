@@ -16,7 +16,7 @@ import com.ixraro.common.sdk.dispatcher.ExceptionLogger;
 import com.ixraro.common.sdk.dispatcher.SdkDispatcher;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
-import com.ixraro.common.sdk.utils.ResourcesUtil;
+import com.ixraro.newsdk.game.utils.ResourceUtils;
 
 /**
  * Routes Application callbacks into the SDK. attachBaseContext must run before onAppCreate,
@@ -62,7 +62,7 @@ public class ApplicationDelegate implements ApplicationInterface {
             gameInfo.setRoleInfo(new RoleInfo());
 
             //资源初始化
-            ResourcesUtil.init(application);
+            ResourceUtils.init(application);
             //生命周期代理类
             lifecycle = new LifecycleImpl(dispatcher);
             //配置类

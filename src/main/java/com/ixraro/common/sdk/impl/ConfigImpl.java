@@ -113,22 +113,22 @@ public class ConfigImpl implements ConfigInterface {
     @Override
     public boolean isExistDialog() {
         // These capability flags are plain ChannelParam fields read as they stand.
-        return platformConfig.getChannelParam().existDialog;
+        return platformConfig.getChannelParam().exitDialog;
     }
 
     @Override
     public boolean isExistLogout() {
-        return platformConfig.getChannelParam().existLogout;
+        return platformConfig.getChannelParam().logout;
     }
 
     @Override
     public boolean isExistSwitchAccount() {
-        return platformConfig.getChannelParam().existSwitchAccount;
+        return platformConfig.getChannelParam().switchUser;
     }
 
     @Override
     public boolean isExistUserCenter() {
-        return platformConfig.getChannelParam().existUserCenter;
+        return platformConfig.getChannelParam().userCenter;
     }
 
     @Override

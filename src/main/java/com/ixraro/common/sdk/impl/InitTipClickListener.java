@@ -41,11 +41,11 @@ public class InitTipClickListener implements OnTipViewClickListener {
         // Without warnTipInfo the warning dialog is still shown, but none of its texts are set
         // here.
         if (warnTipInfo != null) {
-            privacyDialog.tipView.setTvTitle(warnTipInfo.warnTitle);
+            privacyDialog.noticeView.setTvTitle(warnTipInfo.warnTitle);
 
-            privacyDialog.tipView.setTvBody(warnTipInfo.warnContent);
-            privacyDialog.tipView.setBtnOkText(warnTipInfo.warnBackText);
-            privacyDialog.tipView.setBtnCancelText(warnTipInfo.warnExitText);
+            privacyDialog.noticeView.setTvBody(warnTipInfo.warnContent);
+            privacyDialog.noticeView.setBtnOkText(warnTipInfo.warnBackText);
+            privacyDialog.noticeView.setBtnCancelText(warnTipInfo.warnExitText);
         }
     }
 
@@ -76,7 +76,7 @@ public class InitTipClickListener implements OnTipViewClickListener {
                 }
                 String updateDescription = updateInfo.updateDescription;
                 updateDialog.tipView.setTvBody(updateDescription);
-                updateDialog.autoDismiss = false;
+                updateDialog.dismissOnOk = false;
                 updateDialog.okClickListener = new UpdateOkListener(core, activity, updateInfo);
                 updateDialog.cancelClickListener = new UpdateCancelListener(core);
             }

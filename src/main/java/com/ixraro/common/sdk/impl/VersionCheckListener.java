@@ -58,13 +58,13 @@ public class VersionCheckListener implements OnHttpCoreListener {
             protocolDialog.show();
 
             String title = privacyInfo.privacyTitle;
-            protocolDialog.tipView.setTvTitle(title);
+            protocolDialog.scrollNoticeView.setTvTitle(title);
             protocolDialog.linkUrls = privacyInfo.privacyUrl;
             CommonLog.i("urlList = " + protocolDialog.linkUrls);
             String btnOkText = privacyInfo.privacyAgreeText;
-            protocolDialog.tipView.setBtnOkText(btnOkText);
+            protocolDialog.scrollNoticeView.setBtnOkText(btnOkText);
             String btnCancelText = privacyInfo.privacyDisAgreeText;
-            protocolDialog.tipView.setBtnCancelText(btnCancelText);
+            protocolDialog.scrollNoticeView.setBtnCancelText(btnCancelText);
             String privacyVersion = privacyInfo.privacyVersion;
             // The server version is stored as soon as the dialog shows. The status flag, set only
             // by the button listeners, still forces the dialog again after a decline.
@@ -72,8 +72,8 @@ public class VersionCheckListener implements OnHttpCoreListener {
 
             protocolDialog.linkTexts = privacyInfo.privacyName;
 
-            protocolDialog.onOkListener = new PrivacyAgreeListener(core, activity, initTipClickListener);
-            protocolDialog.onCancelListener = new PrivacyCancelListener(core, activity, initTipClickListener);
+            protocolDialog.okListener = new PrivacyAgreeListener(core, activity, initTipClickListener);
+            protocolDialog.cancelListener = new PrivacyCancelListener(core, activity, initTipClickListener);
 
             String privacyContent = privacyInfo.privacyContent;
             // If decoding fails, the error is only logged and the still-encoded text is used.
@@ -96,9 +96,9 @@ public class VersionCheckListener implements OnHttpCoreListener {
             // A null from linkify means the plain text is shown; otherwise the linked text is
             // used.
             if (protocolDialog.linkify(privacyContent) == null) {
-                protocolDialog.tipView.setTvBody(privacyContent);
+                protocolDialog.scrollNoticeView.setTvBody(privacyContent);
             } else {
-                protocolDialog.tipView.setTvBody(protocolDialog.linkify(privacyContent));
+                protocolDialog.scrollNoticeView.setTvBody(protocolDialog.linkify(privacyContent));
             }
         } else {
             initTipClickListener.onClickOk();

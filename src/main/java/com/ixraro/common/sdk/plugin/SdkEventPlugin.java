@@ -219,12 +219,12 @@ public class SdkEventPlugin extends TemplatePlugin {
         }
     }
 
-    public void sendNewVersionEvent(String errorMsg) {
+    public void onNewVersionResult(String errorMsg) {
         // A null or empty errorMsg sends no tags. Any other text adds the EXCEPTION tag.
         MbiCore.sendInitSdkEvent(getActivity(), EventType.NEW_VERSION.getEnd(), TextUtils.isEmpty(errorMsg) ? null : Collections.singletonList(EventTag.EXCEPTION), errorMsg);
     }
 
-    public void sendUpdateEvent(String errorMsg) {
+    public void finishUpdateCheck(String errorMsg) {
         String errorMsg2 = null;
         MbiCore.sendInitSdkEvent(getActivity(), EventType.UPDATE.getEnd(), TextUtils.isEmpty(errorMsg2) ? null : Collections.singletonList(EventTag.EXCEPTION), errorMsg2);
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixraro.common.sdk.api.OnTipViewClickListener;
-import com.ixraro.common.sdk.ui.baseview.RoundLayout;
+import com.ixraro.common.sdk.ui.baseview.RoundCornerLayout;
 import com.ixraro.common.sdk.ui.baseview.TipView;
 import com.ixraro.common.sdk.ui.baseview.TipViewLeftClickListener;
 import com.ixraro.common.sdk.ui.baseview.TipViewRightClickListener;
@@ -87,7 +87,7 @@ public class PrivacyNoticeDialog extends BaseDialog implements OnTipViewClickLis
         noticeView.btnLeft.setOnClickListener(new TipViewLeftClickListener(noticeView));
         // The button fills its 90x35dp frame, so the whole framed area is tappable.
         noticeView.btnLeft.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RoundLayout leftFrame = new RoundLayout(context, null);
+        RoundCornerLayout leftFrame = new RoundCornerLayout(context, null);
         leftFrame.setRadius(5);
         leftFrame.setStrokeWidth(1.0F);
         leftFrame.setStrokeColor("#902cc4");
@@ -108,7 +108,7 @@ public class PrivacyNoticeDialog extends BaseDialog implements OnTipViewClickLis
         noticeView.btnRight.setGravity(Gravity.CENTER);
         noticeView.btnRight.setOnClickListener(new TipViewRightClickListener(noticeView));
         noticeView.btnRight.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RoundLayout rightFrame = new RoundLayout(context, null);
+        RoundCornerLayout rightFrame = new RoundCornerLayout(context, null);
         rightFrame.setRadius(5);
         rightFrame.setGravity(Gravity.CENTER);
         rightFrame.setBackgroundColor(Color.parseColor("#902cc4"));

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixraro.common.sdk.api.OnTipViewClickListener;
-import com.ixraro.common.sdk.ui.baseview.RoundLayout;
+import com.ixraro.common.sdk.ui.baseview.RoundCornerLayout;
 import com.ixraro.common.sdk.ui.baseview.TipDialogView;
 import com.ixraro.common.sdk.ui.baseview.TipDialogViewLeftClickListener;
 import com.ixraro.common.sdk.ui.baseview.TipDialogViewRightClickListener;
@@ -113,7 +113,7 @@ public class ScrollNoticeDialog extends BaseDialog implements OnTipViewClickList
         scrollNoticeView.btnLeft.setGravity(Gravity.CENTER);
         scrollNoticeView.btnLeft.setOnClickListener(new TipDialogViewLeftClickListener(scrollNoticeView));
         scrollNoticeView.btnLeft.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RoundLayout leftFrame = new RoundLayout(context, null);
+        RoundCornerLayout leftFrame = new RoundCornerLayout(context, null);
         leftFrame.setRadius(5);
         leftFrame.setStrokeWidth(1.0F);
         leftFrame.setStrokeColor("#902cc4");
@@ -134,7 +134,7 @@ public class ScrollNoticeDialog extends BaseDialog implements OnTipViewClickList
         scrollNoticeView.btnRight.setGravity(Gravity.CENTER);
         scrollNoticeView.btnRight.setOnClickListener(new TipDialogViewRightClickListener(scrollNoticeView));
         scrollNoticeView.btnRight.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        RoundLayout rightFrame = new RoundLayout(context, null);
+        RoundCornerLayout rightFrame = new RoundCornerLayout(context, null);
         rightFrame.setRadius(5);
         rightFrame.setGravity(Gravity.CENTER);
         rightFrame.setBackgroundColor(Color.parseColor("#902cc4"));

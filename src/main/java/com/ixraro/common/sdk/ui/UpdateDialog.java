@@ -15,7 +15,7 @@ import com.ixraro.common.sdk.ui.baseview.TipExtraCancelListener;
 import com.ixraro.common.sdk.ui.baseview.TipExtraOkListener;
 import com.ixraro.common.sdk.ui.baseview.TipExtraView;
 import com.ixraro.common.sdk.utils.CommonUtils;
-import com.ixraro.common.sdk.utils.ResourcesUtil;
+import com.ixraro.newsdk.game.utils.ResourceUtils;
 
 /**
  * Fixed-size update prompt built in code. Ok and cancel clicks go to the listeners assigned from
@@ -51,7 +51,7 @@ public class UpdateDialog extends BaseDialog implements OnTipViewClickListener {
         tipView = new TipExtraView(context);
         // Registers this dialog as the tip view's OnTipViewClickListener, whose onClickOk and
         // onClickCancel are implemented below.
-        tipView.tipViewClickListener = this;
+        tipView.listener = this;
         tipView.tvTitle = new TextView(context);
         tipView.tvTitle.setGravity(Gravity.CENTER);
         // Placeholder text; initViews sets the title from resources.
@@ -131,11 +131,11 @@ public class UpdateDialog extends BaseDialog implements OnTipViewClickListener {
     public void initViews() {
         // Texts are resolved by resource name, so these keys must be present in the packaged
         // resources.
-        final String 版本更新 = context.getString(ResourcesUtil.getString("cycommon_update_title"));
+        final String 版本更新 = context.getString(ResourceUtils.getStringId("cycommon_update_title"));
         tipView.setTvTitle(版本更新);
-        final String 更新 = context.getString(ResourcesUtil.getString("cycommon_update_update"));
+        final String 更新 = context.getString(ResourceUtils.getStringId("cycommon_update_update"));
         tipView.setBtnOkText(更新);
-        final String 跳过 = context.getString(ResourcesUtil.getString("cycommon_update_skip"));
+        final String 跳过 = context.getString(ResourceUtils.getStringId("cycommon_update_skip"));
         tipView.setBtnCancelText(跳过);
 
     }

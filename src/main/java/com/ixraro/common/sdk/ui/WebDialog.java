@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.ixraro.common.sdk.ui.baseview.WebDialogView;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
-import com.ixraro.common.sdk.utils.ResourcesUtil;
+import com.ixraro.newsdk.game.utils.ResourceUtils;
 
 /**
  * Centered web page dialog sized from the screen in onCreate. A load or SSL error swaps the page
@@ -75,7 +75,7 @@ public class WebDialog extends BaseDialog {
         contentView.tvTitle.setLayoutParams(titleParams);
         titleLayout.addView(contentView.tvTitle);
         contentView.ivClose = new ImageView(context);
-        contentView.ivClose.setImageResource(ResourcesUtil.getMipmap("cycommon_icon_close"));
+        contentView.ivClose.setImageResource(ResourceUtils.getMipmapId("cycommon_icon_close"));
         LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(contentView.dp2px(25.0F), contentView.dp2px(25.0F));
         closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         contentView.ivClose.setLayoutParams(closeParams);
@@ -117,7 +117,7 @@ public class WebDialog extends BaseDialog {
         // Transparent background, so the default dialog frame does not show around the content
         // view.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        width = CommonUtils.getRealWidth(getWindow().getWindowManager());
+        int width = CommonUtils.getRealWidth(getWindow().getWindowManager());
         int height = CommonUtils.getRealHeight(getWindow().getWindowManager());
         // Example: portrait 1080x1920 gives 864x1440; landscape 1920x1080 gives 1536x864. The
         // width is four fifths either way; only the height ratio depends on orientation.

@@ -1,5 +1,6 @@
 package com.ixraro.newsdk.game.utils;
 
+import android.app.Application;
 import android.content.res.Resources;
 
 /**
@@ -9,6 +10,16 @@ import android.content.res.Resources;
 public class ResourceUtils {
     public static Resources resources;
     public static String packageName;
+
+    /**
+     * Sets the statics from the application, as GameSdkImpl.initSdk does, so lookups work before
+     * the login SDK's init.
+     */
+    public static void init(Application application){
+        packageName = application.getPackageName();
+        resources = application.getResources();
+    }
+
     public static int getLayoutId(String layoutName){
         return resources.getIdentifier(layoutName, "layout", packageName);
     }

@@ -14,6 +14,7 @@ import com.ixraro.common.sdk.dispatcher.HandleDispatcher;
 import com.ixraro.common.sdk.dispatcher.SdkDispatcher;
 import com.ixraro.common.sdk.http.HttpCore;
 import com.ixraro.common.sdk.http.ProtocolCore;
+import com.ixraro.common.sdk.http.service.CreateOrderListener;
 import com.ixraro.common.sdk.http.service.CreateOrderService;
 import com.ixraro.common.sdk.utils.CommonLog;
 
@@ -126,6 +127,6 @@ public class CreateOrderFactory extends Handler implements OnHttpCoreListener<St
         // when it is present.
         HttpCore.requestBilling(createOrderHandler.context,
                 builder.Build(),
-                new CreateOrderService.CreateOrderListener(createOrderService, createOrderHandler));
+                new CreateOrderListener(createOrderService, createOrderHandler));
     }
 }

@@ -8,6 +8,7 @@ import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.http.HttpCore;
 import com.ixraro.common.sdk.http.ProtocolCore;
+import com.ixraro.common.sdk.http.service.GoodsListListener;
 import com.ixraro.common.sdk.http.service.GoodsListService;
 
 /**
@@ -36,7 +37,7 @@ public class GoodsListFactory extends Handler implements OnHttpCoreListener<Stri
                         .setPath(ProtocolCore.GOODS_LIST)
                         .setMethod("GET")
                         .Build(),
-                new GoodsListService.GoodsListListener(goodsListService ,this));
+                new GoodsListListener(goodsListService ,this));
 
     }
 

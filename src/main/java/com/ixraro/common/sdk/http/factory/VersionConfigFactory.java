@@ -15,6 +15,7 @@ import com.ixraro.common.sdk.dispatcher.SdkDispatcher;
 import com.ixraro.common.sdk.http.HttpCore;
 import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.http.service.NewVersionService;
+import com.ixraro.common.sdk.http.service.NewVersionListener;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 
@@ -106,7 +107,7 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
                         .addParam("app_version", CommonUtils.getAppVersionName(context1))
                         .addParam("keys", keys)
                         .Build(),
-                new NewVersionService.NewVersionListener(newVersionService, languageParam, this));
+                new NewVersionListener(newVersionService, languageParam, this));
 
     }
 

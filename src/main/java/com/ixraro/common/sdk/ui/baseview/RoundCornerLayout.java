@@ -23,7 +23,7 @@ public class RoundCornerLayout extends LinearLayout {
     /**
      * Starts at 0 px, so no outline is drawn until setStrokeWidth is given a non-zero width.
      */
-    public float        mStrokeWidth = dpToPx( 0 );
+    public float        mStrokeWidth = dp2px( 0 );
 
     public RoundCornerLayout(Context context) {
         this(context, null);
@@ -42,14 +42,14 @@ public class RoundCornerLayout extends LinearLayout {
      * Rounds to the nearest pixel. For example, 15dp at density 2.75 gives (int)(41.25 + 0.5) =
      * 41.
      */
-    public int dpToPx(float dp) {
+    public int dp2px(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density+0.5f);
     }
 
     public final void initFields() {
         mPath = new Path();
         mRect = new RectF();
-        mRadius = dpToPx(15);
+        mRadius = dp2px(15);
 
         mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mStrokePaint.setColor(Color.parseColor("#FF4081"));
@@ -92,7 +92,7 @@ public class RoundCornerLayout extends LinearLayout {
      * The radius is given in dp and converted to px on every call.
      */
     public void setRadius(int radiusDp) {
-        mRadius = dpToPx(radiusDp);
+        mRadius = dp2px(radiusDp);
         invalidate();
     }
 
@@ -100,7 +100,7 @@ public class RoundCornerLayout extends LinearLayout {
      * The width is given in dp and stored as rounded px, which is the unit the paint uses.
      */
     public void setStrokeWidth(float strokeWidth) {
-        mStrokeWidth = dpToPx( strokeWidth );
+        mStrokeWidth = dp2px( strokeWidth );
         mStrokePaint.setStrokeWidth(mStrokeWidth);
         invalidate();
     }

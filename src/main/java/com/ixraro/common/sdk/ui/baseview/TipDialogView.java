@@ -13,18 +13,18 @@ import com.ixraro.common.sdk.api.OnTipViewClickListener;
  * and must be assigned before the setters are used.
  */
 public class TipDialogView extends RoundCornerLayout {
-    public TextView             cancelButton;
-    public TextView             okButton;
+    public TextView             btnLeft;
+    public TextView             btnRight;
 
-    public TextView             titleView;
-    public TextView             bodyView;
+    public TextView             tvTitle;
+    public TextView             tvBody;
 
     public OnTipViewClickListener listener;
 
     public TipDialogView(Context context) {
         super(context);
 
-        setPadding( dpToPx(15), dpToPx(15), dpToPx(15), dpToPx(15) );
+        setPadding( dp2px(15), dp2px(15), dp2px(15), dp2px(15) );
         // 10dp replaces the 15dp default radius set in RoundCornerLayout.
         setRadius(10);
         setGravity( Gravity.CENTER );
@@ -33,18 +33,18 @@ public class TipDialogView extends RoundCornerLayout {
     }
 
     public void setBtnCancelText(String btnCancelText) {
-        cancelButton.setText(btnCancelText);
+        btnLeft.setText(btnCancelText);
     }
 
     public void setBtnOkText(String btnOkText) {
-        okButton.setText(btnOkText);
+        btnRight.setText(btnOkText);
     }
 
     public void setTvBody(CharSequence strBody) {
-        bodyView.setText(strBody);
+        tvBody.setText(strBody);
     }
 
     public void setTvTitle(String strTitle) {
-        titleView.setText(strTitle );
+        tvTitle.setText(strTitle );
     }
 }

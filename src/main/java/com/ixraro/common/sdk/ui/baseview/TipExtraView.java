@@ -9,17 +9,17 @@ import android.widget.TextView;
 import com.ixraro.common.sdk.api.OnTipViewClickListener;
 
 /**
- * Tip box with an extra rounded child. All view fields, including extraView, must be assigned
+ * Tip box with an extra rounded child. All view fields, including btnCancel, must be assigned
  * before the setters are called.
  */
 public class TipExtraView extends RoundCornerLayout {
-    public RoundCornerLayout    extraView;
+    public RoundCornerLayout    btnCancel;
 
-    public TextView             cancelButton;
-    public TextView             okButton;
+    public TextView             tvCancel;
+    public TextView             tvOk;
 
-    public TextView             titleView;
-    public TextView             bodyView;
+    public TextView             tvTitle;
+    public TextView             tvContent;
 
     public OnTipViewClickListener listener;
 
@@ -27,7 +27,7 @@ public class TipExtraView extends RoundCornerLayout {
         super(context);
 
         // The left padding is 10dp while the other three sides are 15dp.
-        setPadding( dpToPx(10), dpToPx(15), dpToPx(15), dpToPx(15) );
+        setPadding( dp2px(10), dp2px(15), dp2px(15), dp2px(15) );
         setRadius(10);
         setGravity( Gravity.CENTER );
         setBackgroundColor(Color.WHITE);
@@ -35,27 +35,27 @@ public class TipExtraView extends RoundCornerLayout {
     }
 
     public void setBtnCancelText(String btnCancelText) {
-        cancelButton.setText(btnCancelText);
+        tvCancel.setText(btnCancelText);
     }
 
     /**
-     * Takes a View visibility constant and applies it to both the cancel button and extraView, so
+     * Takes a View visibility constant and applies it to both the cancel text and its frame btnCancel, so
      * the two always show or hide together.
      */
     public void setBtnCancelVisible( int visible ) {
-        cancelButton.setVisibility(visible);
-        extraView.setVisibility(visible);
+        tvCancel.setVisibility(visible);
+        btnCancel.setVisibility(visible);
     }
 
     public void setBtnOkText(String btnOkText) {
-        okButton.setText(btnOkText);
+        tvOk.setText(btnOkText);
     }
 
     public void setTvBody(String strBody) {
-        bodyView.setText(strBody);
+        tvContent.setText(strBody);
     }
 
     public void setTvTitle(String strTitle) {
-        titleView.setText(strTitle );
+        tvTitle.setText(strTitle );
     }
 }

@@ -17,12 +17,12 @@ public class WebDialogView extends RoundCornerLayout {
      * None of these views are created in the constructor, so each must be assigned before its
      * getter or setter is used.
      */
-    public TextView             titleView;
-    public ImageView            closeIcon;
+    public TextView             tvTitle;
+    public ImageView            ivClose;
 
     public WebView              webView;
     public ProgressBar          progressBar;
-    public TextView             errorView;
+    public TextView             tvError;
 
     /**
      * Zero padding lets the web content reach the edges, where the rounded clip trims the corners.
@@ -44,7 +44,7 @@ public class WebDialogView extends RoundCornerLayout {
     }
 
     public void setIvCloseClickListener(OnClickListener ll) {
-        closeIcon.setOnClickListener(ll);
+        ivClose.setOnClickListener(ll);
     }
 
     /**
@@ -59,10 +59,10 @@ public class WebDialogView extends RoundCornerLayout {
     }
 
     public void setTvErrorClickListener(OnClickListener ll) {
-        errorView.setOnClickListener(ll);
+        tvError.setOnClickListener(ll);
     }
 
     public void setTvTitle(String strTitle) {
-        titleView.setText(strTitle );
+        tvTitle.setText(strTitle );
     }
 }

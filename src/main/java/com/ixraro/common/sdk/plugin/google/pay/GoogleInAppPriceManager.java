@@ -184,7 +184,7 @@ public class GoogleInAppPriceManager extends BasePayManager {
                                         for (ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails:
                                                 productDetails.getSubscriptionOfferDetails()) {
                                             SubsOffersInfo goodsSubsOffersInfo = new SubsOffersInfo();
-                                            goodsSubsOffersInfo.setOfferId("111");
+                                            goodsSubsOffersInfo.setOfferId(subscriptionOfferDetails.getOfferId());
                                             goodsSubsOffersInfo.setOfferToken(subscriptionOfferDetails.getOfferToken());
                                             goodsSubsOffersInfo.setOfferTags(subscriptionOfferDetails.getOfferTags());
                                             goodsSubsOffersInfo.setBasePlanId(subscriptionOfferDetails.getBasePlanId());

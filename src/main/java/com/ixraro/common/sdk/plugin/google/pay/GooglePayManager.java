@@ -120,6 +120,7 @@ public class GooglePayManager extends BasePayManager {
         QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(payInfo.getGoodsRegisterId())
                 .setProductType(payInfo.getGoodsType() == ProductType.INAPP.getCode()
+                        || payInfo.getGoodsType() == ProductType.POINT.getCode()
                         ? BillingClient.ProductType.INAPP : BillingClient.ProductType.SUBS)
                 .build();
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();

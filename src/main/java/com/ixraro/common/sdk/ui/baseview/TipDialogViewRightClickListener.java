@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards an OK click to the TipDialogView's listener, which must be set beforehand.
  */
-public class TipDialogOkListener implements View.OnClickListener {
+public class TipDialogViewRightClickListener implements View.OnClickListener {
     public final TipDialogView dialog;
-    public TipDialogOkListener(TipDialogView dialog) {
+    public TipDialogViewRightClickListener(TipDialogView dialog) {
         this.dialog = dialog;
     }
     @Override

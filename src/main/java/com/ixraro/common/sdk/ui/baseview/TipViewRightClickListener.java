@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards an OK click to the TipView's listener, which must be set before the click.
  */
-public class TipViewOkListener implements View.OnClickListener {
+public class TipViewRightClickListener implements View.OnClickListener {
     public final TipView dialog;
-    public TipViewOkListener(TipView dialog) {
+    public TipViewRightClickListener(TipView dialog) {
         this.dialog = dialog;
     }
     @Override

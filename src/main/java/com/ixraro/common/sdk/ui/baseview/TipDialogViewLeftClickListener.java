@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards a cancel click to the TipDialogView's listener, which must be set beforehand.
  */
-public class TipDialogCancelListener implements View.OnClickListener {
+public class TipDialogViewLeftClickListener implements View.OnClickListener {
     public final TipDialogView dialog;
-    public TipDialogCancelListener(TipDialogView dialog) {
+    public TipDialogViewLeftClickListener(TipDialogView dialog) {
         this.dialog = dialog;
     }
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards a cancel click to the TipView's listener, which must be set before the click.
  */
-public class TipViewCancelListener implements View.OnClickListener {
+public class TipViewLeftClickListener implements View.OnClickListener {
     public final TipView dialog;
-    public TipViewCancelListener(TipView dialog) {
+    public TipViewLeftClickListener(TipView dialog) {
         this.dialog = dialog;
     }
     @Override

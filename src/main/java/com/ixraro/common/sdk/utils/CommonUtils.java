@@ -1,0 +1,206 @@
+package com.ixraro.common.sdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.ixraro.common.basesdk.httptools.util.StreamUtils;
+import com.ixraro.common.basesdk.mbi.util.SystemUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 通用工具类
+ */
+public class CommonUtils {
+    /**
+     * Sent as the "tag" request header and in the login result: the common SDK's version, the same
+     * fixed value ConfigImpl.getCommonSdkVersion gives.
+     */
+    private static final String SDK_TAG = "1.4.5";
+
+    private static final String GOOGLE_PLAY_PACKAGE = "com.android.vending";
+
+    public static String getTag() {
+        return SDK_TAG;
+    }
+
+    /**
+     * Reads the whole stream and closes it; line breaks are dropped (StreamUtils.readStream).
+     */
+    public static String inputStreamToString(InputStream inputStream) throws IOException {
+        return StreamUtils.readStream(inputStream);
+    }
+
+    public static String getAppVersionName(Context context) {
+        return SystemUtils.getAppVersionName(context);
+    }
+
+    /**
+     * @return 应用的versionCode，获取失败返回0
+     */
+    @SuppressWarnings("deprecation")
+    public static int getAppVersionCode(Context context) {
+        try {
+            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return pi.versionCode;
+        } catch (Exception e) {
+            CommonLog.e(e);
+            return 0;
+        }
+    }
+
+    /**
+     * @return 应用名称，获取失败返回空字符串
+     */
+    public static String getApplicationName(Context context) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            return context.getApplicationInfo().loadLabel(pm).toString();
+        } catch (Exception e) {
+            CommonLog.e(e);
+            return "";
+        }
+    }
+
+    public static String getDeviceLanguage() {
+        return SystemUtils.getDeviceLanguage();
+    }
+
+    /**
+     * The same check HttpClient makes before each request: an active network that is available.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isAvailable();
+    }
+
+    /**
+     * @return "NONE" without a connected network, "WIFI", "2G", "3G", "4G", "5G", else "UNKNOWN"
+     */
+    @SuppressWarnings("deprecation")
+    public static String getNetworkType(Context context) {
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo netInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+            if (netInfo == null || !netInfo.isConnected()) {
+                return "NONE";
+            }
+            if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                return "WIFI";
+            }
+            if (netInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+                return "UNKNOWN";
+            }
+            switch (netInfo.getSubtype()) {
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                case TelephonyManager.NETWORK_TYPE_GSM:
+                    return "2G";
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    return "3G";
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                case TelephonyManager.NETWORK_TYPE_IWLAN:
+                    return "4G";
+                case TelephonyManager.NETWORK_TYPE_NR:
+                    return "5G";
+                default:
+                    return "UNKNOWN";
+            }
+        } catch (Exception e) {
+            CommonLog.e(e);
+            return "UNKNOWN";
+        }
+    }
+
+    /**
+     * Ends the whole app process, as PrivacyNoticeDialog does on "Exit".
+     */
+    public static void killMyProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+    }
+
+    /**
+     * Opens the url in the Google Play app, or in any app that takes it when Play is missing.
+     */
+    public static void goGooglePlayStore(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(GOOGLE_PLAY_PACKAGE);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        startActivity(activity, intent);
+    }
+
+    /**
+     * Opens the url in the system browser.
+     */
+    public static void goSystemWeb(Activity activity, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        startActivity(activity, intent);
+    }
+
+    private static void startActivity(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            CommonLog.e("open " + intent.getData() + " failed: " + e);
+        }
+    }
+
+    /**
+     * dp to px, rounded: 260dp at density 2.0 gives 520.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * @return the full screen width in px, system bars included
+     */
+    public static int getRealWidth(WindowManager windowManager) {
+        return getRealMetrics(windowManager).widthPixels;
+    }
+
+    public static int getRealHeight(WindowManager windowManager) {
+        return getRealMetrics(windowManager).heightPixels;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static DisplayMetrics getRealMetrics(WindowManager windowManager) {
+        DisplayMetrics dm = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getRealMetrics(dm);
+        return dm;
+    }
+}
