@@ -106,9 +106,12 @@ public class StandInServer {
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
-    /** Starts a server with every host's paths, on a free loopback port. */
+    /** The port that the shipped src/main/assets/CYPlatform.json points the SDK at ("serverUrl"). */
+    public static final int PORT = 8765;
+
+    /** Starts a server with every host's paths, where the shipped settings point the SDK. */
     public static StandInServer start() throws IOException {
-        return start(0);
+        return start(PORT);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -169,7 +172,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("stand-in server at " + s.url());
         Thread.currentThread().join();
     }

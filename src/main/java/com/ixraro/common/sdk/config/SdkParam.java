@@ -3,6 +3,8 @@ package com.ixraro.common.sdk.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixraro.common.basesdk.mbi.constant.UrlConstants;
+import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 
@@ -50,6 +52,13 @@ public class SdkParam {
             channelName = platformJson.optString("channelName");
             cmbiChannelId = platformJson.optString("cmbiChannelId");
             isPreVersion = platformJson.optBoolean("isPreVersion", true);
+            // Optional: points the billing, account, Apple and analytics hosts at another server,
+            // such as a test server on this machine. Absent, the built-in hosts stay.
+            String serverUrl = platformJson.optString("serverUrl");
+            if (!TextUtils.isEmpty(serverUrl)) {
+                ProtocolCore.serverUrl = serverUrl;
+                UrlConstants.baseUrl = serverUrl;
+            }
 
             //根据集成的支付插件修改channelId
             try {

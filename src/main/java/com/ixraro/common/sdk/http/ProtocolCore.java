@@ -32,6 +32,12 @@ public class ProtocolCore {
      */
     private static Mode mode;
 
+    /**
+     * The optional "serverUrl" of CYPlatform.json (SdkParam): when set, it replaces the billing,
+     * account and Apple hosts.
+     */
+    public static String serverUrl;
+
     public static void init(PlatformConfig config) {
         mode = config.getMode();
     }
@@ -84,15 +90,15 @@ public class ProtocolCore {
     }
 
     public static String getGamingUrl() {
-        return getAccountUrl(mode);
+        return serverUrl != null ? serverUrl : getAccountUrl(mode);
     }
 
     public static String getBilingUrl() {
-        return getBilingUrl(mode);
+        return serverUrl != null ? serverUrl : getBilingUrl(mode);
     }
 
     public static String getAppleUrl() {
-        return getAppleUrl(mode);
+        return serverUrl != null ? serverUrl : getAppleUrl(mode);
     }
 
 }
