@@ -26,22 +26,22 @@ public class EventSwitchBean {
     }
 
 
-    public boolean getExtendSwitch() {
+    public boolean isExtendEnabled() {
         return extendSwitch;
     }
 
 
-    public boolean getInitSwitch() {
+    public boolean isInitEnabled() {
         return initSwitch;
     }
 
 
-    public boolean getLoginSwitch() {
+    public boolean isLoginEnabled() {
         return loginSwitch;
     }
 
 
-    public boolean getPaySwitch() {
+    public boolean isPayEnabled() {
         return paySwitch;
     }
 

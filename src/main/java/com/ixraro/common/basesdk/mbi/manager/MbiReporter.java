@@ -209,7 +209,7 @@ public class MbiReporter {
     /**
      * SDK事件数据上报	/httpsdk/sdk_event.html
      * */
-    public static void reportSdkEvent(Context context, Map<String,String> paramMap) {
+    public static void reportSdkEvent(Context context, Map<String,Object> paramMap) {
         String systemVersion = SystemUtils.getSystemVersion();
         if (TextUtils.isEmpty(systemVersion)) {
             systemVersion = "-1";

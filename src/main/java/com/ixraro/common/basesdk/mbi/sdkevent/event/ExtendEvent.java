@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 扩展事件 ExtendEvent
  */
-public class ExtendEvent extends BaseEvent {
+public class ExtendEvent extends BaseEvent<ExtendEvent> {
     public ExtendEvent(String code) {
         super(EventType.EXTEND);
         this.code = code;

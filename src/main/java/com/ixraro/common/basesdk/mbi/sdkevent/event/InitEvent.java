@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //初始化事件 InitEvent
-public class InitEvent extends BaseEvent {
+public class InitEvent extends BaseEvent<InitEvent> {
 
     public InitEvent(String code) {
         super(EventType.INIT_SDK);

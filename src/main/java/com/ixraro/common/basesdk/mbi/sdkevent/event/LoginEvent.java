@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //登录事件 LoginEvent
-public class LoginEvent extends BaseEvent {
+public class LoginEvent extends BaseEvent<LoginEvent> {
     public LoginEvent(String code) {
         super(EventType.LOGIN);
         this.code = code;

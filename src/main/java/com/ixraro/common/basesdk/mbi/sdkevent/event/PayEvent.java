@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 支付事件 PayEvent
  */
-public class PayEvent extends BaseEvent {
+public class PayEvent extends BaseEvent<PayEvent> {
     public PayEvent(String code) {
         super(EventType.PAY);
         this.code = code;
