@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -22,13 +23,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
+// The module alone, without the SDK's own application starting beside it.
+@Config(application = Application.class)
 public class HttpClientTest {
-    private static final String IP = "/billing/cyou/sys/ip.json";
+    private static final String PATH = "/httpsdk/sdkstart.html";
     private StandInServer server;
     private Context context;
 
@@ -73,18 +77,19 @@ public class HttpClientTest {
 
     @Test
     public void getPostFormAndPostJsonReachTheServer() throws Exception {
-        Response<?> get = (Response<?>) call(request("GET", IP).addParam("app_version", "1 0").addParam("os", "android"));
-        assertEquals("127.0.0.1", new JSONObject(get.getBody()).getString("ip"));
-        StandInServer.Call sent = server.calls(IP).get(0);
+        Response<?> get = (Response<?>) call(request("GET", PATH).addParam("app_version", "1 0").addParam("os", "android"));
+        assertEquals(200, get.getCode());
+        assertEquals("ok", get.getBody());
+        StandInServer.Call sent = server.calls(PATH).get(0);
         assertEquals("1 0", sent.param("app_version"));
         assertEquals("android", sent.param("os"));
 
-        call(request("POST", IP).addHeader("Content-Type", "application/x-www-form-urlencoded")
+        call(request("POST", PATH).addHeader("Content-Type", "application/x-www-form-urlencoded")
                 .addParam("a", "1 2").addParam("b", ""));
-        assertEquals("a=1 2&b=", server.calls(IP).get(1).bodyText());
+        assertEquals("a=1 2&b=", server.calls(PATH).get(1).bodyText());
 
-        call(request("POST", IP).addHeader("Content-Type", "application/json").addParam("goods", 3));
-        assertEquals(3, new JSONObject(server.calls(IP).get(2).bodyText()).getInt("goods"));
+        call(request("POST", PATH).addHeader("Content-Type", "application/json").addParam("goods", 3));
+        assertEquals(3, new JSONObject(server.calls(PATH).get(2).bodyText()).getInt("goods"));
     }
 
     @Test
@@ -99,7 +104,7 @@ public class HttpClientTest {
     public void noNetworkGivesNetworkException() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertTrue(call(request("GET", IP)) instanceof NetworkException);
-        assertTrue(server.calls(IP).isEmpty());
+        assertTrue(call(request("GET", PATH)) instanceof NetworkException);
+        assertTrue(server.calls(PATH).isEmpty());
     }
 }

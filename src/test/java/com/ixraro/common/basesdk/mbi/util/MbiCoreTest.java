@@ -41,12 +41,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The analytics jobs, each run through MbiCore against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+// The module alone, without the SDK's own application starting beside it.
+@Config(application = Application.class)
 public class MbiCoreTest {
 
     private StandInServer server;
