@@ -107,7 +107,17 @@ public class StandInServer {
     private HttpServer server;
 
     /** The port that the shipped src/main/assets/CYPlatform.json points the SDK at ("serverUrl"). */
-    public static final int PORT = 8765;
+    public static final int PORT = configuredPort();
+
+    private static int configuredPort() {
+        try {
+            String config = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/CYPlatform.json")),
+                    StandardCharsets.UTF_8);
+            return java.net.URI.create(new org.json.JSONObject(config).getString("serverUrl")).getPort();
+        } catch (Exception e) {
+            throw new IllegalStateException("no serverUrl in src/main/assets/CYPlatform.json", e);
+        }
+    }
 
     /** Starts a server with every host's paths, where the shipped settings point the SDK. */
     public static StandInServer start() throws IOException {
