@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.ixraro.common.basesdk.httptools.util.StreamUtils;
+import com.ixraro.common.basesdk.mbi.util.DeviceInfo;
 import com.ixraro.common.basesdk.mbi.util.SystemUtils;
 
 import java.io.IOException;
@@ -79,67 +77,15 @@ public class CommonUtils {
     /**
      * The same check HttpClient makes before each request: an active network that is available.
      */
-    @SuppressWarnings("deprecation")
     public static boolean isNetworkConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null) {
-            return false;
-        }
-        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
-        return netInfo != null && netInfo.isAvailable();
+        return DeviceInfo.isNetworkAvailable(context);
     }
 
     /**
-     * @return "NONE" without a connected network, "WIFI", "2G", "3G", "4G", "5G", else "UNKNOWN"
+     * @return 例如：WIFI、LTE、MOBILE；无网络返回空字符串
      */
-    @SuppressWarnings("deprecation")
     public static String getNetworkType(Context context) {
-        try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
-            if (netInfo == null || !netInfo.isConnected()) {
-                return "NONE";
-            }
-            if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                return "WIFI";
-            }
-            if (netInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
-                return "UNKNOWN";
-            }
-            switch (netInfo.getSubtype()) {
-                case TelephonyManager.NETWORK_TYPE_GPRS:
-                case TelephonyManager.NETWORK_TYPE_EDGE:
-                case TelephonyManager.NETWORK_TYPE_CDMA:
-                case TelephonyManager.NETWORK_TYPE_1xRTT:
-                case TelephonyManager.NETWORK_TYPE_IDEN:
-                case TelephonyManager.NETWORK_TYPE_GSM:
-                    return "2G";
-                case TelephonyManager.NETWORK_TYPE_UMTS:
-                case TelephonyManager.NETWORK_TYPE_EVDO_0:
-                case TelephonyManager.NETWORK_TYPE_EVDO_A:
-                case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                case TelephonyManager.NETWORK_TYPE_HSDPA:
-                case TelephonyManager.NETWORK_TYPE_HSUPA:
-                case TelephonyManager.NETWORK_TYPE_HSPA:
-                case TelephonyManager.NETWORK_TYPE_HSPAP:
-                case TelephonyManager.NETWORK_TYPE_EHRPD:
-                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                    return "3G";
-                case TelephonyManager.NETWORK_TYPE_LTE:
-                case TelephonyManager.NETWORK_TYPE_IWLAN:
-                    return "4G";
-                case TelephonyManager.NETWORK_TYPE_NR:
-                    return "5G";
-                default:
-                    return "UNKNOWN";
-            }
-        } catch (Exception e) {
-            CommonLog.e(e);
-            return "UNKNOWN";
-        }
+        return DeviceInfo.getNetworkType(context);
     }
 
     /**
