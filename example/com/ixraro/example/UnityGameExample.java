@@ -2,7 +2,9 @@ package com.ixraro.example;
 
 import static com.ixraro.common.sdk.unity.GameRun.init;
 import static com.ixraro.common.sdk.unity.GameRun.launch;
+import static com.ixraro.common.sdk.unity.GameRun.result;
 
+import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
 
 import org.junit.AfterClass;
@@ -39,5 +41,34 @@ public class UnityGameExample {
         // Accounts.
 
         // Goods and pay.
+        GameBridge.tokenVerify(true, "10001", "token-10001");
+        GameBridge.goodsList();
+        result(800);
+        GameBridge.createRole("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":1}");
+        GameBridge.gameStart("{\"roleId\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":1}");
+        GameBridge.enterServer("{\"serverId\":\"1\",\"serverName\":\"Server 1\"}");
+        GameBridge.updateRole(2);
+        GameBridge.gameEvent("tutorial_done");
+        // No Play Store here: the order is created, then Play Billing can't connect.
+        GameBridge.pay("{\"goodsId\":\"1001\",\"goodsName\":\"60 Gems\",\"goodsPrice\":\"0.99\",\"goodsNumber\":\"60\","
+                + "\"goodsType\":\"0\",\"goodsRegisterId\":\"com.example.game.gems60\",\"roleId\":\"r1\","
+                + "\"roleName\":\"Hero\",\"serverId\":\"1\",\"serverName\":\"Server 1\"}");
+        result(101);
+        GameBridge.goodsLocalList();
+        result(8011);
+        GameBridge.reissueOrder();
+        result(1011);
+        GameBridge.getHost();
+        result(1101);
+        System.out.println("pluginAvailable(AppsFlyerPlugin): " + GameBridge.pluginAvailable("AppsFlyerPlugin"));
+        GameBridge.currencyReqMetJson("AppsFlyerPlugin", "appsflyerLoginSuccess", "{\"level\":2}");
+        GameBridge.currencyReqMetJson("AppsFlyerPlugin", "getAppsflyerUid", "");
+        result(2000);
+        GameBridge.channelExtendFunction("1", "{\"type\":\"storeRatingOkTimes\"}");
+        result(1301);
+        GameBridge.singleLogin("login");
+        GameBridge.enterCustomerService("");
+        GameBridge.exit();
+        result(501);
     }
 }

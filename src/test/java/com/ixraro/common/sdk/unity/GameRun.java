@@ -16,6 +16,7 @@ import com.unity3d.player.UnityPlayer;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -49,6 +50,10 @@ public final class GameRun {
     }
 
     public static UnityActivity launch() {
+        // As on a device, the app counts as installed from Play: AppsFlyer reads the install
+        // source before it builds a request, and Robolectric has none unless told.
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo(app, "com.android.vending", "com.android.vending");
         activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
         return activity;
     }
