@@ -2,9 +2,15 @@ package com.ixraro.example;
 
 import static com.ixraro.common.sdk.unity.GameRun.init;
 import static com.ixraro.common.sdk.unity.GameRun.launch;
+import static com.ixraro.common.sdk.unity.GameRun.result;
+import static com.ixraro.common.sdk.unity.GameRun.tap;
 
+import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
+import com.ixraro.newsdk.game.AccountRun;
+import com.ixraro.newsdk.game.ui.AccountPreActivity;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,12 +37,32 @@ public class UnityGameExample {
     }
 
     @Test
-    public void play() {
+    public void play() throws Exception {
         launch();
         // Init: the player taps Agree on the privacy terms and Skip on the update prompt.
         init();
 
         // Accounts.
+        // The player logs in as a guest on the SDK's login screen, confirming the prompt (300).
+        GameBridge.login("normal");
+        AccountPreActivity loginScreen = AccountRun.started(AccountPreActivity.class);
+        tap("Guest");
+        tap("Play as Guest");
+        AccountRun.finish(loginScreen, 10001);
+        result(300);
+        // What is bound (3020); a takeover code (312), its query (316); logout (200); login with the code (310); the
+        // game's server has checked the token, so tokenVerify keeps the uid that pay sends.
+        GameBridge.getBindAccountInfo();
+        result(3020);
+        GameBridge.getYjcode("secret1");
+        String code = result(312).getJSONObject("data").getString("yjcode");
+        GameBridge.queryYjcode();
+        result(316);
+        GameBridge.logout();
+        result(200);
+        GameBridge.loginForYjcode(code, "secret1");
+        JSONObject login = result(310).getJSONObject("data").getJSONObject("body");
+        GameBridge.tokenVerify(true, login.getString("cyid"), login.getString("token"));
 
         // Goods and pay.
     }

@@ -186,8 +186,7 @@ public final class AccountHost {
                 if (account == null || account.yjcode == null) {
                     return fail(1003, "no code for this account");
                 }
-                return StandInServer.Reply.json(new JSONObject().put("code", 0).put("msg", "ok")
-                        .put("info", account.yjcode).toString());
+                return ok(new JSONObject().put("yjcode", account.yjcode));
             }
             default: // V3/get/ppmsg
                 return StandInServer.Reply.json(new JSONObject().put("code", 0)

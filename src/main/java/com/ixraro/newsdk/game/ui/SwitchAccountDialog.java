@@ -99,7 +99,10 @@ public class SwitchAccountDialog extends BaseDialogFragment {
         } else if (v.getId() == ResourceUtils.getIdResId("switchaccount_tv_login")) {
             //直接切换
             if (selectedAccount != null) {
-                // IntentResultSwitch carries the chosen account back to the host.
+                // IntentResultSwitch carries the chosen account back to the host. It becomes the
+                // stored account, as on the other switch paths.
+                AccountStore.getInstance(activity).saveLoginResult(selectedAccount);
+                AccountStore.getInstance(activity).saveUserId(selectedAccount.getId());
                 Intent result = new Intent();
                 result.putExtra("IntentResultSwitch", selectedAccount);
                 finishWithResult(result);
