@@ -100,6 +100,10 @@ public final class AccountRun {
     }
 
     /** The account id in a login result that reached Unity. */
+    public static JSONObject data(JSONObject result) {
+        return result.optJSONObject("data");
+    }
+
     public static String cyid(JSONObject result) {
         return result.optJSONObject("data").optJSONObject("body").optString("cyid");
     }

@@ -39,10 +39,6 @@ public class SwitchAndBindTest {
         GameRun.stopServer();
     }
 
-    private static JSONObject data(JSONObject result) {
-        return result.optJSONObject("data");
-    }
-
     @Test
     public void loginBindAndSwitch() throws Exception {
         GameRun.launch();

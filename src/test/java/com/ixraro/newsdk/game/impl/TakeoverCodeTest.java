@@ -30,10 +30,6 @@ public class TakeoverCodeTest {
         GameRun.stopServer();
     }
 
-    private static JSONObject data(JSONObject result) {
-        return result.optJSONObject("data");
-    }
-
     @Test
     public void takeoverCodeLogoutAndTokenVerify() throws Exception {
         GameRun.launch();

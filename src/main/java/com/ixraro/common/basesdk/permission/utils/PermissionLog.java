@@ -18,12 +18,6 @@ public class PermissionLog {
         }
     }
 
-    public static void e(String msg) {
-        if (logFlag) {
-            Log.e(TAG, msg);
-        }
-    }
-
     /**
      * 设置是否debug
      */

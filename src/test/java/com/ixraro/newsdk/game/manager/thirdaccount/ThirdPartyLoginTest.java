@@ -54,10 +54,6 @@ public class ThirdPartyLoginTest {
         return started(AccountPreActivity.class);
     }
 
-    private static JSONObject data(JSONObject result) {
-        return result.optJSONObject("data");
-    }
-
     @Test
     public void thirdPartyLoginUserInfoAndRating() throws Exception {
         startFacebookProvider();
