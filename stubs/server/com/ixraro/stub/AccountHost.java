@@ -11,8 +11,7 @@
  *   245 takeover password format (6 to 18 characters), which the SDK maps to its own string.
  *
  * Hooks for tests: emailCode(email) reads the last code /foreign/email/send issued for an address
- * (each is also printed to System.out); loginTypes(...) and popupMessage(...) set what the
- * get/loginType and get/ppmsg paths answer.
+ * (each is also printed to System.out); loginTypes(...) sets what get/loginType answers.
  */
 package com.ixraro.stub;
 
@@ -54,7 +53,6 @@ public final class AccountHost {
     private static final Map<String, Account> byOpenid = new HashMap<>();
     private static final Map<String, Account> byYjcode = new HashMap<>();
     private static final Map<String, String> emailCodes = new HashMap<>();
-    private static final Map<String, String> popupMessages = new HashMap<>();
     private static String verticalTypes;
     private static String horizontalTypes;
     private static int nextCyid;
@@ -69,7 +67,6 @@ public final class AccountHost {
         byOpenid.clear();
         byYjcode.clear();
         emailCodes.clear();
-        popupMessages.clear();
         verticalTypes = "google,facebook,twitter";
         horizontalTypes = "guest,jianguo,yjcode";
         nextCyid = 10000001;
@@ -78,7 +75,7 @@ public final class AccountHost {
                 "/foreign/V3/switch/email", "/foreign/V3/update/emailpwdNobinding", "/foreign/V3/login/openid",
                 "/foreign/V3/switch/openid", "/foreign/V3/bind/openid", "/foreign/V3/get/bindInfo",
                 "/foreign/V3/yjcode/create", "/foreign/V3/yjcode/login", "/foreign/V3/yjcode/updatepwd",
-                "/foreign/V3/yjcode/findbycyid", "/foreign/V3/get/ppmsg"};
+                "/foreign/V3/yjcode/findbycyid"};
         for (String path : paths) {
             server.route(path, AccountHost::answer);
         }
@@ -93,11 +90,6 @@ public final class AccountHost {
     public static synchronized void loginTypes(String vertical, String horizontal) {
         verticalTypes = vertical;
         horizontalTypes = horizontal;
-    }
-
-    /** The msg get/ppmsg answers for this type (unset types answer an empty msg). */
-    public static synchronized void popupMessage(String type, String msg) {
-        popupMessages.put(type, msg);
     }
 
     private static synchronized StandInServer.Reply answer(StandInServer.Call call) throws JSONException {
@@ -181,16 +173,13 @@ public final class AccountHost {
                 }
                 return login(account);
             }
-            case "V3/yjcode/findbycyid": {
+            default: { // V3/yjcode/findbycyid
                 Account account = byCyid.get(p.get("cyid"));
                 if (account == null || account.yjcode == null) {
                     return fail(1003, "no code for this account");
                 }
                 return ok(new JSONObject().put("yjcode", account.yjcode));
             }
-            default: // V3/get/ppmsg
-                return StandInServer.Reply.json(new JSONObject().put("code", 0)
-                        .put("msg", popupMessages.getOrDefault(p.get("type"), "")).toString());
         }
     }
 

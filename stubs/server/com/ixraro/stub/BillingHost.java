@@ -5,8 +5,8 @@
  * Every call must carry SignInterceptor's sign: characters 8 to 24 of the md5 hex of
  * appKey + appSecret + P, where P is the GET params "k=v&k=v" in their order or the POST body.
  * The secret is looked up by the app_key header: install reads appKey/appSecret from the SDK's
- * own config, src/main/assets/CYPlatform.json (when present); appSecret(...) adds others. A call
- * with a wrong sign or unknown app key gets status 403.
+ * own config, src/main/assets/CYPlatform.json (when present). A call with a wrong sign or unknown
+ * app key gets status 403.
  *
  * Answers come from data files read at install from stubs/server/data/ (relative to the working
  * directory, which must be the repo root): version.json, serverlist.json, goods.json; the static
@@ -74,16 +74,6 @@ public final class BillingHost {
         route(server, "/billing/cyou/order/verifyForGoogle.json", BillingHost::verifyForGoogle);
     }
 
-    /** Lets calls with this app_key header sign with this secret. */
-    public static synchronized void appSecret(String appKey, String appSecret) {
-        secrets.put(appKey, appSecret);
-    }
-
-    /** Replaces what getNewVersion.json answers (the shape of version.json). */
-    public static synchronized void version(JSONObject answer) {
-        version = answer;
-    }
-
     /** Puts each top-level key of patch into the getNewVersion answer; its key_values entries replace those with the same key. */
     public static synchronized void patchVersion(JSONObject patch) throws JSONException {
         for (Iterator<String> keys = patch.keys(); keys.hasNext(); ) {
@@ -111,11 +101,6 @@ public final class BillingHost {
     /** Replaces what serverlist/query.json answers. */
     public static synchronized void serverList(JSONObject answer) {
         serverList = answer;
-    }
-
-    /** Replaces the goods list goodslist.json answers and orders are checked against. */
-    public static synchronized void goods(JSONArray list) {
-        goods = list;
     }
 
     /** The body serverCreate.json was sent for this order id, or null. */

@@ -4,8 +4,6 @@
  * Each host's paths live in their own class (BillingHost, AccountHost, AnalyticsHost); every
  * answer is computed from what the call sent and what the server has stored. Every call is kept,
  * so tests and the example can read what reached the server.
- *
- * Run alone: java -cp <test classpath> com.ixraro.stub.StandInServer [port]
  */
 package com.ixraro.stub;
 
@@ -121,15 +119,11 @@ public class StandInServer {
 
     /** Starts a server with every host's paths, where the shipped settings point the SDK. */
     public static StandInServer start() throws IOException {
-        return start(PORT);
-    }
-
-    public static StandInServer start(int port) throws IOException {
         StandInServer s = new StandInServer();
         BillingHost.install(s);
         AccountHost.install(s);
         AnalyticsHost.install(s);
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         s.server.createContext("/", s::serve);
         s.server.start();
         return s;
@@ -179,11 +173,5 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
-    }
-
-    public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("stand-in server at " + s.url());
-        Thread.currentThread().join();
     }
 }

@@ -785,7 +785,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                     ServerListService serverListService = new ServerListService();
                     CommonLog.i("获取服务器列表");
                     // The time parameter is the current time in milliseconds. The server list
-                    // response is handed to ServerListCallback, which passes it through the JSON
+                    // response is handed to ServerListListener, which passes it through the JSON
                     // check listener to HostInfoListener.
                     HttpCore.requestBilling(activity,
                             new Request.Builder().setPath("/billing/cyou/serverlist/query.json").setMethod("GET")

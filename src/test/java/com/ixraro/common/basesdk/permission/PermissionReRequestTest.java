@@ -4,11 +4,14 @@ import static com.ixraro.common.sdk.unity.GameRun.activity;
 import static com.ixraro.common.sdk.unity.GameRun.result;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.ixraro.common.sdk.unity.GameBridge;
@@ -40,16 +43,19 @@ public class PermissionReRequestTest {
         GameRun.stopServer();
     }
 
-    /** The player answers the system's prompt; the activity hands the answer on, as Android does. */
+    /** The system's prompt asked exactly these; the player answers it and its result returns to the activity, as on Android. */
     private static void answer(String[] asked, int... results) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(asked, request.requestedPermissions);
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.intent.getAction());
+        assertArrayEquals(asked, prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         for (int i = 0; i < asked.length; i++) {
             if (results[i] == PackageManager.PERMISSION_GRANTED) {
                 shadowOf(activity.getApplication()).grantPermissions(asked[i]);
             }
         }
-        activity.onRequestPermissionsResult(request.requestCode, asked, results);
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     @Test
@@ -62,6 +68,7 @@ public class PermissionReRequestTest {
 
         // Already granted: nothing is asked.
         GameBridge.permissionReRequest("Title", "Why", "Settings", "Cancel", CAMERA);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         JSONObject granted = result(1201).getJSONObject("data");
         assertEquals(CAMERA, granted.getJSONArray("grantedJson").getString(0));
 

@@ -4,6 +4,7 @@ import static com.ixraro.common.sdk.unity.GameRun.dialog;
 import static com.ixraro.common.sdk.unity.GameRun.find;
 import static com.ixraro.common.sdk.unity.GameRun.launch;
 import static com.ixraro.common.sdk.unity.GameRun.result;
+import static com.ixraro.common.sdk.unity.GameRun.server;
 import static com.ixraro.common.sdk.unity.GameRun.tap;
 import static com.ixraro.common.sdk.unity.GameRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import com.ixraro.common.sdk.ui.PrivacyNoticeDialog;
 import com.ixraro.common.sdk.ui.ScrollNoticeDialog;
 import com.ixraro.common.sdk.ui.UpdateDialog;
 import com.ixraro.common.sdk.ui.WebDialog;
+import com.ixraro.stub.StandInServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
+import java.util.List;
+import java.util.Locale;
 
 /** initSDK asks for privacy consent with the server's texts; declining warns; agreeing is remembered. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +54,20 @@ public class PrivacyTest {
 
     @Test
     public void privacyConsent() {
+        // A zh_TW device asks for the zh-tw texts and shows them; then the game is closed.
+        Locale.setDefault(Locale.TAIWAN);
         launch();
         GameBridge.initSDK();
+        waitFor(() -> find("同意") != null);
+        assertEquals("privacy_config_zh-tw", askedPrivacyConfig());
+        assertNotNull(find("隱私權政策"));
+        dialog().dismiss();
+
+        // zh_CN still asks for zh; the server has no zh texts, so the general ones show.
+        Locale.setDefault(Locale.CHINA);
+        GameBridge.initSDK();
         waitFor(() -> find("Agree") != null);
+        assertEquals("privacy_config_zh", askedPrivacyConfig());
         assertTrue(dialog() instanceof ScrollNoticeDialog);
         assertNotNull(find("Privacy Policy"));
         assertNotNull(find("Disagree"));
@@ -113,5 +128,11 @@ public class PrivacyTest {
         GameBridge.initSDK();
         result(400);
         assertTrue(dialog() instanceof UpdateDialog);
+    }
+
+    /** The language's privacy config that the last version request asked for. */
+    private static String askedPrivacyConfig() {
+        List<StandInServer.Call> calls = server.calls("/billing/cyou/version/getNewVersion.json");
+        return calls.get(calls.size() - 1).param("keys").split(",")[3];
     }
 }

@@ -46,8 +46,8 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
 
 
         String deviceLanguage = SystemUtils.getDeviceLanguage();
-        // The language is lowercased so the substring checks below match. For example, "zh_TW"
-        // becomes "zh_tw".
+        // The language is lowercased so the substring checks below match. For example, "zh-TW"
+        // becomes "zh-tw".
         deviceLanguage = deviceLanguage.toLowerCase();
 
         CommonLog.i("DeviceLanguage = " + deviceLanguage);
@@ -55,7 +55,8 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
         String languageParam;
 
         // 繁体中文地区统一使用 zh-tw
-        if (deviceLanguage.contains("zh-rtw") ||
+        if (deviceLanguage.contains("zh-tw") || deviceLanguage.contains("zh-hk") || deviceLanguage.contains("zh-mo") ||
+                deviceLanguage.contains("zh-rtw") ||
                 deviceLanguage.contains("zh_rtw") ||
                 deviceLanguage.contains("zh_tw") ||
                 deviceLanguage.contains("zh-rhk") ||

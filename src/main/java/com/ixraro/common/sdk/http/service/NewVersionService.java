@@ -38,7 +38,8 @@ public class NewVersionService extends AbstractHttpService {
         String language = SystemUtils.getDeviceLanguage().toLowerCase();
         CommonLog.i("DeviceLanguage = " + language);
         // Traditional Chinese locales share the "zh-tw" config
-        if (language.contains("zh-rtw") || language.contains("zh_rtw") || language.contains("zh_tw")
+        if (language.contains("zh-tw") || language.contains("zh-hk") || language.contains("zh-mo")
+                || language.contains("zh-rtw") || language.contains("zh_rtw") || language.contains("zh_tw")
                 || language.contains("zh-rhk") || language.contains("zh_rhk") || language.contains("zh_hk")
                 || language.endsWith("hant") || language.contains("zh_mo")
                 || language.contains("zh_rmo") || language.contains("zh-rmo")) {
