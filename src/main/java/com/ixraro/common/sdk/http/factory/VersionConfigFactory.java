@@ -55,7 +55,9 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
         String languageParam;
 
         // 繁体中文地区统一使用 zh-tw
-        if (deviceLanguage.contains("zh-tw") || deviceLanguage.contains("zh-hk") || deviceLanguage.contains("zh-mo") ||
+        if (deviceLanguage.contains("zh-tw") ||
+                deviceLanguage.contains("zh-hk") ||
+                deviceLanguage.contains("zh-mo") ||
                 deviceLanguage.contains("zh-rtw") ||
                 deviceLanguage.contains("zh_rtw") ||
                 deviceLanguage.contains("zh_tw") ||
