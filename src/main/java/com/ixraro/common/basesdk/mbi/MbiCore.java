@@ -48,7 +48,7 @@ public class MbiCore {
     }
 
     public static void onResume() {
-        EventLogManager.pauseLogger();
+        EventLogManager.resumeLogger();
     }
 
     public static void onStartLog(Context context) {
@@ -63,7 +63,7 @@ public class MbiCore {
     }
 
     public static void onStop() {
-        EventLogManager.resumeLogger();
+        EventLogManager.pauseLogger();
     }
 
     public static void printAnswerHelpLog(Context context, String questionId, String answer, String ext1, String ext2) {

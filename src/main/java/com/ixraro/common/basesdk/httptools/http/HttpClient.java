@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.HostnameVerifier;
@@ -122,7 +123,7 @@ public class HttpClient {
         this.baseUrls = new ArrayList<>(3);
         this.baseUrls.add(new StringHolder(baseUrl));
         this.requestInterceptors = new ArrayList<>(1);
-        this.responseListeners = new ArrayList<>(1);
+        this.responseListeners = new CopyOnWriteArrayList<>();
         this.paramConvertFactory = new ParamConvertFactory();
 
         // Callbacks are posted here. The fallback binds to the calling thread's Looper.

@@ -75,13 +75,15 @@ public class MbiHttp {
                 .addParam(params)
                 .Build();
 
-        // Every 200 response marks the unique id as uploaded, whichever path was requested;
-        // failures are dropped silently.
+        // A 200 response to the unique id's own path marks it as uploaded; failures are dropped
+        // silently.
         sendRequest(context,request, new ResultCallback() {
             @Override
             public void onSuccess(String data) {
 
-                MbiPreferences.getInstance(context).markUniqueIdUploaded();
+                if (UrlConstants.uniqueIdPath.equals(path)) {
+                    MbiPreferences.getInstance(context).markUniqueIdUploaded();
+                }
 
             }
 

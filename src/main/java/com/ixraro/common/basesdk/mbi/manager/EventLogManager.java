@@ -474,14 +474,14 @@ public class EventLogManager {
     public static void pauseLogger() {
         // Before init, sender is null and this call does nothing.
         if (sender != null) {
-            sender.enable();
+            sender.disable();
         }
     }
 
     public static void resumeLogger() {
         // Before init, sender is null and this call does nothing.
         if (sender != null) {
-            sender.disable();
+            sender.enable();
         }
     }
 }

@@ -101,12 +101,15 @@ public class FileUtils {
             byte[] buffer = new byte[1024 * 1024];
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream
                     (fileToZip), buffer.length);
-            zipOutputStream.putNextEntry(new ZipEntry(entryName));
-            int byteCount;
-            while ((byteCount = bufferedInputStream.read(buffer)) != -1) {
-                zipOutputStream.write(buffer, 0, byteCount);
+            try {
+                zipOutputStream.putNextEntry(new ZipEntry(entryName));
+                int byteCount;
+                while ((byteCount = bufferedInputStream.read(buffer)) != -1) {
+                    zipOutputStream.write(buffer, 0, byteCount);
+                }
+            } finally {
+                bufferedInputStream.close();
             }
-            bufferedInputStream.close();
             zipOutputStream.flush();
             zipOutputStream.closeEntry();
         }
@@ -122,11 +125,14 @@ public class FileUtils {
     public static void zipFiles(File[] srcFiles, File destZipFiles) throws IOException {
         ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new
                 FileOutputStream(destZipFiles), 1024 * 1024));
-        for (File file : srcFiles) {
-            addToZip(file, zipOutputStream, "");
+        try {
+            for (File file : srcFiles) {
+                addToZip(file, zipOutputStream, "");
+            }
+        } finally {
+            // Closing writes the zip's central directory; without it the archive cannot be read.
+            zipOutputStream.close();
         }
-        // Closing writes the zip's central directory; without it the archive cannot be read.
-        zipOutputStream.close();
     }
 
     /**

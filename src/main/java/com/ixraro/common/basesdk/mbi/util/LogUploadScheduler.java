@@ -75,8 +75,10 @@ public class LogUploadScheduler {
                     // place.
                     if (jsonObject.getBoolean("success")) {
                         MbiLog.i("upload success");
-                        // 上传成功后清空目录
-                        FileUtils.clearDirectory(zipDir);
+                        // 上传成功后删除已上传的文件
+                        for (File file : fileMap.values()) {
+                            file.delete();
+                        }
                     } else {
                         MbiLog.e("upload zip failed");
                     }

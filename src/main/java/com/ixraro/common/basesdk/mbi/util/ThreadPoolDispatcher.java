@@ -36,28 +36,30 @@ public class ThreadPoolDispatcher {
     }
 
     private static ThreadPoolExecutor getThreadPool() {
-        try {
-            if (threadPool != null) {
-                return threadPool;
-            }
-            synchronized (ThreadPoolDispatcher.class) {
-                if (threadPool == null) {
+        if (threadPool != null) {
+            return threadPool;
+        }
+        synchronized (ThreadPoolDispatcher.class) {
+            if (threadPool == null) {
+                try {
                     Thread.sleep(100);
-                    threadPool = new ThreadPoolExecutor(
-                            SIZE_CORE_POOL,
-                            SIZE_MAX_POOL,
-                            ALIVE_TIME,
-                            TimeUnit.MILLISECONDS,
-                            BLOCKING_QUEUE, //保存任务的队列LinkedBlockingQueue 最多60
-                            Executors.defaultThreadFactory(),
-                            new ThreadPoolExecutor.DiscardPolicy()//拒绝策略
-                    );
+                } catch (InterruptedException e) {
+                    // The pool is still built below, and the caller keeps its interrupt status.
+                    Thread.currentThread().interrupt();
+                    e.printStackTrace();
+                    MbiLog.e(e);
                 }
-
+                threadPool = new ThreadPoolExecutor(
+                        SIZE_CORE_POOL,
+                        SIZE_MAX_POOL,
+                        ALIVE_TIME,
+                        TimeUnit.MILLISECONDS,
+                        BLOCKING_QUEUE, //保存任务的队列LinkedBlockingQueue 最多60
+                        Executors.defaultThreadFactory(),
+                        new ThreadPoolExecutor.DiscardPolicy()//拒绝策略
+                );
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            MbiLog.e(e);
+
         }
         return threadPool;
     }

@@ -1,6 +1,7 @@
 package com.ixraro.common.basesdk.mbi.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.ixraro.stub.StandInServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -111,8 +113,23 @@ public class MbiCoreTest {
 
     @Test
     public void gameEventIsReportedAndWritten() throws Exception {
+        // Only the unique id's own report marks it uploaded.
+        waitFor(() -> MbiPreferences.getInstance(app).isUniqueIdUploaded());
+        app.getSharedPreferences("Ixraro_Common_Mbi", 0).edit().remove("isUploadUniqueId").commit();
+        // The dispatcher's pool, first built on an interrupted thread, still runs the log and keeps the interrupt.
+        Field pool = ThreadPoolDispatcher.class.getDeclaredField("threadPool");
+        pool.setAccessible(true);
+        if (pool.get(null) != null) {
+            ((ExecutorService) pool.get(null)).shutdown();
+        }
+        pool.set(null, null);
+        Thread.currentThread().interrupt();
         MbiCore.printGameEventLog(app, "level_up");
+        assertTrue(Thread.interrupted());
         waitFor(() -> server.calls("/httpsdk/gameevent.html").size() == 1 && lines("gameevent.log").size() == 1);
+        waitFor(() -> ShadowLog.getLogsForTag(HttpLog.TAG).stream().anyMatch(log -> log.msg.contains("gameevent.html")));
+        Thread.sleep(200);
+        assertFalse(MbiPreferences.getInstance(app).isUniqueIdUploaded());
         StandInServer.Call call = server.calls("/httpsdk/gameevent.html").get(0);
         assertEquals("level_up", call.param("code"));
         assertEquals("app1", call.param("appkey"));
@@ -201,6 +218,19 @@ public class MbiCoreTest {
         tick();
         assertEquals(2, server.calls("/SDKServer").size());
         assertEquals(6, AnalyticsHost.logLines(server).size());
+        assertTrue(files(config.getZipPath()).isEmpty());
+
+        // Zips of more than 10 MiB in all go up over two runs; the one left out stays for the next.
+        for (String name : new String[] {"a.zip", "b.zip"}) {
+            try (RandomAccessFile zip = new RandomAccessFile(new File(config.getZipPath(), name), "rw")) {
+                zip.setLength(6 << 20);
+            }
+        }
+        tick();
+        assertEquals(3, server.calls("/SDKServer").size());
+        assertEquals(1, files(config.getZipPath()).size());
+        tick();
+        assertEquals(4, server.calls("/SDKServer").size());
         assertTrue(files(config.getZipPath()).isEmpty());
     }
 
