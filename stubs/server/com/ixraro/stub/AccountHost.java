@@ -349,7 +349,7 @@ public final class AccountHost {
 
     private static String sign24(Map<String, String> sorted) {
         StringBuilder text = new StringBuilder();
-        if (sorted.size() > 1) { // SignUtils signs a single param as ""
+        if (!sorted.isEmpty()) {
             for (Map.Entry<String, String> e : sorted.entrySet()) {
                 text.append(text.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }

@@ -88,7 +88,7 @@ public class ChannelImpl extends TemplateChannel {
         }
         // Matching is case-insensitive because the input is lowercased, so the LOGIN_TYPE_* case
         // constants must stay lowercase. An unrecognized type, "yjcode" included, starts no login
-        // and reports nothing to the dispatcher.
+        // and is reported to the dispatcher as a failure.
         switch (loginType.toLowerCase()) {
             case LOGIN_TYPE_PRE_NOMAL:
                 // 普通登录
@@ -107,6 +107,8 @@ public class ChannelImpl extends TemplateChannel {
                 CYouAPi.gameInterface().loginForNewAccount(getActivity(), onSdkLoginListener);
                 break;
             default:
+                CommonLog.e(TAG, "登录失败；loginType 不匹配 = " + loginType);
+                getHandleDispatcher().loginFail();
                 break;
         }
     }

@@ -169,10 +169,14 @@ public class PlatformConfig {
 
         // Mode 为测试环境，打开log
         if (sdkParam.isDebug()) {
-            // Mode.valueOf(1) is DEBUG. Only isShowLog and mode change here. The logger switches
-            // set above keep the value from ContextSwitchConfig.
+            // Mode.valueOf(1) is DEBUG. The logger switches set above from ContextSwitchConfig are
+            // opened too.
             mode = Mode.valueOf(1);
             isShowLog = true;
+            CommonLog.setDebug(true);
+            MbiLog.setDebug(true);
+            HttpLog.setDebug(true);
+            PermissionLog.setDebug(true);
         }
 
         CommonLog.i(StringBuilderFactory.newStringBuilder("初始化参数完成; mode = ")

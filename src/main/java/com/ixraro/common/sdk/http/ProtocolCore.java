@@ -71,7 +71,7 @@ public class ProtocolCore {
     }
 
     private static String getAppleUrl(Mode mode) {
-        String value = "";
+        String value = "server";
         if (mode != null) {
             switch (mode) {
                 case DEBUG:
@@ -84,8 +84,8 @@ public class ProtocolCore {
                     break;
             }
         }
-        // Unlike the other hosts, this one sets a prefix only for DEBUG ("tnsdk") and RELEASE
-        // ("server").
+        // Unlike the other hosts, this one has a prefix for RELEASE too ("server"), which is also
+        // the fallback; DEBUG gives "tnsdk".
         return String.format("https://%s.platform.example", value);
     }
 

@@ -250,6 +250,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                         }
                     } catch (Exception e) {
                         CommonLog.e(e);
+                        handleDispatcher.payFail(payInfo);
                     }
                     CommonLog.i("pay() end");
                 }

@@ -14,8 +14,8 @@ public class HostInfoListener implements OnHttpCoreListener {
     }
 
     /**
-     * response must be JSON text. If parsing fails, only the stack trace prints, and neither
-     * getHostSuccess nor getHostFail is called.
+     * response must be JSON text. If parsing fails, the stack trace prints and getHostFail is
+     * called.
      */
     @Override
     public void onSuccess(Object response) {
@@ -25,6 +25,7 @@ public class HostInfoListener implements OnHttpCoreListener {
             core.handleDispatcher.getHostSuccess(host);
         } catch (JSONException e) {
             e.printStackTrace();
+            core.handleDispatcher.getHostFail();
         }
     }
 

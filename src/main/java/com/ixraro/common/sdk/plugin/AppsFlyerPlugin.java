@@ -236,7 +236,7 @@ public class AppsFlyerPlugin extends TemplatePlugin {
     }
 
     private void startPurchaseEvent(String json) {
-        customEvent("af_add_to_wishlist", json);
+        customEvent("af_initiated_checkout", json);
     }
 
     private void purchaseCompletionEvent(String json) {

@@ -76,15 +76,14 @@ public class BasePluginHandle {
                 } else if (value instanceof JSONArray) {
                     try {
                         JSONArray valueArray = (JSONArray) value;
-                        // The array keeps its length; elements that are neither objects nor
-                        // strings leave a null slot, so [1,{"a":2}] gives [null, Bundle].
+                        // The array keeps its length; elements that are not objects leave a null
+                        // slot (a String is no Parcelable), so [1,"b",{"a":2}] gives
+                        // [null, null, Bundle].
                         Parcelable[] parcelables = new Parcelable[valueArray.length()];
                         for (int index = 0; index < valueArray.length(); index++) {
                             Object subValue = valueArray.opt(index);
                             if (subValue instanceof JSONObject) {
                                 parcelables[index] = getBundleFromJson((JSONObject) subValue);
-                            } else if (subValue instanceof String) {
-                                parcelables[index] = (Parcelable) subValue;
                             }
                         }
                         //  Bundle格式内嵌Bundle

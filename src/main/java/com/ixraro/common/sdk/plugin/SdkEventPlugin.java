@@ -225,7 +225,7 @@ public class SdkEventPlugin extends TemplatePlugin {
     }
 
     public void finishUpdateCheck(String errorMsg) {
-        String errorMsg2 = null;
+        String errorMsg2 = errorMsg;
         MbiCore.sendInitSdkEvent(getActivity(), EventType.UPDATE.getEnd(), TextUtils.isEmpty(errorMsg2) ? null : Collections.singletonList(EventTag.EXCEPTION), errorMsg2);
     }
 

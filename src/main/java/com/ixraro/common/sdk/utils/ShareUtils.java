@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public class ShareUtils {
     private static final String DEVICE_ID = "device_id";
-    private static final String GOOGLE_AD_ID = "device_id";
+    private static final String GOOGLE_AD_ID = "google_ad_id";
     public static final String PRIVACY_STATUS = "privacy_status";
     public static final String PRIVACY_VERSION = "privacy_version";
     private static final String SHARE_NAME = "Ixraro_Common_Sdk";

@@ -73,8 +73,8 @@ public class SignUtils {
         }
         Iterator it = sortedParams.entrySet().iterator();
         StringBuilder entry = new StringBuilder();
-        // A single-entry map leaves the builder empty
-        while (sortedParams.size() > 1) {
+        // An empty map leaves the builder empty
+        while (sortedParams.size() > 0) {
             java.util.Map.Entry<String, Object> entry2 = (java.util.Map.Entry<String, Object>) it.next();
             Object value = entry2.getValue();
             entry.append(entry2.getKey()).append('=').append(value);

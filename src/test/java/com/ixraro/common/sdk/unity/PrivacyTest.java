@@ -23,8 +23,11 @@ import com.ixraro.common.sdk.ui.PrivacyNoticeDialog;
 import com.ixraro.common.sdk.ui.ScrollNoticeDialog;
 import com.ixraro.common.sdk.ui.UpdateDialog;
 import com.ixraro.common.sdk.ui.WebDialog;
+import com.ixraro.stub.BillingHost;
 import com.ixraro.stub.StandInServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,7 +56,7 @@ public class PrivacyTest {
     }
 
     @Test
-    public void privacyConsent() {
+    public void privacyConsent() throws Exception {
         // A zh_TW device asks for the zh-tw texts and shows them; then the game is closed.
         Locale.setDefault(Locale.TAIWAN);
         launch();
@@ -128,6 +131,18 @@ public class PrivacyTest {
         GameBridge.initSDK();
         result(400);
         assertTrue(dialog() instanceof UpdateDialog);
+        dialog().dismiss();
+
+        // A new version whose text holds one of its two names: that one is linked, the other skipped.
+        JSONObject config = new JSONObject().put("privacy_content", "Please read our &@.").put("privacy_version", "2")
+                .put("privacy_url", "https://www.example.com/terms|https://www.example.com/privacy")
+                .put("privacy_name", "Terms of Service|Privacy Policy").put("privacy_agree_text", "Agree");
+        BillingHost.patchVersion(new JSONObject().put("key_values", new JSONArray().put(new JSONObject()
+                .put("key", "privacy_config").put("value", config.toString()))));
+        GameBridge.initSDK();
+        waitFor(() -> find("Please read our Terms of Service.") != null);
+        text = (Spanned) ((TextView) find("Please read our Terms of Service.")).getText();
+        assertEquals(1, text.getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
     /** The language's privacy config that the last version request asked for. */

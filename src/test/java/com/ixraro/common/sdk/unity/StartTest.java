@@ -6,6 +6,7 @@ import static com.ixraro.common.sdk.unity.GameRun.server;
 import static com.ixraro.common.sdk.unity.GameRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.ixraro.common.basesdk.mbi.util.LogUploadScheduler;
+import com.ixraro.common.sdk.config.PlatformConfig;
 import com.ixraro.stub.StandInServer;
 
 import org.json.JSONObject;
@@ -47,6 +49,8 @@ public class StartTest {
         waitFor(() -> GameBridge.getIp().equals("127.0.0.1"));
         assertFalse(server.calls("/billing/cyou/sys/ip.json").isEmpty());
         waitFor(() -> !GameBridge.getDeviceId().isEmpty());
+        // The device id that this start saved is no ad id when the config is read again.
+        assertNotEquals(GameBridge.getDeviceId(), new PlatformConfig(GameRun.activity).getGoogleAdId());
         // Analytics started: the unique id went to the MBI host, under the app key and cmbi channel.
         waitFor(() -> !server.calls("/httpsdk/uniqueid.html").isEmpty());
         StandInServer.Call uniqueId = server.calls("/httpsdk/uniqueid.html").get(0);

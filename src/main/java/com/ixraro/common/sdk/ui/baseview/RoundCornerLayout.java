@@ -30,7 +30,7 @@ public class RoundCornerLayout extends LinearLayout {
     }
 
     public RoundCornerLayout(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public RoundCornerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -76,8 +76,8 @@ public class RoundCornerLayout extends LinearLayout {
             // the clip path.
             RectF rect = new RectF(mStrokeWidth / 2, mStrokeWidth / 2, getWidth() - mStrokeWidth / 2, getHeight() - mStrokeWidth / 2);
             canvas.drawRoundRect(rect, mRadius, mRadius, mStrokePaint);
-            super.onDraw(canvas);
         }
+        super.onDraw(canvas);
     }
 
     @Override
