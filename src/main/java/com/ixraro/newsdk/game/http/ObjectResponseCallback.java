@@ -33,9 +33,9 @@ public class ObjectResponseCallback implements OnResultCallback {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");
             String msg = jsonObject.optString("msg");
-            JSONObject data = jsonObject.optJSONObject("info");
             if (code == 0) {
-                String res = data.toString();
+                // Without an "info" object this throws, and the body is reported as not parsed.
+                String res = jsonObject.getJSONObject("info").toString();
                 callback.onSuccess(res);
             } else {
                 String s;

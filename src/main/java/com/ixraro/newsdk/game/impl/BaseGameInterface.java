@@ -21,10 +21,12 @@ import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.dispatcher.BindAccountFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.BindAccountInfoFailRunnable;
+import com.ixraro.newsdk.game.dispatcher.FacebookUserInfoFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.GetYjcodeFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.LogoutFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.QueryYjcodeFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.SdkCallbackDispatcher;
+import com.ixraro.newsdk.game.dispatcher.SwitchAccountFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.UpdateYjcodePasswordFailRunnable;
 import com.ixraro.newsdk.game.manager.AccountManagerImpl.BindInfoCallback;
 import com.ixraro.newsdk.game.manager.FacebookAccountManager;
@@ -258,7 +260,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
         } catch (Exception e) {
             CyLog.e(e);
-            dispatcher.notifyLoginFailed(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e);
+            dispatcher.post(new SwitchAccountFailRunnable(dispatcher, ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 
@@ -310,8 +312,8 @@ public abstract class BaseGameInterface implements IGameInterface {
             requestFacebookUserInfo(context);
 
         } catch (Exception e) {
-            // Exceptions are only logged; the registered listener gets no failure notification.
             CyLog.e(e);
+            dispatcher.post(new FacebookUserInfoFailRunnable(dispatcher, ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 

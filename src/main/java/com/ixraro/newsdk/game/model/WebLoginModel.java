@@ -77,7 +77,10 @@ public class WebLoginModel extends BaseAccountModel {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             CyLog.e("onReceivedError error = " + error);
-            loadListener.onError();
+            // Only the page itself failing counts; a failed image or script does not.
+            if (request.isForMainFrame()) {
+                loadListener.onError();
+            }
         }
 
         /**

@@ -160,6 +160,13 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown still running would keep the closed dialog and touch its views.
+        codeCountDown.cancel();
+    }
+
+    @Override
     public void initViews() {
         logoView = rootView.findViewById(ResourceUtils.getIdResId("register_iv_logo"));
         closeIcon = rootView.findViewById(ResourceUtils.getIdResId("register_iv_close"));

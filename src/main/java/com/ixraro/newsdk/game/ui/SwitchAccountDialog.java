@@ -139,6 +139,15 @@ public class SwitchAccountDialog extends BaseDialogFragment {
         return "cy_dialog_switchaccount";
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dropdown would stay attached to the finished activity's window.
+        if (dropdownPopup != null) {
+            dropdownPopup.dismiss();
+        }
+    }
+
     public class HistoryAccountAdapter extends ArrayAdapter<LoginResult> {
         /**
          * This is an inner class so that row clicks can update the dialog's selection, label and
@@ -201,9 +210,13 @@ public class SwitchAccountDialog extends BaseDialogFragment {
                     // call, so a reused row gets the current index.
                     historyAccounts.remove(position);
                     historyAdapter.notifyDataSetChanged();
+                    // Deleting the selected account selects the first one left, as initData does.
                     // Deleting the last account clears the label and the selection and opens email
                     // login, since there is nothing left to switch to.
-                    if (historyAccounts.isEmpty()) {
+                    if (!historyAccounts.isEmpty() && item.equals(selectedAccount)) {
+                        selectedAccount = historyAccounts.get(0);
+                        SwitchAccountDialog.this.usernameText.setText(selectedAccount.getEmail());
+                    } else if (historyAccounts.isEmpty()) {
                         SwitchAccountDialog.this.usernameText.setText("");
                         selectedAccount = null;
                         //切换到登录

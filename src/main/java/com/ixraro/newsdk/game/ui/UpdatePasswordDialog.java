@@ -74,6 +74,13 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown still running would keep the closed dialog and touch its views.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void initViews() {
         logoView = rootView.findViewById(ResourceUtils.getIdResId("updatepasswd_iv_logo"));
         closeButton = rootView.findViewById(ResourceUtils.getIdResId("updatepasswd_iv_close"));

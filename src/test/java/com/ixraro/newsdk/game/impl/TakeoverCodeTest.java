@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
+import com.ixraro.stub.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -46,6 +47,10 @@ public class TakeoverCodeTest {
         assertEquals(245, data(result(313)).getInt("code"));
         GameBridge.getYjcode("secret1");
         String code = data(result(312)).getString("yjcode");
+        // A success answer without its info object fails too.
+        server.route("/foreign/V3/yjcode/create", call -> StandInServer.Reply.json("{\"code\":0}"));
+        GameBridge.getYjcode("secret1");
+        result(313);
         GameBridge.queryYjcode();
         assertEquals(code, data(result(316)).getString("yjcode"));
         GameBridge.updateYjcodePassword("");

@@ -66,8 +66,8 @@ public class GoogleLogin<T> extends ThirdAccountManager {
     }
 
     /**
-     * The Google account id fills both the open id and the union id. Only the path part of the
-     * photo URI is kept, and it becomes "" when there is no photo. With a null callback the result
+     * The Google account id fills both the open id and the union id. The photo URI is kept whole,
+     * and it becomes "" when there is no photo. With a null callback the result
      * is logged and no account request is sent.
      */
     public final <T> void loginWithAccount(Context context, GoogleSignInAccount account, OnResultCallback<T> onResultCallback) {
@@ -77,7 +77,7 @@ public class GoogleLogin<T> extends ThirdAccountManager {
         result.setOpenId(account.getId());
         result.setUnionId(account.getId());
         result.setName(account.getDisplayName());
-        result.setPhotoUrl(account.getPhotoUrl() == null ? "" : account.getPhotoUrl().getPath());
+        result.setPhotoUrl(account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
         result.setEmail(account.getEmail());
         CyLog.i("Google login callback result: " + result);
 

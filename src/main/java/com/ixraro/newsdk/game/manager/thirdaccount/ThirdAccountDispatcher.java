@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
+import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
@@ -27,6 +28,8 @@ public class ThirdAccountDispatcher {
 
     public static final ThirdAccountDispatcher instance = new ThirdAccountDispatcher();
     public SDKLoginType loginType;
+    /** The callback of the most recent login, which a failed activity result is reported to. */
+    public OnResultCallback loginCallback;
 
     /**
      * Initializes Google, Facebook and Twitter; the result reflects the Google initialization only.
@@ -98,6 +101,7 @@ public class ThirdAccountDispatcher {
         // Recorded before dispatch so that onActivityResult2 knows where to send the result. The
         // next login overwrites it, so an earlier platform stops receiving results.
         loginType = sdkLoginType;
+        loginCallback = onResultCallback;
         try {
             switch (sdkLoginType) {
                 case TYPE_GOOGLE:
@@ -134,9 +138,10 @@ public class ThirdAccountDispatcher {
                     break;
             }
         } catch (Exception e) {
-            // Exceptions are logged and swallowed, and the callback gets no error.
+            // Exceptions are logged and reported to the callback as an error.
             e.printStackTrace();
             CyLog.e(e);
+            new CallbackWrapper<>(onResultCallback).onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 
@@ -167,6 +172,7 @@ public class ThirdAccountDispatcher {
             }
         } catch (Exception e) {
             CyLog.e(e);
+            new CallbackWrapper<>(loginCallback).onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 

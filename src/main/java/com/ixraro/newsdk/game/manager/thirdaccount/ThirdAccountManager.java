@@ -52,6 +52,7 @@ public abstract class ThirdAccountManager {
                 }
             } catch (Exception e) {
                 CyLog.e(e);
+                callback.onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
             }
     }
 

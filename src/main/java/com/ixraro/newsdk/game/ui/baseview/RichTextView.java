@@ -102,6 +102,8 @@ public class RichTextView extends AppCompatTextView {
         // The new spans take the URLSpan's own range and flags, so the styling covers exactly the
         // anchor text.
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        // The URLSpan would take the tap first and open the index as a web address.
+        clickableHtmlBuilder.removeSpan(urlSpan);
         if (textSize > 0) {
             // The size is in dp because dip is true; 0 or less keeps the view's size.
             clickableHtmlBuilder.setSpan(new AbsoluteSizeSpan(textSize, true), start, end, flags);
