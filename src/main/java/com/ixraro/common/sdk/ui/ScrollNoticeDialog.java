@@ -162,8 +162,8 @@ public class ScrollNoticeDialog extends BaseDialog implements OnTipViewClickList
 
     /**
      * Returns null when the two lists differ in size, so callers must handle null. Only the first
-     * occurrence of each link text is marked, and one that the text lacks is skipped. For example, in "Read Terms", the text "Terms" spans
-     * 5 to 10.
+     * occurrence of each link text is marked, and one that the text lacks is skipped. For example,
+     * in "Read Terms", the text "Terms" spans 5 to 10.
      */
     public SpannableString linkify(String text){
         if (linkTexts.size() != linkUrls.size()){
@@ -174,7 +174,6 @@ public class ScrollNoticeDialog extends BaseDialog implements OnTipViewClickList
         for (int i = 0; linkUrls != null && i < linkUrls.size(); i++) {
             String eachText = linkTexts.get(i);
             int start = text.indexOf(eachText);
-            // A link text that the text does not hold is left unmarked.
             if (start < 0) {
                 continue;
             }
