@@ -43,7 +43,7 @@ public class MbiReporter {
             systemVersion = "-1";
         }
 
-        String deviceName = SystemUtils.getProduct() + " " + SystemUtils.getModel();
+        String deviceName = SystemUtils.getManufacturer() + " " + SystemUtils.getModel();
         if (TextUtils.isEmpty(deviceName)) {
             deviceName = "-1";
         }
@@ -67,8 +67,7 @@ public class MbiReporter {
             network = "-1";
         }
 
-        boolean isAhth = SystemUtils.getRootAhth();
-        int     i      = isAhth ? 1 : 0;
+        int jailbreakFlag = SystemUtils.isRooted() ? 1 : 0;
 
         // LinkedHashMap keeps the parameters in insertion order.
         Map<String, Object> baseParams = new LinkedHashMap<>();
@@ -84,7 +83,7 @@ public class MbiReporter {
         baseParams.put("resolution", resolution);
         baseParams.put("network", network);
         // Sent as the string "1" or "0"; reportSdkEvent sends the int instead.
-        baseParams.put("isjailbreak", i + "");
+        baseParams.put("isjailbreak", jailbreakFlag + "");
 
         return baseParams;
     }
@@ -215,7 +214,7 @@ public class MbiReporter {
             systemVersion = "-1";
         }
 
-        String deviceName = SystemUtils.getProduct() + " " + SystemUtils.getModel();
+        String deviceName = SystemUtils.getManufacturer() + " " + SystemUtils.getModel();
         if (TextUtils.isEmpty(deviceName)) {
             deviceName = "-1";
         }
@@ -224,8 +223,7 @@ public class MbiReporter {
         if (TextUtils.isEmpty(network)) {
             network = "-1";
         }
-        boolean isAhth = SystemUtils.getRootAhth();
-        int     i      = isAhth ? 1 : 0;
+        int jailbreakFlag = SystemUtils.isRooted() ? 1 : 0;
 
         Map<String, Object> baseParams = new LinkedHashMap<>();
 
@@ -242,7 +240,7 @@ public class MbiReporter {
         baseParams.put("system", systemVersion);
         baseParams.put("device", deviceName);
         baseParams.put("network", network);
-        baseParams.put("isjailbreak", i);
+        baseParams.put("isjailbreak", jailbreakFlag);
         // Added last, so caller entries replace base entries with the same key. paramMap must be
         // non-null.
         baseParams.putAll(paramMap);

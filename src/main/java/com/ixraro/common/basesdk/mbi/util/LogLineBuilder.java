@@ -205,23 +205,23 @@ public class LogLineBuilder {
         }
         String lianserial = "-1";
 
-        String SystemVersion = SystemUtils.getSystemVersion();
-        if (TextUtils.isEmpty(SystemVersion) || SystemVersion == null) {
-            SystemVersion = "-1";
+        String systemVersion = SystemUtils.getSystemVersion();
+        if (TextUtils.isEmpty(systemVersion) || systemVersion == null) {
+            systemVersion = "-1";
         }
-        String product = SystemUtils.getProduct() +" " + SystemUtils.getModel();
-        if (TextUtils.isEmpty(product) || product == null) {
-            product = "-1";
+        String deviceName = SystemUtils.getManufacturer() +" " + SystemUtils.getModel();
+        if (TextUtils.isEmpty(deviceName) || deviceName == null) {
+            deviceName = "-1";
         }
-        int H = SystemUtils.getScreenHeightSize(context);
-        int W = SystemUtils.getScreenWidthSize(context);
+        int height = SystemUtils.getScreenHeightSize(context);
+        int width = SystemUtils.getScreenWidthSize(context);
         // 保证分辨率以"短边*长边"输出
-        if (W <= H) {
-            int temp = H;
-            H = W;
-            W = temp;
+        if (width <= height) {
+            int temp = height;
+            height = width;
+            width = temp;
         }
-        String resolution = H + "*" + W;
+        String resolution = height + "*" + width;
         if (TextUtils.isEmpty(resolution) || resolution == null) {
             resolution = "-1";
         }
@@ -229,7 +229,7 @@ public class LogLineBuilder {
         if (TextUtils.isEmpty(carrier) || carrier == null) {
             carrier = "-1";
         }
-        int ath = SystemUtils.getRootAhth() ? 1 : 0;
+        int rootFlag = SystemUtils.isRooted() ? 1 : 0;
 
         StringBuilder sb = new StringBuilder();
         sb.append('\u0001')
@@ -243,15 +243,15 @@ public class LogLineBuilder {
                 .append('\u0001')
                 .append(lianserial)
                 .append('\u0001')
-                .append(SystemVersion)  // 系统版本
+                .append(systemVersion)  // 系统版本
                 .append('\u0001')
-                .append(product)  // 产品名称
+                .append(deviceName)  // 产品名称
                 .append('\u0001')
                 .append(resolution)  // 分辨率
                 .append('\u0001')
                 .append(carrier)  //运营商
                 .append('\u0001')
-                .append(ath);  //root
+                .append(rootFlag);  //root
         return sb.toString();
     }
 

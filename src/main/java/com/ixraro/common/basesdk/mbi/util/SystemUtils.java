@@ -146,11 +146,11 @@ public class SystemUtils {
         TimeZone tz = TimeZone.getDefault();
         // The raw offset ignores daylight saving. Integer division truncates toward zero, so +5:30
         // gives E5 and -3:30 gives W3.
-        int nOffSet = (int) (tz.getRawOffset() / 3600000L);
-        if (nOffSet >= 0) {
-            return "E" + nOffSet;
+        int offsetHours = (int) (tz.getRawOffset() / 3600000L);
+        if (offsetHours >= 0) {
+            return "E" + offsetHours;
         } else {
-            return "W" + -nOffSet;
+            return "W" + -offsetHours;
         }
     }
 
@@ -180,9 +180,8 @@ public class SystemUtils {
      *
      * @return 系统设备制造商
      */
-    public static String getProduct() {
-        String product = android.os.Build.MANUFACTURER;
-        return product;
+    public static String getManufacturer() {
+        return android.os.Build.MANUFACTURER;
     }
 
     /**
@@ -219,8 +218,8 @@ public class SystemUtils {
      *
      * @return 存在su文件返回true，否则返回false
      */
-    public static boolean getRootAhth() {
-        boolean bRooted = false;
+    public static boolean isRooted() {
+        boolean rooted = false;
         try {
             // 默认的路径一般都需要加入su
             File fileSu = new File("/system/bin/su");
@@ -229,14 +228,14 @@ public class SystemUtils {
             // True when su exists at either path. A SecurityException is caught and leaves false.
             if (!fileSu.exists() && !fileSuSec.exists()) {
             } else {
-                bRooted = true;
+                rooted = true;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return bRooted;
+        return rooted;
     }
 
     /**
