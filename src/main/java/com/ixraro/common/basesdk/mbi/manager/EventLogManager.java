@@ -21,7 +21,7 @@ public class EventLogManager {
     /**
      * Null until init runs; the pause and resume methods check for that.
      */
-    private static LogUploadScheduler sender;
+    private static LogUploadScheduler uploadScheduler;
     private static MbiConfig config;
 
     /**
@@ -47,8 +47,8 @@ public class EventLogManager {
         EventLogManager.config = mbiConfig;
         // Each init builds a fresh scheduler and replaces the reference; the previous scheduler is
         // not touched here.
-        sender = new LogUploadScheduler();
-        sender.start(context, config);
+        uploadScheduler = new LogUploadScheduler();
+        uploadScheduler.start(context, config);
     }
 
     /**
@@ -461,7 +461,7 @@ public class EventLogManager {
 
     /**
      * Returns false and logs an error when context or config is null. config being non-null means
-     * init has run with a non-null config, but sender is not checked.
+     * init has run with a non-null config, but uploadScheduler is not checked.
      */
     private static boolean isReady(Context context) {
         if (context == null || config == null) {
@@ -472,16 +472,16 @@ public class EventLogManager {
     }
 
     public static void pauseLogger() {
-        // Before init, sender is null and this call does nothing.
-        if (sender != null) {
-            sender.disable();
+        // Before init, uploadScheduler is null and this call does nothing.
+        if (uploadScheduler != null) {
+            uploadScheduler.disable();
         }
     }
 
     public static void resumeLogger() {
-        // Before init, sender is null and this call does nothing.
-        if (sender != null) {
-            sender.enable();
+        // Before init, uploadScheduler is null and this call does nothing.
+        if (uploadScheduler != null) {
+            uploadScheduler.enable();
         }
     }
 }

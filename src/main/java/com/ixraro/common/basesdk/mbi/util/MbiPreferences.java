@@ -12,28 +12,28 @@ public class MbiPreferences {
     /**
      * Process-wide instance, created once under the class lock in getInstance.
      */
-    private static MbiPreferences instance2;
-    private final SharedPreferences instance;
+    private static MbiPreferences instance;
+    private final SharedPreferences preferences;
 
     private MbiPreferences(Context context) {
-        this.instance = context.getSharedPreferences(
+        this.preferences = context.getSharedPreferences(
             "Ixraro_Common_Mbi", 
             Context.MODE_PRIVATE
         );
     }
 
     public static synchronized MbiPreferences getInstance(Context context) {
-        if (instance2 == null) {
+        if (instance == null) {
             // Keeps only the application context's preferences, so the singleton never retains an
             // Activity.
-            instance2 = new MbiPreferences(context.getApplicationContext());
+            instance = new MbiPreferences(context.getApplicationContext());
         }
-        return instance2;
+        return instance;
     }
 
     public void setUniqueId(String uniqueId) {
         // apply() updates memory at once and writes to disk in the background.
-        instance.edit()
+        preferences.edit()
                 .putString("uniqueid", uniqueId)
                 .apply();
     }
@@ -44,7 +44,7 @@ public class MbiPreferences {
      * @return 是否已激活
      */
     public boolean isActive() {
-        return instance.getBoolean("active", false);
+        return preferences.getBoolean("active", false);
     }
 
     /**
@@ -53,7 +53,7 @@ public class MbiPreferences {
      * @return 是否已上传
      */
     public boolean isUniqueIdUploaded() {
-        return instance.getBoolean("isUploadUniqueId", false);
+        return preferences.getBoolean("isUploadUniqueId", false);
     }
 
     /**
@@ -63,14 +63,14 @@ public class MbiPreferences {
      */
     public String getUniqueId() {
         // Empty string until setUniqueId has stored a value.
-        return instance.getString("uniqueid", "");
+        return preferences.getString("uniqueid", "");
     }
 
     /**
      * 标记SDK为已激活
      */
     public void markActive() {
-        instance.edit()
+        preferences.edit()
                 .putBoolean("active", true)
                 .apply();
     }
@@ -79,7 +79,7 @@ public class MbiPreferences {
      * 标记UniqueId为已上传
      */
     public void markUniqueIdUploaded() {
-        instance.edit()
+        preferences.edit()
                 .putBoolean("isUploadUniqueId", true)
                 .apply();
     }

@@ -61,7 +61,7 @@ public class MbiCoreTest {
     @Before
     public void setUp() throws Exception {
         // The preferences singleton would keep the previous test's application.
-        Field prefs = MbiPreferences.class.getDeclaredField("instance2");
+        Field prefs = MbiPreferences.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
         server = StandInServer.start();
@@ -75,7 +75,7 @@ public class MbiCoreTest {
     @After
     public void tearDown() throws Exception {
         // Stops this test's upload schedule, so it cannot upload into a later test's server.
-        Field sender = EventLogManager.class.getDeclaredField("sender");
+        Field sender = EventLogManager.class.getDeclaredField("uploadScheduler");
         Field scheduler = LogUploadScheduler.class.getDeclaredField("scheduler");
         sender.setAccessible(true);
         scheduler.setAccessible(true);
