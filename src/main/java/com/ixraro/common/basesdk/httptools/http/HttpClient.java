@@ -23,7 +23,7 @@ import com.ixraro.common.basesdk.httptools.itl.ResponseListener;
 import com.ixraro.common.basesdk.httptools.itl.RetryController;
 import com.ixraro.common.basesdk.httptools.model.StringHolder;
 import com.ixraro.common.basesdk.httptools.util.HttpLog;
-import com.ixraro.common.basesdk.httptools.util.PollingStateMachine;
+import com.ixraro.common.basesdk.httptools.util.RequestThreadPool;
 import com.ixraro.common.basesdk.httptools.util.StreamUtils;
 import com.ixraro.common.basesdk.httptools.util.UrlParamBuilder;
 
@@ -61,10 +61,10 @@ public class HttpClient {
 
     /**
      * 基地址切换间隔兑换率;
-     * {@link #setBaseUrlIndexDividend(int)}
+     * {@link #setBaseUrlIndexDivisor(int)}
      * {@link #increaseBaseUrlIndex()}
      */
-    private int baseUrlIndexDividend = 2;
+    private int baseUrlIndexDivisor = 2;
 
     /**
      * 主线程Handler，用于在主线程触发回调
@@ -131,21 +131,21 @@ public class HttpClient {
     }
 
     /**
-     * This returns at once; the call runs on the shared PollingStateMachine executor. Retries call
+     * This returns at once; the call runs on the shared RequestThreadPool executor. Retries call
      * this again, so each attempt is a new task.
      */
     public <T> void request(Context context, Request request, ModelConverter<T> modelConverter, ResponseCallback<T> responseCallback) {
         Runnable runnable = () -> runRequest(context, request, modelConverter, responseCallback);
         // Double-checked locking creates the shared instance only once across threads.
-        if(PollingStateMachine.instance == null) {
-            synchronized (PollingStateMachine.class) {
-                if(PollingStateMachine.instance == null) {
-                    PollingStateMachine.instance = new PollingStateMachine();
+        if(RequestThreadPool.instance == null) {
+            synchronized (RequestThreadPool.class) {
+                if(RequestThreadPool.instance == null) {
+                    RequestThreadPool.instance = new RequestThreadPool();
                 }
             }
         }
 
-        ThreadPoolExecutor executor = PollingStateMachine.instance.executor;
+        ThreadPoolExecutor executor = RequestThreadPool.instance.executor;
         // With no executor the request is dropped and no callback ever fires.
         if (executor != null) {
             executor.execute(runnable);
@@ -179,12 +179,12 @@ public class HttpClient {
      * 比值决定【请求重试将贯穿全部域名需走多遍】<br/>
      * ㈠基地址由重试次数决定，等于[重试次数]处于[间隔率]与[基地址数量]的商，不超过基地址数量；超过则用最后一个基地址..<br/>
      *
-     * @param switchBaseUrlIntervalDividend 间隔率|二分
+     * @param divisor 间隔率|二分
      */
-    public void setBaseUrlIndexDividend(int switchBaseUrlIntervalDividend) {
+    public void setBaseUrlIndexDivisor(int divisor) {
         // This is the divisor applied to baseUrlIndex. Larger values keep each base URL for more
         // consecutive connection failures before moving on.
-        this.baseUrlIndexDividend = switchBaseUrlIntervalDividend;
+        this.baseUrlIndexDivisor = divisor;
     }
 
     public void setRetryController(RetryController retryController) {
@@ -229,18 +229,18 @@ public class HttpClient {
     private int getBaseUrlIndex() {
         // Integer division maps the switch count to a list position. With dividend 2, index 0 and
         // 1 use URL 0, and 2 and 3 use URL 1. The dividend must not be 0.
-        return baseUrlIndex / baseUrlIndexDividend;
+        return baseUrlIndex / baseUrlIndexDivisor;
     }
 
     private boolean hasRemainderTimes() {
         // True only with two or more base URLs and while the index is below its cap. With 2 URLs
         // and dividend 2 the cap is 3, so index 0 allows three switches.
-        return baseUrls.size() > 1 && baseUrlIndex < (baseUrls.size() * baseUrlIndexDividend - 1);
+        return baseUrls.size() > 1 && baseUrlIndex < (baseUrls.size() * baseUrlIndexDivisor - 1);
     }
 
     /**
      * 正在使用的基地址索引；
-     * 增量依据baseUrlIndexDividend
+     * 增量依据baseUrlIndexDivisor
      */
     private volatile int baseUrlIndex = 0;
 
@@ -252,8 +252,8 @@ public class HttpClient {
         baseUrlIndex += 1;
 
         // 已经到达所需，则停到上一个；如长度为2，需要4次，则最后使用第1个
-        if (baseUrlIndex >= baseUrls.size() * baseUrlIndexDividend) {
-            baseUrlIndex = baseUrls.size() * baseUrlIndexDividend - 1;
+        if (baseUrlIndex >= baseUrls.size() * baseUrlIndexDivisor) {
+            baseUrlIndex = baseUrls.size() * baseUrlIndexDivisor - 1;
         }
 
         HttpLog.i("Increase index " + baseUrlIndex);
@@ -440,8 +440,8 @@ public class HttpClient {
         }
 
         HttpURLConnection conn = null;
-        OutputStream oStm = null;
-        InputStream iStm = null;
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
         try {
             /*建立链接*/
             conn = (HttpURLConnection) url.openConnection();
@@ -507,29 +507,28 @@ public class HttpClient {
                 conn.setUseCaches(false);
                 conn.setInstanceFollowRedirects(true);
                 /*获取输出流*/
-                oStm  = conn.getOutputStream();
-                DataOutputStream dos = new DataOutputStream(oStm);
+                outputStream  = conn.getOutputStream();
+                DataOutputStream dos = new DataOutputStream(outputStream);
                 byte[] body = toBody(request);
                 dos.write(body);
                 dos.flush();
                 dos.close();
-                oStm.close();
+                outputStream.close();
             }
 
             // HttpURLConnection throws here on error statuses, which leads to the catch block's
             // error-stream read.
-            iStm = conn.getInputStream();
-            if (iStm == null) {
+            inputStream = conn.getInputStream();
+            if (inputStream == null) {
                 throw new HttpConnectionException();
             }
             /*获取响应*/
-            String result = StreamUtils.readStream(iStm);
+            String result = StreamUtils.readStream(inputStream);
             T model = modelConverter == null ? null : modelConverter.toModel(result);
             /*请求日志打印*/
             HttpClientLog.log(request, url, conn, result, paramConvertFactory);
             /*封装响应结果*/
-            Response<T> response = new Response<>(conn.getResponseCode(), conn.getHeaderFields(), result, model);
-            return response;
+            return new Response<>(conn.getResponseCode(), conn.getHeaderFields(), result, model);
 
         } catch (Exception e) {
             if (conn != null) {

@@ -8,7 +8,7 @@ public class StringHolder {
 
   public String value;
 
-  public StringHolder(String paramString) {
-    this.value = paramString;
+  public StringHolder(String value) {
+    this.value = value;
   }
 }

@@ -14,14 +14,13 @@ public class SSLSocketFactoryCreator {
    * Builds a TLS socket factory that uses the given trust managers. Returns null, not an
    * exception, if TLS is unavailable or initialisation fails, so callers must check for null.
    */
-  public static SSLSocketFactory create(TrustManager[] paramArrayOfTrustManager) {
+  public static SSLSocketFactory create(TrustManager[] trustManagers) {
     try {
-      SSLContext sSLContext = SSLContext.getInstance("TLS");
+      SSLContext sslContext = SSLContext.getInstance("TLS");
       // A null key manager array means no client certificate is presented. A fresh SecureRandom
       // seeds the context.
-      sSLContext.init(null, paramArrayOfTrustManager, new SecureRandom());
-      SSLSocketFactory sSLSocketFactory = sSLContext.getSocketFactory();
-      return sSLSocketFactory;
+      sslContext.init(null, trustManagers, new SecureRandom());
+      return sslContext.getSocketFactory();
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
     } catch (KeyManagementException e) {
@@ -36,10 +35,9 @@ public class SSLSocketFactoryCreator {
    */
   public static SSLSocketFactory createDefault() {
     try {
-      SSLContext sSLContext = SSLContext.getInstance("TLS");
-      sSLContext.init(null, null, null);
-      SSLSocketFactory sSLSocketFactory = sSLContext.getSocketFactory();
-      return sSLSocketFactory;
+      SSLContext sslContext = SSLContext.getInstance("TLS");
+      sslContext.init(null, null, null);
+      return sslContext.getSocketFactory();
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
     } catch (KeyManagementException e) {

@@ -15,6 +15,7 @@ import com.ixraro.common.basesdk.mbi.itl.ResultCallback;
 import com.ixraro.common.basesdk.mbi.util.MbiLog;
 import com.ixraro.common.basesdk.mbi.util.MbiPreferences;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 /**
@@ -49,7 +50,7 @@ public class MbiHttp {
             @Override
             public void onSuccess(Response<String> response) {
                 // Only HTTP 200 counts as success; any other code hands the body to onFailure.
-                if (response.getCode() == 200) {
+                if (response.getCode() == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(response.getBody());
                 } else {
                     callback.onFailure(response.getBody());

@@ -33,20 +33,16 @@ public class EventPayloadSender {
         if (TextUtils.isEmpty(content)){
             return "";
         }
-        JSONObject json;
         try {
             // A JSON object is re-serialized without whitespace and then encoded. For example, {
             // "a": 1 } becomes {"a":1}, then %7B%22a%22%3A1%7D.
-            json = new JSONObject(content);
-            String contentEncode = json.toString();
-            return urlEncode(contentEncode);
+            return urlEncode(new JSONObject(content).toString());
         } catch (JSONException e) {
             //value不是JSON
             JSONObject contentJsonObject = new JSONObject();
             try {
                 contentJsonObject.put("CustomParam",content);
-                String contentEncode = urlEncode(contentJsonObject.toString());
-                return contentEncode;
+                return urlEncode(contentJsonObject.toString());
             } catch (JSONException e1) {
                 MbiLog.e("Failed to convert to JSON："+e1);
             }

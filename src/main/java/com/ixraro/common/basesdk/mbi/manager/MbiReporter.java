@@ -149,7 +149,7 @@ public class MbiReporter {
 
         // adId is routed by channel: "af" fills appsflyerid, "fib" fills appinstanceid, and any
         // other channel leaves both empty.
-        String   adsflyerId     = "af".equals(channel)?adId:"";
+        String   appsFlyerId    = "af".equals(channel)?adId:"";
         String   instanceId     = "fib".equals(channel)?adId:"";
 
         Map<String, Object> baseParams = new LinkedHashMap<>();
@@ -157,7 +157,7 @@ public class MbiReporter {
 
         baseParams.put("media", channel);
         baseParams.put("code", code);
-        baseParams.put("appsflyerid", adsflyerId);
+        baseParams.put("appsflyerid", appsFlyerId);
         baseParams.put("appinstanceid", instanceId);
 
         try {

@@ -1,6 +1,5 @@
 package com.ixraro.common.basesdk.mbi.util;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -24,13 +23,12 @@ public class DateUtils {
     /**
      * 按指定格式格式化时间
      * @param date 时间
-     * @param formatter 时间格式
+     * @param pattern 时间格式
      * @return 格式化后的时间
      */
-    public static String formatDate(Date date, String formatter) {
+    public static String formatDate(Date date, String pattern) {
         // A new formatter is built per call, using the default locale and time zone.
-        DateFormat df = new SimpleDateFormat(formatter);
-        return df.format(date);
+        return new SimpleDateFormat(pattern).format(date);
     }
 
 }

@@ -5,12 +5,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class PollingStateMachine {
+public class RequestThreadPool {
 
   /**
-   * Nothing shown here assigns this field.
+   * Created once, on HttpClient.request's first call.
    */
-  public static volatile PollingStateMachine instance;
+  public static volatile RequestThreadPool instance;
   public static int corePoolSize;
   public static final int maxPoolSize;
   public static final LinkedBlockingQueue<Runnable> workQueue;
@@ -27,9 +27,9 @@ public class PollingStateMachine {
     workQueue = new LinkedBlockingQueue<>(60);
   }
 
-  public PollingStateMachine() {
+  public RequestThreadPool() {
     HttpLog.log();
-    HttpLog.i("PollingStateMachine create corePoolSize: " + corePoolSize);
+    HttpLog.i("RequestThreadPool create corePoolSize: " + corePoolSize);
     executor = new ThreadPoolExecutor(
         // 核心线程数
         corePoolSize,
