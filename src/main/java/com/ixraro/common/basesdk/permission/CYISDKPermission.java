@@ -161,9 +161,9 @@ public class CYISDKPermission {
         }
         PermissionLog.i("granted = " + granted + ", denied = " + denied + ", forever = " + isForever + ", cancelToSet = " + isCancelToSet);
         if (denied.isEmpty()) {
-            listener.onPermissonResult(granted, true);
+            listener.onPermissionResult(granted, true);
         } else if (!granted.isEmpty() && !isForever && !isCancelToSet) {
-            listener.onPermissonResult(granted, false);
+            listener.onPermissionResult(granted, false);
         } else {
             listener.onPermissionFail(denied, isForever, isCancelToSet);
         }

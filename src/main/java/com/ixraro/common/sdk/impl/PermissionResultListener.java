@@ -42,14 +42,14 @@ public class PermissionResultListener implements OnPermissionListener {
     }
 
     @Override
-    public void onPermissonResult(List<String> grandList, boolean isAllGrant) {
-        CommonLog.i("grandList = " + grandList + ", isAllGrant = " + isAllGrant);
+    public void onPermissionResult(List<String> grantedList, boolean isAllGrant) {
+        CommonLog.i("grantedList = " + grantedList + ", isAllGrant = " + isAllGrant);
 
         JSONObject response = new JSONObject();
         try {
             // As with "deniedJson", a null list becomes an empty string rather than an empty
             // array.
-            response.put("grantedJson", grandList != null ? new JSONArray(grandList) : "");
+            response.put("grantedJson", grantedList != null ? new JSONArray(grantedList) : "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ public interface OnPermissionListener {
     void onPermissionFail(List<String> refuseList, boolean isHasForeverPermission, boolean isCancelToSet);
 
     /**
-     * @param grandList  the permissions granted
+     * @param grantedList  the permissions granted
      * @param isAllGrant true when every requested permission is granted, false for a partial grant
      */
-    void onPermissonResult(List<String> grandList, boolean isAllGrant);
+    void onPermissionResult(List<String> grantedList, boolean isAllGrant);
 }
