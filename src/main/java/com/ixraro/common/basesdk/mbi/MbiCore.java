@@ -25,8 +25,8 @@ public class MbiCore {
 
     private static MbiConfig mbiConfig;
 
-    public static void adFeedBackAction(Context context, String placementId, String placementName, String adId, String layoutId, String adChannel) {
-        MbiReporter.reportAdFeedback(context, placementId, placementName, adId, layoutId, adChannel);
+    public static void adFeedBackAction(Context context, String code, String channel, String adId, String userId, String content) {
+        MbiReporter.reportAdFeedback(context, code, channel, adId, userId, content);
     }
 
     /**
@@ -74,8 +74,8 @@ public class MbiCore {
         EventLogManager.printAskHelpLog(context, question, ext1, ext2);
     }
 
-    public static void printBindLog(Context context, String bindType, String method, String status, String ext1, String ext2, String ext3, String ext4, String ext5) {
-        EventLogManager.printBindLog(context, bindType, status, method, ext1, ext2, ext3, ext4, ext5);
+    public static void printBindLog(Context context, String bindType, String status, String userId, String ext1, String ext2, String ext3, String ext4, String ext5) {
+        EventLogManager.printBindLog(context, bindType, userId, status, ext1, ext2, ext3, ext4, ext5);
     }
 
     public static void printCrashErrorLog(Context context, String errorType, String errorMessage) {
@@ -91,8 +91,8 @@ public class MbiCore {
         EventLogManager.printGameEventLog(context, gameEvent);
     }
 
-    public static void printGetTokenLog(Context context, String status) {
-        EventLogManager.printGetTokenLog(context, status);
+    public static void printGetTokenLog(Context context, String gameUid) {
+        EventLogManager.printGetTokenLog(context, gameUid);
     }
 
     public static void printInvitButLog(Context context, String inviteType, String method) {
@@ -107,8 +107,8 @@ public class MbiCore {
         EventLogManager.printPageButLog(context, pageName, buttonName, ext1, ext2);
     }
 
-    public static void printRechargeButLog(Context context, int rechargeType, float amount, String currency) {
-        EventLogManager.printRechargeBtnLog(context, rechargeType, amount, currency);
+    public static void printRechargeButLog(Context context, int rechargeType, float amount, String gameUid) {
+        EventLogManager.printRechargeBtnLog(context, rechargeType, amount, gameUid);
     }
 
     public static void printShareLog(Context context, String shareType, String extra, String shareContentId) {

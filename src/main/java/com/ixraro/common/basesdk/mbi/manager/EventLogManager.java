@@ -115,14 +115,14 @@ public class EventLogManager {
      * @param context
      * @param type
      */
-    public static void printSwitchLog(final Context context, final String type, final String orderId, final String isSuccess) {
+    public static void printSwitchLog(final Context context, final String type, final String userId, final String isSuccess) {
         if (isReady(context)) {
             ThreadPoolDispatcher.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         File file = new File(config.getLogPath(), "changeplatid.log");
-                        String line = LogLineBuilder.buildLine1010(context, type, orderId, isSuccess, config);
+                        String line = LogLineBuilder.buildLine1010(context, type, userId, isSuccess, config);
                         MbiLog.i("printSwitchLog: " + line);
                         FileUtils.writeLogFile(file, line);
                     } catch (Exception e) {
@@ -138,18 +138,18 @@ public class EventLogManager {
      * 绑定账号日志
      *
      * @param context
-     * @param error
-     * @param bindPlatId
-     * @param bindOpenId
-     * @param bindAuthTime
-     * @param bindAccessToken
-     * @param currentOpenId
-     * @param currentAccessToken
-     * @param orderId
+     * @param bindType
+     * @param userId
+     * @param status
+     * @param ext1
+     * @param ext2
+     * @param ext3
+     * @param ext4
+     * @param ext5
      */
-    public static void printBindLog(final Context context, final String error, final String bindPlatId, final String bindOpenId,
-                                    final String bindAuthTime, final String bindAccessToken, final String currentOpenId,
-                                    final String currentAccessToken, final String orderId) {
+    public static void printBindLog(final Context context, final String bindType, final String userId, final String status,
+                                    final String ext1, final String ext2, final String ext3,
+                                    final String ext4, final String ext5) {
         if (isReady(context)) {
             ThreadPoolDispatcher.execute(new Runnable() {
                 @Override
@@ -158,7 +158,7 @@ public class EventLogManager {
                         File file = new File(config.getLogPath(), "bindplatid.log");
                         // All arguments are captured as final and passed through unchanged;
                         // handling of null or empty values is left to LogLineBuilder.
-                        String line = LogLineBuilder.buildLine1008(context, error, bindPlatId, bindOpenId, bindAuthTime, bindAccessToken, currentOpenId, currentAccessToken, orderId, config);
+                        String line = LogLineBuilder.buildLine1008(context, bindType, userId, status, ext1, ext2, ext3, ext4, ext5, config);
                         MbiLog.i("printBindLog: " + line);
                         FileUtils.writeLogFile(file, line);
                     } catch (Exception e) {
@@ -173,16 +173,16 @@ public class EventLogManager {
      * 获取cytoken日志
      *
      * @param context
-     * @param cytoken
+     * @param gameUid
      */
-    public static void printGetTokenLog(final Context context, final String cytoken) {
+    public static void printGetTokenLog(final Context context, final String gameUid) {
         if (isReady(context)) {
             ThreadPoolDispatcher.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         File file = new File(config.getLogPath(), "gettoken.log");
-                        String line = LogLineBuilder.buildLine1007(context, cytoken, config);
+                        String line = LogLineBuilder.buildLine1007(context, gameUid, config);
                         MbiLog.i("printGetTokenLog: " + line);
                         FileUtils.writeLogFile(file, line);
                     } catch (Exception e) {
@@ -197,20 +197,20 @@ public class EventLogManager {
      * 充值按钮点击日志
      *
      * @param context
-     * @param sum
-     * @param tbnum
-     * @param sdkId
+     * @param rechargeType
+     * @param amount
+     * @param gameUid
      */
-    public static void printRechargeBtnLog(final Context context, final int sum, final float tbnum, final String sdkId) {
+    public static void printRechargeBtnLog(final Context context, final int rechargeType, final float amount, final String gameUid) {
         if (isReady(context)) {
             ThreadPoolDispatcher.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         File file = new File(config.getLogPath(), "rechargebut.log");
-                        // sum and tbnum are passed on as int and float without any conversion
-                        // here.
-                        String line = LogLineBuilder.buildLine1004(context, sum, tbnum, sdkId, config);
+                        // rechargeType and amount are passed on as int and float without any
+                        // conversion here.
+                        String line = LogLineBuilder.buildLine1004(context, rechargeType, amount, gameUid, config);
                         MbiLog.i("printRechargeBtnLog: " + line);
                         FileUtils.writeLogFile(file, line);
                     } catch (Exception e) {
@@ -411,19 +411,19 @@ public class EventLogManager {
      * 打点按钮日志
      *
      * @param context
-     * @param name
-     * @param openId
-     * @param dotPoint
-     * @param roseInfo
+     * @param pageName
+     * @param buttonName
+     * @param ext1
+     * @param ext2
      */
-    public static void printPageButLog(final Context context, final String name, final String openId, final String dotPoint, final String roseInfo) {
+    public static void printPageButLog(final Context context, final String pageName, final String buttonName, final String ext1, final String ext2) {
         if (isReady(context)) {
             ThreadPoolDispatcher.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         File file = new File(config.getLogPath(), "pagebut.log");
-                        String line = LogLineBuilder.buildLine1017(context, name, openId, dotPoint, roseInfo, config);
+                        String line = LogLineBuilder.buildLine1017(context, pageName, buttonName, ext1, ext2, config);
                         MbiLog.i("printPageButLog: " + line);
                         FileUtils.writeLogFile(file, line);
                     } catch (Exception e) {

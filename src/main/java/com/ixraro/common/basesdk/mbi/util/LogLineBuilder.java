@@ -16,8 +16,8 @@ public class LogLineBuilder {
     /**
      * 构建1004日志行
      */
-    public static String buildLine1004(Context context, int channelType, float duration, 
-                                     String crashInfo, MbiConfig config) {
+    public static String buildLine1004(Context context, int rechargeType, float amount, 
+                                     String gameUid, MbiConfig config) {
         String nowTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         if (TextUtils.isEmpty(nowTime)) {
             nowTime = "-1";
@@ -28,9 +28,9 @@ public class LogLineBuilder {
                 '\u0001' + "1004" +
                 '\u0001' + "v1.89" +
                 '\u0001' + DeviceInfo.getNetworkType(context) +
-                '\u0001' + channelType +
-                '\u0001' + duration +
-                '\u0001' + crashInfo +
+                '\u0001' + rechargeType +
+                '\u0001' + amount +
+                '\u0001' + gameUid +
                 '\u0001' + SystemUtils.getDeviceTimeZone();
     }
 
@@ -166,9 +166,9 @@ public class LogLineBuilder {
     /**
      * 构建1008日志行
      */
-    public static String buildLine1008(Context context, String accPlatformId, String openId, 
-                                     String openType, String accRegionId, String accServerId,
-                                     String charSessionKey, String channelSessionKey, String clientTime, 
+    public static String buildLine1008(Context context, String bindType, String userId, 
+                                     String status, String ext1, String ext2,
+                                     String ext3, String ext4, String ext5, 
                                      MbiConfig config) {
         String nowTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         if (TextUtils.isEmpty(nowTime)) {
@@ -180,15 +180,15 @@ public class LogLineBuilder {
                 '\u0001' + "1008" +
                 '\u0001' + "v1.89" +
                 '\u0001' + DeviceInfo.getNetworkType(context) +
-                '\u0001' + openId +
-                '\u0001' + openType +
-                '\u0001' + accPlatformId +
-                '\u0001' + accRegionId +
-                '\u0001' + accServerId +
+                '\u0001' + userId +
+                '\u0001' + status +
+                '\u0001' + bindType +
+                '\u0001' + ext1 +
+                '\u0001' + ext2 +
                 '\u0001' + SystemUtils.getDeviceTimeZone() +
-                '\u0001' + charSessionKey +
-                '\u0001' + channelSessionKey +
-                '\u0001' + clientTime;
+                '\u0001' + ext3 +
+                '\u0001' + ext4 +
+                '\u0001' + ext5;
     }
 
     /**
@@ -258,7 +258,7 @@ public class LogLineBuilder {
     /**
      * 构建1007日志行
      */
-    public static String buildLine1007(Context context, String errorContent, MbiConfig config) {
+    public static String buildLine1007(Context context, String gameUid, MbiConfig config) {
         String nowTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         if (TextUtils.isEmpty(nowTime)) {
             nowTime = "-1";
@@ -270,7 +270,7 @@ public class LogLineBuilder {
                 '\u0001' + "v1.89" +
                 '\u0001' + DeviceInfo.getNetworkType(context) +
                 '\u0001' + SystemUtils.getDeviceTimeZone() +
-                '\u0001' + errorContent;
+                '\u0001' + gameUid;
     }
 
     /**
@@ -317,8 +317,8 @@ public class LogLineBuilder {
     /**
      * 构建1017日志行
      */
-    public static String buildLine1017(Context context, String imsi, String mnc,
-                                     String mcc, String operatorName, MbiConfig config) {
+    public static String buildLine1017(Context context, String pageName, String buttonName,
+                                     String ext1, String ext2, MbiConfig config) {
         String nowTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         if (TextUtils.isEmpty(nowTime)) {
             nowTime = "-1";
@@ -329,10 +329,10 @@ public class LogLineBuilder {
                 '\u0001' + "1017" +
                 '\u0001' + "v1.89" +
                 '\u0001' + DeviceInfo.getNetworkType(context) +
-                '\u0001' + imsi +
-                '\u0001' + mnc +
-                '\u0001' + mcc +
-                '\u0001' + operatorName;
+                '\u0001' + pageName +
+                '\u0001' + buttonName +
+                '\u0001' + ext1 +
+                '\u0001' + ext2;
     }
 
     /**
@@ -384,8 +384,8 @@ public class LogLineBuilder {
     /**
      * 构建1010日志行
      */
-    public static String buildLine1010(Context context, String gameRole, String gameRoleLevel,
-                                     String gameRoleId, MbiConfig config) {
+    public static String buildLine1010(Context context, String switchType, String userId,
+                                     String isSuccess, MbiConfig config) {
         String nowTime = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         if (TextUtils.isEmpty(nowTime)) {
             nowTime = "-1";
@@ -396,9 +396,9 @@ public class LogLineBuilder {
                 '\u0001' + "1010" +
                 '\u0001' + "v1.89" +
                 '\u0001' + DeviceInfo.getNetworkType(context) +
-                '\u0001' + gameRoleLevel +
-                '\u0001' + gameRole +
-                '\u0001' + gameRoleId +
+                '\u0001' + userId +
+                '\u0001' + switchType +
+                '\u0001' + isSuccess +
                 '\u0001' + SystemUtils.getDeviceTimeZone();
     }
 }
