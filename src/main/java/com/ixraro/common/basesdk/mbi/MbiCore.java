@@ -95,11 +95,11 @@ public class MbiCore {
         EventLogManager.printGetTokenLog(context, gameUid);
     }
 
-    public static void printInvitButLog(Context context, String inviteType, String method) {
+    public static void printInviteBtnLog(Context context, String inviteType, String method) {
         EventLogManager.printInviteBtnLog(context, inviteType, method);
     }
 
-    public static void printInvitSuccessLog(Context context, String accessToken, int inviteNums, String ext1, String ext2) {
+    public static void printInviteSuccessLog(Context context, String accessToken, int inviteNums, String ext1, String ext2) {
         EventLogManager.printInviteLog(context, accessToken, inviteNums, ext1, ext2);
     }
 

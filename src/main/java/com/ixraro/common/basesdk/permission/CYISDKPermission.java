@@ -75,7 +75,7 @@ public class CYISDKPermission {
                     ? grantResults[i] == PackageManager.PERMISSION_GRANTED : isGranted(permission);
             (isGranted ? granted : denied).add(permission);
         }
-        if (!denied.isEmpty() && hasForever(denied)) {
+        if (!denied.isEmpty() && hasDeniedForever(denied)) {
             showSettingsDialog(granted, denied);
             return;
         }
@@ -92,7 +92,7 @@ public class CYISDKPermission {
         List<String> granted = new ArrayList<>(), denied = new ArrayList<>();
         check(granted, denied);
         PermissionLog.i("back from settings, not granted = " + denied);
-        report(granted, denied, !denied.isEmpty() && hasForever(denied), false);
+        report(granted, denied, !denied.isEmpty() && hasDeniedForever(denied), false);
     }
 
     private void showSettingsDialog(final List<String> granted, final List<String> denied) {
@@ -139,7 +139,7 @@ public class CYISDKPermission {
     /**
      * A denied permission for which the system no longer shows its prompt.
      */
-    private boolean hasForever(List<String> denied) {
+    private boolean hasDeniedForever(List<String> denied) {
         for (String permission : denied) {
             if (!activity.shouldShowRequestPermissionRationale(permission)) {
                 return true;

@@ -119,7 +119,7 @@ public class MbiReporter {
     /**
      * 用户唯一id数据上报/httpsdk/uniqueid.html
      * */
-    public static void reportUniqueId(Context context, String gameId,String channelId){
+    public static void reportUniqueId(Context context, String appId,String cmbiChannelId){
 
         // Does not read config; appkey and gamechannel come from the arguments.
         String appVersion = SystemUtils.getAppVersionName(context);
@@ -129,11 +129,11 @@ public class MbiReporter {
 
         Map<String, Object> baseParams = new LinkedHashMap<>();
 
-        baseParams.put("appkey", gameId);
+        baseParams.put("appkey", appId);
         // Minute precision with no separators (12 digits), unlike the "yyyy-MM-dd HH:mm:ss" format
         // used in the other reports.
         baseParams.put("time", DateUtils.formatDate(new Date(), "yyyyMMddHHmm"));
-        baseParams.put("gamechannel", channelId);
+        baseParams.put("gamechannel", cmbiChannelId);
         baseParams.put("gameversion",appVersion);
         baseParams.put("version","v1.89");
         baseParams.put("uniqueid",MbiPreferences.getInstance(context).getUniqueId());

@@ -119,12 +119,12 @@ public class FileUtils {
      * zip压缩文件
      *
      * @param srcFiles     源文件（夹）或者源文件合集
-     * @param destZipFiles 压缩文件
+     * @param destZipFile 压缩文件
      * @throws IOException
      */
-    public static void zipFiles(File[] srcFiles, File destZipFiles) throws IOException {
+    public static void zipFiles(File[] srcFiles, File destZipFile) throws IOException {
         ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new
-                FileOutputStream(destZipFiles), 1024 * 1024));
+                FileOutputStream(destZipFile), 1024 * 1024));
         try {
             for (File file : srcFiles) {
                 addToZip(file, zipOutputStream, "");
@@ -138,7 +138,7 @@ public class FileUtils {
     /**
      * 写入Log文件
      */
-    public static void  writeLogFile(File logFile, String logJson) {
+    public static void  writeLogFile(File logFile, String logLine) {
         try {
             String info = "";
             // Missing parent directories are created first. A path with no parent throws here and
@@ -151,14 +151,14 @@ public class FileUtils {
                 if (!createFile) {
                     info = "create log file fail";
                 } else {
-                    appendLine(logFile, logJson);
-                    info = "write " + logFile.getName() + " success; content =  " + logJson;
+                    appendLine(logFile, logLine);
+                    info = "write " + logFile.getName() + " success; content =  " + logLine;
                 }
             } else {
-                appendLine(logFile, logJson);
-                info = "write " + logFile.getName() + " success; content =  " + logJson;
+                appendLine(logFile, logLine);
+                info = "write " + logFile.getName() + " success; content =  " + logLine;
             }
-            // The whole message, including logJson, is logged only when logFlag is set.
+            // The whole message, including logLine, is logged only when logFlag is set.
             MbiLog.i(info);
         } catch (Exception e) {
             MbiLog.e(e);
