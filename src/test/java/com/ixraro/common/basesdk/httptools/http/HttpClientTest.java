@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +79,7 @@ public class HttpClientTest {
     @Test
     public void getPostFormAndPostJsonReachTheServer() throws Exception {
         Response<?> get = (Response<?>) call(request("GET", PATH).addParam("app_version", "1 0").addParam("os", "android"));
-        assertEquals(200, get.getCode());
+        assertEquals(HttpURLConnection.HTTP_OK, get.getCode());
         assertEquals("ok", get.getBody());
         StandInServer.Call sent = server.calls(PATH).get(0);
         assertEquals("1 0", sent.param("app_version"));
@@ -96,7 +97,7 @@ public class HttpClientTest {
     public void errorStatusGivesResponseExceptionWithCodeAndBody() throws Exception {
         Object fail = call(request("GET", "/no/such/path"));
         assertTrue(String.valueOf(fail), fail instanceof ResponseException);
-        assertEquals(404, ((ResponseException) fail).getCode());
+        assertEquals(HttpURLConnection.HTTP_NOT_FOUND, ((ResponseException) fail).getCode());
         assertEquals("no such path: /no/such/path", ((ResponseException) fail).getMessage());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -115,7 +116,7 @@ public class MbiCoreTest {
     public void gameEventIsReportedAndWritten() throws Exception {
         // Only the unique id's own report marks it uploaded.
         waitFor(() -> MbiPreferences.getInstance(app).isUniqueIdUploaded());
-        app.getSharedPreferences("Ixraro_Common_Mbi", 0).edit().remove("isUploadUniqueId").commit();
+        app.getSharedPreferences("Ixraro_Common_Mbi", Context.MODE_PRIVATE).edit().remove("isUploadUniqueId").commit();
         // The dispatcher's pool, first built on an interrupted thread, still runs the log and keeps the interrupt.
         Field pool = ThreadPoolDispatcher.class.getDeclaredField("threadPool");
         pool.setAccessible(true);
