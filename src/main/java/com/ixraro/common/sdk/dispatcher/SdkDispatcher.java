@@ -56,16 +56,16 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
    * order. Each stage has its own catch, so a failure in one stage does not stop the later ones. A
    * null config is accepted and only skips the config plugins.
    */
-  public SdkDispatcher(PlatformConfig _config) {
-    this.config = _config;
+  public SdkDispatcher(PlatformConfig config) {
+    this.config = config;
 
     //=========== 添加渠道
     TemplateChannel channel = null;
     try {
       // Loaded by name so the channel can be absent from the build. The class needs an accessible
       // no-argument constructor for newInstance().
-      Class channelImpl = Class.forName("com.ixraro.common.sdk.channel.ChannelImpl");  // 渠道
-      channel = (TemplateChannel) channelImpl.newInstance();
+      Class channelClass = Class.forName("com.ixraro.common.sdk.channel.ChannelImpl");  // 渠道
+      channel = (TemplateChannel) channelClass.newInstance();
       // If loading failed above, bases starts empty and every bases dispatch reaches plugins only.
       bases.add(channel);
     } catch (Exception ex) {
@@ -79,22 +79,22 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
       if (config != null && config.getPluginParam() != null && config.getPluginParam().getPluginJson() != null && config.getPluginParam().getPluginJson().has("pluginClass")){
         // If "pluginClass" is not a JSON array this throws. The outer catch then skips all config
         // plugins, but the mbi plugin is still tried.
-        JSONArray pluginClass = config.getPluginParam().getPluginJson().getJSONArray("pluginClass");
-        for (int i = 0; i < pluginClass.length(); i++) {
+        JSONArray pluginClassNames = config.getPluginParam().getPluginJson().getJSONArray("pluginClass");
+        for (int i = 0; i < pluginClassNames.length(); i++) {
           // This read sits outside the per-class try. If it throws, the outer catch ends the loop
           // and later entries are not loaded.
-          String aClass = pluginClass.getString(i);
+          String pluginClassName = pluginClassNames.getString(i);
           // Catching per entry means a missing or bad class name only skips that entry. The
           // remaining names are still loaded.
           try {
-            Class clazz = Class.forName(aClass);
+            Class clazz = Class.forName(pluginClassName);
             // A class that is not a TemplatePlugin fails this cast and is skipped by the inner
             // catch. A name listed twice is registered twice and gets every call twice.
-            TemplatePlugin mediTemplatePlugin = (TemplatePlugin) clazz.newInstance();
-            register(mediTemplatePlugin);
+            TemplatePlugin plugin = (TemplatePlugin) clazz.newInstance();
+            register(plugin);
             CommonLog.i("添加插件：" + clazz);
           } catch (Exception e) {
-            CommonLog.e("不存在该插件类：" + aClass);
+            CommonLog.e("不存在该插件类：" + pluginClassName);
           }
 
         }
@@ -105,9 +105,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
     //====== 添加mbi插件（如果存在MbiCore类就加上）
     try {
-      // This lookup only tests that MbiCore exists; the returned class is not used. If it is
+      // This lookup only tests that MbiCore exists; the returned class is not kept. If it is
       // absent, the exception skips the two lines below.
-      Class mbiClass = Class.forName("com.ixraro.common.basesdk.mbi.MbiCore");
+      Class.forName("com.ixraro.common.basesdk.mbi.MbiCore");
       // Registered after the config plugins, so it is always called last among them.
       mbiPlugin = new SdkEventPlugin();
       register(mbiPlugin);
@@ -122,187 +122,187 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
     // Lifecycle calls go to the channel first, then the plugins in order. The log line comes after
     // the call, so it only appears if the call returned. There is no catch, so an exception from
     // one entry stops delivery to the rest and reaches the caller.
-    for (Object object : bases) {
-      ((TemplateBase) object).attachBaseContext(context);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("attachBaseContext: "));
+    for (TemplateBase base : bases) {
+      base.attachBaseContext(context);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("attachBaseContext: "));
     }
   }
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onActivityResult(requestCode, resultCode, data);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onActivityResult: "));
+    for (TemplateBase base : bases) {
+      base.onActivityResult(requestCode, resultCode, data);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onActivityResult: "));
     }
   }
 
   @Override
   public void onApplicationConfigurationChanged(Configuration configuration) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onApplicationConfigurationChanged(configuration);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onApplicationConfigurationChanged: "));
+    for (TemplateBase base : bases) {
+      base.onApplicationConfigurationChanged(configuration);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onApplicationConfigurationChanged: "));
     }
   }
 
   @Override
   public void onApplicationCreate(Application application, PlatformConfig platformConfig, GameInfo gameInfo) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onApplicationCreate(application, platformConfig, gameInfo);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onAppCreate: "));
+    for (TemplateBase base : bases) {
+      base.onApplicationCreate(application, platformConfig, gameInfo);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onAppCreate: "));
     }
   }
 
   @Override
   public void onConfigurationChanged(Configuration configuration) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onConfigurationChanged(configuration);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onConfigurationChanged: "));
+    for (TemplateBase base : bases) {
+      base.onConfigurationChanged(configuration);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onConfigurationChanged: "));
     }
   }
 
   @Override
   public void onCreate(Activity activity, Bundle savedInstanceState) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onCreate(activity, savedInstanceState);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onCreate: "));
+    for (TemplateBase base : bases) {
+      base.onCreate(activity, savedInstanceState);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onCreate: "));
     }
   }
 
   @Override
   public void onDestroy() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onDestroy();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onDestroy: "));
+    for (TemplateBase base : bases) {
+      base.onDestroy();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onDestroy: "));
     }
   }
 
   @Override
   public void onLowMemory() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onLowMemory();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onLowMemory: "));
+    for (TemplateBase base : bases) {
+      base.onLowMemory();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onLowMemory: "));
     }
   }
 
   @Override
   public void onNewIntent(Intent intent) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onNewIntent(intent);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onNewIntent: "));
+    for (TemplateBase base : bases) {
+      base.onNewIntent(intent);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onNewIntent: "));
     }
   }
 
   @Override
   public void onPause() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onPause();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onPause: "));
+    for (TemplateBase base : bases) {
+      base.onPause();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onPause: "));
     }
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onRequestPermissionsResult(requestCode, permissions, grantResults);
-      PluginLogger.logPluginClassName((TemplateBase) object, StringBuilderFactory.newStringBuilder("onRequestPermissionsResult: "));
+    for (TemplateBase base : bases) {
+      base.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      PluginLogger.logPluginClassName(base, StringBuilderFactory.newStringBuilder("onRequestPermissionsResult: "));
     }
   }
 
   @Override
   public void onRestart() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onRestart();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onRestart: "));
+    for (TemplateBase base : bases) {
+      base.onRestart();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onRestart: "));
     }
   }
 
   @Override
   public void onResume() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onResume();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onResume: "));
+    for (TemplateBase base : bases) {
+      base.onResume();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onResume: "));
     }
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onSaveInstanceState(outState);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onSaveInstanceState: "));
+    for (TemplateBase base : bases) {
+      base.onSaveInstanceState(outState);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onSaveInstanceState: "));
     }
   }
 
   @Override
   public void onStart() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onStart();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onStart: "));
+    for (TemplateBase base : bases) {
+      base.onStart();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onStart: "));
     }
   }
 
   @Override
   public void onStop() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onStop();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onStop: "));
+    for (TemplateBase base : bases) {
+      base.onStop();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onStop: "));
     }
   }
 
   @Override
   public void onTerminate() {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onTerminate();
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onTerminate: "));
+    for (TemplateBase base : bases) {
+      base.onTerminate();
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onTerminate: "));
     }
   }
 
   @Override
   public void onTrimMemory(int level) {
 
-    for (Object object : bases) {
-      ((TemplateBase) object).onTrimMemory(level);
-      PluginLogger.logPluginClassName((TemplateBase) object, new StringBuilder().append("onTrimMemory: "));
+    for (TemplateBase base : bases) {
+      base.onTrimMemory(level);
+      PluginLogger.logPluginClassName(base, new StringBuilder().append("onTrimMemory: "));
     }
   }
 
   /**
    * 注册功能模块
    *
-   * @param mediTemplateBase
+   * @param plugin
    */
-  public void register(TemplateBase mediTemplateBase) {
+  public void register(TemplateBase plugin) {
     // Adds to both lists. The argument must also be a TemplatePlugin, or the cast below throws
     // after the entry is already in bases. Do not call this from inside a dispatch: the ArrayList
     // iterators in the loops throw ConcurrentModificationException when the list changes.
-    bases.add(mediTemplateBase);
-    plugins.add((TemplatePlugin) mediTemplateBase);
+    bases.add(plugin);
+    plugins.add((TemplatePlugin) plugin);
   }
 
   @Override
-  public void bindAccount(String yjcode_key) {
+  public void bindAccount(String accountType) {
     // Requests go to bases, so the channel receives them first and then every plugin. The name is
     // logged before each call, so the last logged name points at the entry that threw, if one did.
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("bindAccount: " + templateInterface.getClass().getName());
-      templateInterface.bindAccount(yjcode_key);
+      templateInterface.bindAccount(accountType);
     }
   }
 
@@ -310,69 +310,69 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
   public void bindAccountInfoFail() {
     // Result callbacks iterate only plugins, so the channel is never called back here. An
     // exception from one plugin stops delivery to the plugins after it.
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("bindAccountInfoFail: " + extendInterface.getClass().getName());
-      extendInterface.bindAccountInfoFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("bindAccountInfoFail: " + plugin.getClass().getName());
+      plugin.bindAccountInfoFail();
     }
   }
 
   @Override
   public void bindAccountInfoSuccess(JSONObject bindAccountInfo) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("bindAccountInfoSuccess: " + extendInterface.getClass().getName());
-      extendInterface.bindAccountInfoSuccess(bindAccountInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("bindAccountInfoSuccess: " + plugin.getClass().getName());
+      plugin.bindAccountInfoSuccess(bindAccountInfo);
     }
   }
 
   @Override
-  public void channelExtendFunction(String key, String value) {
-    Iterator iterator = bases.iterator();
+  public void channelExtendFunction(String channelId, String json) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("channelExtendFunction: " + templateInterface.getClass().getName());
-      templateInterface.channelExtendFunction(key, value);
+      templateInterface.channelExtendFunction(channelId, json);
     }
   }
 
   @Override
   public void channelExtendResult(JSONObject jsonObject) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("channelExtendResult: " + extendInterface.getClass().getName());
-      extendInterface.channelExtendResult(jsonObject);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("channelExtendResult: " + plugin.getClass().getName());
+      plugin.channelExtendResult(jsonObject);
     }
   }
 
   @Override
   public void createRole() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("createRole: " + templateInterface.getClass().getName());
       templateInterface.createRole();
     }
   }
 
   @Override
-  public void enterCustomerService(String uid) {
-    Iterator iterator = bases.iterator();
+  public void enterCustomerService(String functionId) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("enterCustomerService: " + templateInterface.getClass().getName());
-      templateInterface.enterCustomerService(uid);
+      templateInterface.enterCustomerService(functionId);
     }
   }
 
   @Override
   public void enterServer() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("enterServer: " + templateInterface.getClass().getName());
       templateInterface.enterServer();
     }
@@ -380,9 +380,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void exit() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("exit: " + templateInterface.getClass().getName());
       templateInterface.exit();
     }
@@ -390,29 +390,29 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void exitGameNoDialog() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("exitGameCancel: " + extendInterface.getClass().getName());
-      extendInterface.exitGameNoDialog();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("exitGameCancel: " + plugin.getClass().getName());
+      plugin.exitGameNoDialog();
     }
   }
 
   @Override
   public void exitGameSuccess() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("exitGameSuccess: "+ extendInterface.getClass().getName());
-      extendInterface.exitGameSuccess();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("exitGameSuccess: "+ plugin.getClass().getName());
+      plugin.exitGameSuccess();
     }
   }
 
   @Override
   public void gameStart(RoleInfo roleInfo) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("gameStart: " + templateInterface.getClass().getName());
       templateInterface.gameStart(roleInfo);
     }
@@ -420,49 +420,49 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void getBindAccountInfo() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("getBindAccountInfo: " + templateInterface.getClass().getName());
       templateInterface.getBindAccountInfo();
     }
   }
 
   @Override
-  public void getYjcode(String uid) {
-    Iterator iterator = bases.iterator();
+  public void getYjcode(String password) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("getYjcode: " + templateInterface.getClass().getName());
-      templateInterface.getYjcode(uid);
+      templateInterface.getYjcode(password);
     }
   }
 
   @Override
   public void getYjcodeFail(String err) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("getYjcodeFail: " + extendInterface.getClass().getName());
-      extendInterface.getYjcodeFail(err);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("getYjcodeFail: " + plugin.getClass().getName());
+      plugin.getYjcodeFail(err);
     }
   }
 
   @Override
-  public void getYjcodeSuccess(String yhcode) {
-    Iterator iterator = plugins.iterator();
+  public void getYjcodeSuccess(String info) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("getYjcodeSuccess: " + extendInterface.getClass().getName());
-      extendInterface.getYjcodeSuccess(yhcode);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("getYjcodeSuccess: " + plugin.getClass().getName());
+      plugin.getYjcodeSuccess(info);
     }
   }
 
   @Override
   public void goodsList() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("goodsList:" + templateInterface.getClass().getName());
       templateInterface.goodsList();
     }
@@ -470,29 +470,29 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void goodsListFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("goodsListFail: " + extendInterface.getClass().getName());
-      extendInterface.goodsListFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("goodsListFail: " + plugin.getClass().getName());
+      plugin.goodsListFail();
     }
   }
 
   @Override
   public void goodsListSuccess(String goodsListJson) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("goodsListSuccess: " + extendInterface.getClass().getName());
-      extendInterface.goodsListSuccess(goodsListJson);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("goodsListSuccess: " + plugin.getClass().getName());
+      plugin.goodsListSuccess(goodsListJson);
     }
   }
 
   @Override
   public void goodsLocalList() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("goodsLocalList:" + templateInterface.getClass().getName());
       templateInterface.goodsLocalList();
     }
@@ -500,39 +500,39 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void goodsLocalListFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("goodsLocalListFail: " + extendInterface.getClass().getName());
-      extendInterface.goodsLocalListFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("goodsLocalListFail: " + plugin.getClass().getName());
+      plugin.goodsLocalListFail();
     }
   }
 
   @Override
   public void goodsLocalListSuccess(String goodsListJson) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("goodsLocalListSuccess: " + extendInterface.getClass().getName());
-      extendInterface.goodsLocalListSuccess(goodsListJson);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("goodsLocalListSuccess: " + plugin.getClass().getName());
+      plugin.goodsLocalListSuccess(goodsListJson);
     }
   }
 
   @Override
   public void initFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("initFail: " + extendInterface.getClass().getName());
-      extendInterface.initFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("initFail: " + plugin.getClass().getName());
+      plugin.initFail();
     }
   }
 
   @Override
   public void initSdk(OnlineConfigInfo configInfo) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("initSdk: " + templateInterface.getClass().getName());
       templateInterface.initSdk(configInfo);
     }
@@ -540,89 +540,89 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void initSuccess() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("initSuccess: " + extendInterface.getClass().getName());
-      extendInterface.initSuccess();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("initSuccess: " + plugin.getClass().getName());
+      plugin.initSuccess();
     }
   }
 
   @Override
-  public void login(String uid) {
-    Iterator iterator = bases.iterator();
+  public void login(String loginType) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("login: " + templateInterface.getClass().getName());
-      templateInterface.login(uid);
+      templateInterface.login(loginType);
     }
   }
 
   @Override
   public void loginCancel() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("loginCancel: " + extendInterface.getClass().getName());
-      extendInterface.loginCancel();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("loginCancel: " + plugin.getClass().getName());
+      plugin.loginCancel();
     }
   }
 
   @Override
   public void loginFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("loginFail: " + extendInterface.getClass().getName());
-      extendInterface.loginFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("loginFail: " + plugin.getClass().getName());
+      plugin.loginFail();
     }
   }
 
   @Override
-  public void loginForYjcode(String uid, String password) {
-    Iterator iterator = bases.iterator();
+  public void loginForYjcode(String yjcode, String password) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("loginForYjcode: " + templateInterface.getClass().getName());
-      templateInterface.loginForYjcode(uid,password);
+      templateInterface.loginForYjcode(yjcode,password);
     }
   }
 
   @Override
   public void loginForYjcodeFail(String err) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("loginForYjcodeFail: " + extendInterface.getClass().getName());
-      extendInterface.loginForYjcodeFail(err);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("loginForYjcodeFail: " + plugin.getClass().getName());
+      plugin.loginForYjcodeFail(err);
     }
   }
 
   @Override
-  public void loginForYjcodeSuccess(String yj_code) {
-    Iterator iterator = plugins.iterator();
+  public void loginForYjcodeSuccess(String info) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("loginForYjcodeSuccess: " + extendInterface.getClass().getName());
-      extendInterface.loginForYjcodeSuccess(yj_code);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("loginForYjcodeSuccess: " + plugin.getClass().getName());
+      plugin.loginForYjcodeSuccess(info);
     }
   }
 
   @Override
   public void loginSuccess(JSONObject userInfo) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("loginSuccess: " + extendInterface.getClass().getName());
-      extendInterface.loginSuccess(userInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("loginSuccess: " + plugin.getClass().getName());
+      plugin.loginSuccess(userInfo);
     }
   }
 
   @Override
   public void logout() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("logout: " + templateInterface.getClass().getName());
       templateInterface.logout();
     }
@@ -630,19 +630,19 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void logoutSuccess() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("logoutSuccess: " + extendInterface.getClass().getName());
-      extendInterface.logoutSuccess();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("logoutSuccess: " + plugin.getClass().getName());
+      plugin.logoutSuccess();
     }
   }
 
   @Override
   public void pay(PayInfo payInfo) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("pay:" + templateInterface.getClass().getName());
       templateInterface.pay(payInfo);
     }
@@ -650,39 +650,39 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void payCancel() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("payCancel: " + extendInterface.getClass().getName());
-      extendInterface.payCancel();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("payCancel: " + plugin.getClass().getName());
+      plugin.payCancel();
     }
   }
 
   @Override
   public void payFail(PayInfo payInfo) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("payFail: "+ extendInterface.getClass().getName());
-      extendInterface.payFail(payInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("payFail: "+ plugin.getClass().getName());
+      plugin.payFail(payInfo);
     }
   }
 
   @Override
   public void paySuccess(PayInfo payInfo) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("paySuccess: "+ extendInterface.getClass().getName());
-      extendInterface.paySuccess(payInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("paySuccess: "+ plugin.getClass().getName());
+      plugin.paySuccess(payInfo);
     }
   }
 
   @Override
   public void preInitSdk(HandleDispatcher handleDispatcher) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("preInitSdk: " + templateInterface.getClass().getName());
       templateInterface.preInitSdk(handleDispatcher);
     }
@@ -690,9 +690,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void queryYjcode() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("queryYjcode: " + templateInterface.getClass().getName());
       templateInterface.queryYjcode();
     }
@@ -700,29 +700,29 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void queryYjcodeFail(String err) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("queryYjcodeFail: " + extendInterface.getClass().getName());
-      extendInterface.queryYjcodeFail(err);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("queryYjcodeFail: " + plugin.getClass().getName());
+      plugin.queryYjcodeFail(err);
     }
   }
 
   @Override
-  public void queryYjcodeSuccess(String s) {
-    Iterator iterator = plugins.iterator();
+  public void queryYjcodeSuccess(String info) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("queryYjcodeSuccess: " + extendInterface.getClass().getName());
-      extendInterface.queryYjcodeSuccess(s);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("queryYjcodeSuccess: " + plugin.getClass().getName());
+      plugin.queryYjcodeSuccess(info);
     }
   }
 
   @Override
   public void reissueOrder() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("reissueOrder:" + templateInterface.getClass().getName());
       templateInterface.reissueOrder();
     }
@@ -730,86 +730,86 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void reissueOrderFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("reissueOrderFail: "+ extendInterface.getClass().getName());
-      extendInterface.reissueOrderFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("reissueOrderFail: "+ plugin.getClass().getName());
+      plugin.reissueOrderFail();
     }
   }
 
   @Override
   public void reissueOrderSuccess() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("reissueOrderSuccess: "+ extendInterface.getClass().getName());
-      extendInterface.reissueOrderSuccess();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("reissueOrderSuccess: "+ plugin.getClass().getName());
+      plugin.reissueOrderSuccess();
     }
   }
 
   @Override
-  public void switchAccount(String yjcode_key) {
-    Iterator iterator = bases.iterator();
+  public void switchAccount(String accountType) {
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("switchAccount: " + templateInterface.getClass().getName());
-      templateInterface.switchAccount(yjcode_key);
+      templateInterface.switchAccount(accountType);
     }
   }
 
   @Override
   public void switchAccountFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("switchAccountFail: " + extendInterface.getClass().getName());
-      extendInterface.switchAccountFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("switchAccountFail: " + plugin.getClass().getName());
+      plugin.switchAccountFail();
     }
   }
 
   @Override
-  public void switchAccountSuccess(JSONObject bindAccountInfo) {
-    Iterator iterator = plugins.iterator();
+  public void switchAccountSuccess(JSONObject jsonData) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("switchAccountSuccess: " + extendInterface.getClass().getName());
-      extendInterface.switchAccountSuccess(bindAccountInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("switchAccountSuccess: " + plugin.getClass().getName());
+      plugin.switchAccountSuccess(jsonData);
     }
   }
 
   @Override
   public void bindAccountFail() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("bindAccountFail: " + extendInterface.getClass().getName());
-      extendInterface.bindAccountFail();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("bindAccountFail: " + plugin.getClass().getName());
+      plugin.bindAccountFail();
     }
   }
 
   @Override
-  public void bindAccountSuccess(JSONObject bindAccountInfo) {
-    Iterator iterator = plugins.iterator();
+  public void bindAccountSuccess(JSONObject jsonData) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("bindAccountSuccess: " + extendInterface.getClass().getName());
-      extendInterface.bindAccountSuccess(bindAccountInfo);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("bindAccountSuccess: " + plugin.getClass().getName());
+      plugin.bindAccountSuccess(jsonData);
     }
   }
 
   @Override
-  public void startPlugin(String pluginCode, String function, String extra) {
-    Iterator iterator = plugins.iterator();
+  public void startPlugin(String pluginName, String method, String dataFromGame) {
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin plugin = (TemplatePlugin) iterator.next();
+      TemplatePlugin plugin = iterator.next();
       // Matches on the end of the fully qualified class name. For example, "com.a.PushPlugin"
-      // matches the code "PushPlugin" and also just "Plugin", so a short code can hit an earlier
-      // plugin. An empty code matches the first plugin, and a null code throws
+      // matches the name "PushPlugin" and also just "Plugin", so a short name can hit an earlier
+      // plugin. An empty name matches the first plugin, and a null name throws
       // NullPointerException. With no match, nothing is called.
-      if (plugin.getClass().getName().endsWith(pluginCode)){
+      if (plugin.getClass().getName().endsWith(pluginName)){
         CommonLog.i("startPlugin: " + plugin.getClass().getName());
-        plugin.startPlugin(pluginCode,function,extra);
+        plugin.startPlugin(pluginName,method,dataFromGame);
         // Only the first matching plugin is started, even if later ones also match.
         break;
       }
@@ -818,9 +818,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void tokenVerify(boolean isSuccess) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("tokenVerify: " + templateInterface.getClass().getName());
       templateInterface.tokenVerify(isSuccess);
     }
@@ -828,9 +828,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void updateRole() {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("updateRole: " + templateInterface.getClass().getName());
       templateInterface.updateRole();
     }
@@ -838,9 +838,9 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void updateYjcodePassword(String newPsw) {
-    Iterator iterator = bases.iterator();
+    Iterator<TemplateBase> iterator = bases.iterator();
     while (iterator.hasNext()) {
-      TemplateInterface templateInterface = (TemplateBase) iterator.next();
+      TemplateInterface templateInterface = iterator.next();
       CommonLog.i("updateYjcodePassword: " + templateInterface.getClass().getName());
       templateInterface.updateYjcodePassword(newPsw);
     }
@@ -848,21 +848,21 @@ public class SdkDispatcher implements TemplateInterface, TemplatePluginExtendInt
 
   @Override
   public void updateYjcodePasswordFail(String err) {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("updateYjcodePasswordFail: " + extendInterface.getClass().getName());
-      extendInterface.updateYjcodePasswordFail(err);
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("updateYjcodePasswordFail: " + plugin.getClass().getName());
+      plugin.updateYjcodePasswordFail(err);
     }
   }
 
   @Override
   public void updateYjcodePasswordSuccess() {
-    Iterator iterator = plugins.iterator();
+    Iterator<TemplatePlugin> iterator = plugins.iterator();
     while (iterator.hasNext()) {
-      TemplatePlugin extendInterface = (TemplatePlugin) iterator.next();
-      CommonLog.i("updateYjcodePasswordSuccess: " + extendInterface.getClass().getName());
-      extendInterface.updateYjcodePasswordSuccess();
+      TemplatePlugin plugin = iterator.next();
+      CommonLog.i("updateYjcodePasswordSuccess: " + plugin.getClass().getName());
+      plugin.updateYjcodePasswordSuccess();
     }
   }
 }
