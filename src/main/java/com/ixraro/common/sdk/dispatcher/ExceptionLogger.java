@@ -7,8 +7,7 @@ public final class ExceptionLogger {
     /**
      * Logs the prefix followed by the exception's toString, without a stack trace.
      */
-    public static void logException(String method, Exception e) {
-        String message = method + e;
-        CommonLog.e(message);
+    public static void logException(String prefix, Exception e) {
+        CommonLog.e(prefix + e);
     }
 }

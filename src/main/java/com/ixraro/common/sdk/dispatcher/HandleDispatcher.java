@@ -100,10 +100,10 @@ public class HandleDispatcher {
     /**
      * 渠道扩展结果回调
      */
-    public void channelExtendResult(JSONObject userDataJson) {
+    public void channelExtendResult(JSONObject resultJson) {
         try {
-            pluginDispatcher.channelExtendResult(userDataJson);
-            callBackResult(getCommonResult(ResultCode.CHANNEL_EXTEND, userDataJson));
+            pluginDispatcher.channelExtendResult(resultJson);
+            callBackResult(getCommonResult(ResultCode.CHANNEL_EXTEND, resultJson));
             CommonLog.i("channelExtendResult");
         } catch (Exception e) {
             ExceptionLogger.logException("channelExtendResult: ", e);
@@ -113,10 +113,10 @@ public class HandleDispatcher {
     /**
      * 获取绑定信息成功时调用
      */
-    public void bindAccountInfoSuccess(JSONObject userDataJson) {
+    public void bindAccountInfoSuccess(JSONObject bindAccountInfoJson) {
         try {
-            pluginDispatcher.bindAccountInfoSuccess(userDataJson);
-            callBackResult(getCommonResult(ResultCode.BIND_ACCOUNT_INFO_SUCCESS, userDataJson));
+            pluginDispatcher.bindAccountInfoSuccess(bindAccountInfoJson);
+            callBackResult(getCommonResult(ResultCode.BIND_ACCOUNT_INFO_SUCCESS, bindAccountInfoJson));
             CommonLog.i("bindAccountInfoSuccess");
         } catch (Exception e) {
             ExceptionLogger.logException("bindAccountInfoSuccess: ", e);
@@ -157,11 +157,11 @@ public class HandleDispatcher {
     /**
      * 用户切换账号失败
      */
-    public void switchAccountFail(JSONObject userDataJson) {
+    public void switchAccountFail(JSONObject errorJson) {
         try {
-            // Plugins are called without userDataJson. Only the game receives it.
+            // Plugins are called without errorJson. Only the game receives it.
             pluginDispatcher.switchAccountFail();
-            callBackResult(getCommonResult(ResultCode.SWITCH_ACCOUNT_FAILED, userDataJson));
+            callBackResult(getCommonResult(ResultCode.SWITCH_ACCOUNT_FAILED, errorJson));
             CommonLog.i("switchAccountFail");
         } catch (Exception e) {
             ExceptionLogger.logException("switchAccountFail: ", e);
@@ -171,10 +171,10 @@ public class HandleDispatcher {
     /**
      * 用户绑定帐号时失败的
      */
-    public void bindAccountFail(JSONObject userDataJson) {
+    public void bindAccountFail(JSONObject errorJson) {
         try {
             pluginDispatcher.bindAccountFail();
-            callBackResult(getCommonResult(ResultCode.BIND_ACCOUNT_FAILED, userDataJson));
+            callBackResult(getCommonResult(ResultCode.BIND_ACCOUNT_FAILED, errorJson));
             CommonLog.i("bindAccountFail");
         } catch (Exception e) {
             ExceptionLogger.logException("bindAccountFail: ", e);
@@ -212,14 +212,14 @@ public class HandleDispatcher {
     /**
      * 游戏初始化失败(带错误码)
      */
-    public void initFail(int error, String errorMsg) {
+    public void initFail(int errorCode, String errorMsg) {
         try {
             pluginDispatcher.initFail();
             platformConfig.setInitSuccess(false);
             // org.json drops a key whose value is null, so a null errorMsg gives data with only
             // err_code.
             JSONObject data = new JSONObject();
-            data.put("err_code", error);
+            data.put("err_code", errorCode);
             data.put("message", errorMsg);
             callBackResult(getCommonResult(ResultCode.INIT_FAILED, data));
             CommonLog.i("initFail");
@@ -246,8 +246,7 @@ public class HandleDispatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ResultCode resultCode = ResultCode.GOODS_SUCCESS;
-        callBackResult(getCommonResult(resultCode, data));
+        callBackResult(getCommonResult(ResultCode.GOODS_SUCCESS, data));
     }
 
     /**
@@ -258,8 +257,7 @@ public class HandleDispatcher {
             CommonLog.i("goodsListFail: " + plugin.getClass().getName());
             plugin.goodsListFail();
         }
-        ResultCode resultCode = ResultCode.GOODS_FAILED;
-        callBackResult(getCommonResult(resultCode, null));
+        callBackResult(getCommonResult(ResultCode.GOODS_FAILED, null));
     }
 
     /**
@@ -278,8 +276,7 @@ public class HandleDispatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ResultCode resultCode = ResultCode.GOODS_LOCAL_SUCCESS;
-        callBackResult(getCommonResult(resultCode, data));
+        callBackResult(getCommonResult(ResultCode.GOODS_LOCAL_SUCCESS, data));
     }
 
     /**
@@ -290,8 +287,7 @@ public class HandleDispatcher {
             CommonLog.i("goodsLocalListFail: " + plugin.getClass().getName());
             plugin.goodsLocalListFail();
         }
-        ResultCode resultCode = ResultCode.GOODS_LOCAL_FAILED;
-        callBackResult(getCommonResult(resultCode, null));
+        callBackResult(getCommonResult(ResultCode.GOODS_LOCAL_FAILED, null));
     }
 
     /**
@@ -417,8 +413,7 @@ public class HandleDispatcher {
             // plugins have already been notified but the game gets nothing.
             pluginDispatcher.queryYjcodeSuccess(yjcode);
             JSONObject data = new JSONObject(yjcode);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_QUERY_SUCCESS;
-            callBackResult(getCommonResult(resultCode, data));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_QUERY_SUCCESS, data));
             CommonLog.i("queryYjcodeSuccess");
         } catch (Exception e) {
             ExceptionLogger.logException("queryYjcodeSuccess: ", e);
@@ -434,8 +429,7 @@ public class HandleDispatcher {
             // The takeover-code failure and get handlers parse data the same way, so they also
             // need JSON object text.
             JSONObject sdkResultjson = new JSONObject(data);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_QUERY_FAILED;
-            callBackResult(getCommonResult(resultCode, sdkResultjson));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_QUERY_FAILED, sdkResultjson));
             CommonLog.i("queryYjcodeFail");
         } catch (Exception e) {
             ExceptionLogger.logException("queryYjcodeFail: ", e);
@@ -464,8 +458,7 @@ public class HandleDispatcher {
         try {
             pluginDispatcher.loginForYjcodeFail(data);
             JSONObject sdkResultjson = new JSONObject(data);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_LOGIN_FAILED;
-            callBackResult(getCommonResult(resultCode, sdkResultjson));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_LOGIN_FAILED, sdkResultjson));
             CommonLog.i("loginForYjcodeFail");
         } catch (Exception e) {
             ExceptionLogger.logException("loginForYjcodeFail: ", e);
@@ -479,8 +472,7 @@ public class HandleDispatcher {
         try {
             pluginDispatcher.getYjcodeSuccess(data);
             JSONObject sdkResultjson = new JSONObject(data);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_GET_SUCCESS;
-            callBackResult(getCommonResult(resultCode, sdkResultjson));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_GET_SUCCESS, sdkResultjson));
             CommonLog.i("getYjcodeSuccess");
         } catch (Exception e) {
             ExceptionLogger.logException("getYjcodeSuccess: ", e);
@@ -494,8 +486,7 @@ public class HandleDispatcher {
         try {
             pluginDispatcher.getYjcodeFail(data);
             JSONObject sdkResultjson = new JSONObject(data);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_GET_FAILED;
-            callBackResult(getCommonResult(resultCode, sdkResultjson));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_GET_FAILED, sdkResultjson));
             CommonLog.i("getYjcodeFail");
         } catch (Exception e) {
             ExceptionLogger.logException("getYjcodeFail: ", e);
@@ -508,8 +499,7 @@ public class HandleDispatcher {
     public void updateYjcodePasswdSuccess() {
         try {
             pluginDispatcher.updateYjcodePasswordSuccess();
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_UPDATE_SUCCESS;
-            callBackResult(getCommonResult(resultCode, null));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_UPDATE_SUCCESS, null));
             CommonLog.i("updateYjcodePasswdSuccess");
         } catch (Exception e) {
             ExceptionLogger.logException("updateYjcodePasswdSuccess: ", e);
@@ -523,8 +513,7 @@ public class HandleDispatcher {
         try {
             pluginDispatcher.updateYjcodePasswordFail(data);
             JSONObject sdkResultjson = new JSONObject(data);
-            ResultCode resultCode = ResultCode.TAKEOVERCODE_UPDATE_FAILED;
-            callBackResult(getCommonResult(resultCode, sdkResultjson));
+            callBackResult(getCommonResult(ResultCode.TAKEOVERCODE_UPDATE_FAILED, sdkResultjson));
             CommonLog.i("updateYjcodePasswdFail");
         } catch (Exception e) {
             ExceptionLogger.logException("updateYjcodePasswdFail: ", e);
