@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.ixraro.common.sdk.base.TemplateChannel;
 import com.ixraro.common.sdk.code.ResultCode;
+import com.ixraro.common.sdk.config.Mode;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.common.sdk.utils.ShareUtils;
@@ -34,7 +35,7 @@ public class ChannelImpl extends TemplateChannel {
 
     private static final String TAG = "自发行渠道-->";
 
-    private static final String LOGIN_TYPE_PRE_NOMAL = "normal";
+    private static final String LOGIN_TYPE_PRE_NORMAL = "normal";
     /**
      * Unlike the other constants, this one is never a login request type. It is only checked
      * against LoginResult.getLoginType() in the shared login listener.
@@ -90,7 +91,7 @@ public class ChannelImpl extends TemplateChannel {
         // constants must stay lowercase. An unrecognized type, "yjcode" included, starts no login
         // and is reported to the dispatcher as a failure.
         switch (loginType.toLowerCase()) {
-            case LOGIN_TYPE_PRE_NOMAL:
+            case LOGIN_TYPE_PRE_NORMAL:
                 // 普通登录
                 CYouAPi.gameInterface().login(getActivity(), onSdkLoginListener);
                 break;
@@ -241,7 +242,7 @@ public class ChannelImpl extends TemplateChannel {
         JSONObject baseObj = new JSONObject();
         try {
             // "debug" is true only when the mode code is exactly 1. Any other mode reports false.
-            baseObj.put("debug", getPlatformConfig().getMode().getCode() == 1);
+            baseObj.put("debug", getPlatformConfig().getMode().getCode() == Mode.DEBUG.getCode());
             baseObj.put("app_key", getPlatformConfig().getSdkParam().getAppKey());
             baseObj.put("channel_id", getPlatformConfig().getSdkParam().getChannelId());
             //返回媒体通道id

@@ -169,9 +169,8 @@ public class PlatformConfig {
 
         // Mode 为测试环境，打开log
         if (sdkParam.isDebug()) {
-            // Mode.valueOf(1) is DEBUG. The logger switches set above from ContextSwitchConfig are
-            // opened too.
-            mode = Mode.valueOf(1);
+            // The logger switches set above from ContextSwitchConfig are opened too.
+            mode = Mode.DEBUG;
             isShowLog = true;
             CommonLog.setDebug(true);
             MbiLog.setDebug(true);

@@ -12,6 +12,8 @@ import com.ixraro.common.basesdk.httptools.ssl.SSLSocketFactoryCreator;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.config.PlatformConfig;
 
+import java.net.HttpURLConnection;
+
 /**
  * Holds one client per backend host. init must run before either request method, because both
  * clients are null until then.
@@ -22,7 +24,7 @@ public class HttpCore {
     private static HttpClient httpClientGaming;
 
     private static HttpClient createHttpClientBilling(PlatformConfig config) {
-        HttpClient httpClient = new HttpClient(ProtocolCore.getBilingUrl());
+        HttpClient httpClient = new HttpClient(ProtocolCore.getBillingUrl());
         httpClient.setSSLSocketFactory(SSLSocketFactoryCreator.createDefault());
         // Only the billing client adds SignInterceptor. Billing requests carry the sign and
         // channel headers; gaming requests go out without them.
@@ -84,7 +86,7 @@ public class HttpCore {
         public void onSuccess(Response<String> response) {
             // Only status 200 counts as success. Any other code, even another 2xx, passes the body
             // on as the error text.
-            if (response.getCode() == 200) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
                 listener.onSuccess(response.getBody());
             } else {
                 listener.onError(response.getBody());

@@ -21,7 +21,7 @@ public class ProtocolCore {
     public static final String ONLINE_CONFIG = "/billing/cyou/sys/maintainmap/getValuesByKeys.json";
 
     //单机登录
-    public static String SINGLE_lOGIN = "/external/ingameLogin";
+    public static String SINGLE_LOGIN = "/external/ingameLogin";
 
     public static final String GOODS_LIST =  "/billing/cyou/goods/goodslist.json";
 
@@ -56,7 +56,7 @@ public class ProtocolCore {
         return String.format("https://%si.platform.example", value);
     }
 
-    private static String getBilingUrl(Mode mode) {
+    private static String getBillingUrl(Mode mode) {
         String value = "";
         if (mode != null) {
             switch (mode) {
@@ -93,8 +93,8 @@ public class ProtocolCore {
         return serverUrl != null ? serverUrl : getAccountUrl(mode);
     }
 
-    public static String getBilingUrl() {
-        return serverUrl != null ? serverUrl : getBilingUrl(mode);
+    public static String getBillingUrl() {
+        return serverUrl != null ? serverUrl : getBillingUrl(mode);
     }
 
     public static String getAppleUrl() {

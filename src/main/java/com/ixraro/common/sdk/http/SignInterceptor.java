@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.basesdk.httptools.itl.Interceptor;
 import com.ixraro.common.sdk.bean.StringBuilderFactory;
+import com.ixraro.common.sdk.config.Mode;
 import com.ixraro.common.sdk.config.PlatformConfig;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.common.sdk.utils.SignUtils;
@@ -79,7 +80,7 @@ public class SignInterceptor implements Interceptor {
 
         requestBuilder.addHeader("channel_id", config.getSdkParam().getChannelId());
         // The header is "true" only when the mode's code is 1.
-        requestBuilder.addHeader("debug", (config.getMode().getCode() == 1) + "");
+        requestBuilder.addHeader("debug", (config.getMode().getCode() == Mode.DEBUG.getCode()) + "");
         requestBuilder.addHeader("app_key", config.getSdkParam().getAppKey());
         requestBuilder.addHeader("media_channel_id", config.getSdkParam().getCmbiChannelId());
         requestBuilder.addHeader("tag", CommonUtils.getTag());

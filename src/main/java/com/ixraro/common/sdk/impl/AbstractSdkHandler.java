@@ -554,7 +554,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                             builder.deleteCharAt(builder.length() - 1);
                         // The URL opens in the system browser. This method delivers no result
                         // callback of its own.
-                        CommonUtils.goSystemWeb(activity, ProtocolCore.getGamingUrl() + ProtocolCore.SINGLE_lOGIN + "?" + builder);
+                        CommonUtils.goSystemWeb(activity, ProtocolCore.getGamingUrl() + ProtocolCore.SINGLE_LOGIN + "?" + builder);
                     } catch (Exception e) {
                         CommonLog.e(StringBuilderFactory.newStringBuilder("doSingleLogin login faild: ").append(e.getMessage()).toString());
                     }
