@@ -31,8 +31,7 @@ public class ChannelParam {
     public String rawJson;
     public ChannelParam(Context context) {
         try {
-            String path = "CYSdk.json";
-            InputStream is = context.getAssets().open(path);
+            InputStream is = context.getAssets().open("CYSdk.json");
             // Set before parsing, so it can hold text that later fails to parse. It stays null
             // only if opening or reading throws.
             rawJson = CommonUtils.inputStreamToString(is);
@@ -53,13 +52,13 @@ public class ChannelParam {
         } catch (JSONException | IOException e) {
             // Starts as the generic read error and is replaced for the two specific cases.
             // FileNotFoundException must be tested first.
-            String str = "读取CYSdk.json文件异常：" + e;
+            String errorMsg = "读取CYSdk.json文件异常：" + e;
             if ((e instanceof FileNotFoundException)) {
-                str = "不存在CYSdk.json文件";
+                errorMsg = "不存在CYSdk.json文件";
             } else if ((e instanceof JSONException)) {
-                str = "解析CYSdk.json文件异常：" + e;
+                errorMsg = "解析CYSdk.json文件异常：" + e;
             }
-            CommonLog.ee(str);
+            CommonLog.ee(errorMsg);
         }
     }
     @Override

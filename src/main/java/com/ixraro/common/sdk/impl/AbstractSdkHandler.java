@@ -791,7 +791,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                     HttpCore.requestBilling(activity,
                             new Request.Builder().setPath("/billing/cyou/serverlist/query.json").setMethod("GET")
                                     .addParam("app_version", CommonUtils.getAppVersionName(activity))
-                                    .addParam("time", Long.valueOf(System.currentTimeMillis())).addParam("os", "android")
+                                    .addParam("time", System.currentTimeMillis()).addParam("os", "android")
                                     .Build(), new ServerListListener(serverListService, checkListener));
                     CommonLog.i("getHost() end");
                 }

@@ -109,8 +109,8 @@ public class CreateOrderFactory extends Handler implements OnHttpCoreListener<St
                         .addParam("user_id", createOrderHandler.gameInfo.getGameUid())
                         .addParam("goods_id", createOrderHandler.payInfo.getGoodsId())
                         .addParam("goods_register_id", createOrderHandler.payInfo.getGoodsRegisterId())
-                        .addParam("goods_number", Integer.valueOf(createOrderHandler.payInfo.getGoodsNum()))
-                        .addParam("goods_price", Double.valueOf(createOrderHandler.payInfo.getGoodsPrice()))
+                        .addParam("goods_number", createOrderHandler.payInfo.getGoodsNum())
+                        .addParam("goods_price", createOrderHandler.payInfo.getGoodsPrice())
                         .addParam("push_info", "default")
 
                         .addParam("media_channel_id", createOrderHandler.config.getSdkParam().getCmbiChannelId())

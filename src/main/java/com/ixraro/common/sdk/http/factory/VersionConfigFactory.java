@@ -42,9 +42,6 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
         NewVersionService newVersionService = new NewVersionService();
 
 
-        Context context1 = context;
-
-
         String deviceLanguage = SystemUtils.getDeviceLanguage();
         // The language is lowercased so the substring checks below match. For example, "zh-TW"
         // becomes "zh-tw".
@@ -102,12 +99,12 @@ public class VersionConfigFactory extends Handler implements OnHttpCoreListener<
                 .append("sdk_event");
 
 
-        HttpCore.requestBilling(context1,
+        HttpCore.requestBilling(context,
                 // 1. 创建 Request
                 new Request.Builder()
                         .setPath(ProtocolCore.UPDATE_INFO)
                         .setMethod("GET")
-                        .addParam("app_version", CommonUtils.getAppVersionName(context1))
+                        .addParam("app_version", CommonUtils.getAppVersionName(context))
                         .addParam("keys", keys)
                         .Build(),
                 new NewVersionListener(newVersionService, languageParam, this));

@@ -75,8 +75,7 @@ public class NewVersionListener implements OnHttpCoreListener<String> {
                         } else if (key.equals("privacy_config")) {
                             privacyConfigInfo = service.parsePrivacyConfig(value);
                         } else if (key.equals("sdk_event")) {
-                            JSONObject jsonObject1 = new JSONObject(value);
-                            configInfo.setSdkEventSwitchJson(jsonObject1);
+                            configInfo.setSdkEventSwitchJson(new JSONObject(value));
                         }
                     }
                     // The language-specific config takes precedence wherever it appears in the

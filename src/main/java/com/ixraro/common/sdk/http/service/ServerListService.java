@@ -23,7 +23,7 @@ public class ServerListService extends AbstractHttpService {
                 .setPath("/billing/cyou/serverlist/query.json")
                 .setMethod("GET")
                 .addParam("app_version", CommonUtils.getAppVersionName(context))
-                .addParam("time", Long.valueOf(System.currentTimeMillis()))
+                .addParam("time", System.currentTimeMillis())
                 .addParam("os", "android")
                 .Build();
 
