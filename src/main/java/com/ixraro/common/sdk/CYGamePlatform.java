@@ -36,19 +36,19 @@ public class CYGamePlatform {
     }
 
     public static ApplicationInterface app() {
-        return CORE.sdkImpl;
+        return CORE.applicationDelegate;
     }
 
     public static ConfigInterface config() {
-        return CORE.sdkImpl.configInterface;
+        return CORE.applicationDelegate.configInterface;
     }
 
     public static LifecycleInterface lifecycle() {
-        return CORE.sdkImpl.lifecycle;
+        return CORE.applicationDelegate.lifecycle;
     }
 
     public static SDKInterface sdk() {
-        return CORE.sdkImpl.sdk;
+        return CORE.applicationDelegate.sdk;
     }
 
 }

@@ -1,10 +1,10 @@
 package com.ixraro.common.sdk.bean;
 
 public final class ToStringHelper {
-    public static StringBuilder appendParts(StringBuilder builder, String parts, char splitChar, String parts2) {
+    public static StringBuilder appendParts(StringBuilder builder, String key, char separator, String value) {
 
         // Appends to the given builder and returns it. ("k", '=', "v") adds "k=v", and a null part
         // adds "null".
-        return builder.append(parts).append(splitChar).append(parts2);
+        return builder.append(key).append(separator).append(value);
     }
 }

@@ -29,7 +29,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
-import java.util.List;
 
 /**
  * SDK 配置类
@@ -62,7 +61,6 @@ public class PlatformConfig {
                 PlatformConfig.this.googleAdId = adId;
             }
         };
-        List<String> idList = DeviceIdUtils.idList;
         String savedAdId = ShareUtils.getInstance(context).getGoogleAdId();
         CommonLog.i("本地保存的googleAdId： " + savedAdId);
         // A saved id is applied at once on the calling thread. Otherwise AdIdFetcher runs on the
@@ -271,8 +269,8 @@ public class PlatformConfig {
     /**
      * Read once during construction. Call again to refresh the value.
      */
-    public void setNetworkType(Context mContext) {
-        this.networkType = CommonUtils.getNetworkType(mContext);
+    public void setNetworkType(Context context) {
+        this.networkType = CommonUtils.getNetworkType(context);
     }
 
     public int getOrientation() {

@@ -4,8 +4,8 @@ import com.ixraro.common.sdk.impl.ApplicationDelegate;
 
 public class SdkCore {
     /**
-     * Volatile makes a write visible to other threads; nothing here assigns it.
+     * Volatile makes a write visible to other threads; CYGamePlatform assigns it.
      */
     public static volatile SdkCore instance;
-    public final ApplicationDelegate sdkImpl = new ApplicationDelegate();
+    public final ApplicationDelegate applicationDelegate = new ApplicationDelegate();
 }

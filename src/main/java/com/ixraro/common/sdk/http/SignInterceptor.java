@@ -45,11 +45,11 @@ public class SignInterceptor implements Interceptor {
             String separator = "&";
             switch (request.getMethod()) {
                 case "GET":
-                    String url = "";
+                    String query = "";
                     // GET example: {a=1, b=2} gives "a=1&b=2&". Values go in through their string
                     // form, without encoding.
                     for (Map.Entry<String, Object> entry : parameters.entrySet()) {
-                        url = StringBuilderFactory.newStringBuilder(url)
+                        query = StringBuilderFactory.newStringBuilder(query)
                                 .append(entry.getKey())
                                 .append("=")
                                 .append(entry.getValue())
@@ -57,9 +57,9 @@ public class SignInterceptor implements Interceptor {
                                 .toString();
                     }
                     // Removes the trailing "&", so the string above becomes "a=1&b=2".
-                    if (!TextUtils.isEmpty(url)) {
+                    if (!TextUtils.isEmpty(query)) {
                         // 去掉末尾的分隔符
-                        signParam = StringBuilderFactory.newStringBuilder(signParam).append(url.substring(0, url.length() - 1)).toString();
+                        signParam = StringBuilderFactory.newStringBuilder(signParam).append(query.substring(0, query.length() - 1)).toString();
                     }
                     break;
                 case "POST":
@@ -76,7 +76,7 @@ public class SignInterceptor implements Interceptor {
             }
         }
 
-        String signKey = SignUtils.createSign16(signParam);
+        String sign = SignUtils.createSign16(signParam);
 
         requestBuilder.addHeader("channel_id", config.getSdkParam().getChannelId());
         // The header is "true" only when the mode's code is 1.
@@ -85,7 +85,7 @@ public class SignInterceptor implements Interceptor {
         requestBuilder.addHeader("media_channel_id", config.getSdkParam().getCmbiChannelId());
         requestBuilder.addHeader("tag", CommonUtils.getTag());
         requestBuilder.addHeader("clientVersion", "1.0");
-        requestBuilder.addHeader("sign", signKey);
+        requestBuilder.addHeader("sign", sign);
 
 
         return requestBuilder.Build();

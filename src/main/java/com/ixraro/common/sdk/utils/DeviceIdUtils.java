@@ -20,7 +20,7 @@ public class DeviceIdUtils {
      * Values that are no device's own id: the all-zero advertising id, and the android_id that
      * many devices and emulators share.
      */
-    public static final List<String> idList = Arrays.asList(
+    public static final List<String> INVALID_IDS = Arrays.asList(
             "00000000-0000-0000-0000-000000000000", "9774d56d682e549c", "0000000000000000");
 
     /**
@@ -65,7 +65,7 @@ public class DeviceIdUtils {
     }
 
     private static boolean isValid(String id) {
-        return !TextUtils.isEmpty(id) && !idList.contains(id);
+        return !TextUtils.isEmpty(id) && !INVALID_IDS.contains(id);
     }
 
     /**
