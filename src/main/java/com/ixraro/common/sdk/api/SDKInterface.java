@@ -36,7 +36,7 @@ public interface SDKInterface {
      *
      * @param activity Activity对象
      */
-    void loginForYjcode(Activity activity, String deviceId, String idfa);
+    void loginForYjcode(Activity activity, String yjcode, String password);
 
     /**
      * 游戏切换账号接口
@@ -93,18 +93,18 @@ public interface SDKInterface {
      * SDK的TokenVerify
      *
      * @param activity  Activity对象
-     * @param force     是否强制登录
-     * @param serverIp  验证地址
+     * @param isSuccess 验证是否成功
+     * @param gameUid   游戏的用户id
      * @param token     游戏的token
      */
-    void tokenVerify(Activity activity, boolean force, String serverIp, String token);
+    void tokenVerify(Activity activity, boolean isSuccess, String gameUid, String token);
 
     /**
      * 角色升级接口
      *
      * @param activity Activity对象
      */
-    void updateRole(Activity activity, int result);
+    void updateRole(Activity activity, int roleLevel);
 
     /**
      * 查询商品信息接口
@@ -131,9 +131,9 @@ public interface SDKInterface {
      * 游戏事件
      *
      * @param activity    Activity对象
-     * @param gameEventJO 游戏事件数据,json格式
+     * @param eventName   游戏事件名
      */
-    void gameEvent(Activity activity, String gameEventJO);
+    void gameEvent(Activity activity, String eventName);
 
     /**
      * 开发者中心接口
@@ -147,7 +147,7 @@ public interface SDKInterface {
      *
      * @param activity Activity对象
      */
-    void getYjcode(Activity activity, String functionId);
+    void getYjcode(Activity activity, String password);
 
     /**
      * 查询绑定接口
@@ -189,46 +189,46 @@ public interface SDKInterface {
      * The matching callbacks are updateYjcodePasswordSuccess, which carries no data, and
      * updateYjcodePasswordFail, which carries a String. Several calls here take more arguments
      * than their TemplateInterface counterparts: createRole, enterServer, updateRole and
-     * tokenVerify there receive no RoleInfo, ServerInfo, result, server address or token.
+     * tokenVerify there receive no RoleInfo, ServerInfo, role level, game uid or token.
      */
-    void updateYjcodePassword(Activity activity, String tag);
+    void updateYjcodePassword(Activity activity, String password);
 
     /**
      * 单点登录
      *
      * @param activity Activity对象
-     * @param tag      游戏的tag
+     * @param action   游戏的action
      */
-    void singleLogin(Activity activity, String tag);
+    void singleLogin(Activity activity, String action);
 
     /**
      * 判断是否存在需要的插件
      *
      * @param activity Activity对象
-     * @param tag      游戏的tag
+     * @param pluginName 插件名
      */
-    boolean pluginAvailable(Activity activity, String tag);
+    boolean pluginAvailable(Activity activity, String pluginName);
 
     /**
      * 启动插件
      *
      * @param activity     Activity对象
      * @param pluginName   插件名
-     * @param methodMame   方法名
+     * @param methodName   方法名
      * @param dataFromGame 游戏传过来给插件的数据
      */
-    void startPlugin(Activity activity, String pluginName, String methodMame, String dataFromGame);
+    void startPlugin(Activity activity, String pluginName, String methodName, String dataFromGame);
 
     /**
      * 权限重新请求
      *
-     * @param activity           Activity对象
-     * @param requestType        请求方式
-     * @param title              提示框的标题
-     * @param message            提示框的内容
-     * @param buttonCancelString 按钮文字
-     * @param permissions        需要请求的权限组
+     * @param activity    Activity对象
+     * @param title       提示框的标题
+     * @param content     提示框的内容
+     * @param leftButton  左按钮文字
+     * @param rightButton 右按钮文字
+     * @param permissions 需要请求的权限组
      */
-    void permissionReRequest(Activity activity, String requestType, String title,
-         String message, String buttonCancelString, String... permissions);
+    void permissionReRequest(Activity activity, String title, String content,
+         String leftButton, String rightButton, String... permissions);
 }

@@ -142,10 +142,10 @@ public interface TemplateInterface {
     /**
      * 游戏登录接口——使用优酱码
      *
-     * @param deviceId deviceId
-     * @param idfa     idfa
+     * @param yjcode   yjcode
+     * @param password password
      */
-    void loginForYjcode(String deviceId, String idfa);
+    void loginForYjcode(String yjcode, String password);
 
     /**
      * 游戏切换账号接口
@@ -205,7 +205,7 @@ public interface TemplateInterface {
     /**
      * 获取外层大帐号接口
      */
-    void getYjcode(String functionId);
+    void getYjcode(String password);
 
     /**
      * 渠道扩展功能
@@ -214,9 +214,9 @@ public interface TemplateInterface {
 
     /**
      * SDK的TokenVerify
-     * force 是否强制登录
+     * isSuccess 验证是否成功
      */
-    void tokenVerify(boolean force);
+    void tokenVerify(boolean isSuccess);
 
     /**
      * 进入开发者中心
@@ -235,7 +235,7 @@ public interface TemplateInterface {
      * Results are reported through TemplatePluginExtendInterface only for classes that implement
      * it, such as TemplatePlugin. A plain TemplateChannel has no such callbacks.
      */
-    void updateYjcodePassword(String tag);
+    void updateYjcodePassword(String password);
 
     /**
      * 查询绑定接口

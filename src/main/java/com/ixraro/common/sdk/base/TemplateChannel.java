@@ -89,7 +89,7 @@ public abstract class TemplateChannel extends TemplateBase {
     }
 
     @Override
-    public void loginForYjcode(String deviceId, String idfa) {
+    public void loginForYjcode(String yjcode, String password) {
 
     }
 
@@ -144,7 +144,7 @@ public abstract class TemplateChannel extends TemplateBase {
     }
 
     @Override
-    public void getYjcode(String functionId) {
+    public void getYjcode(String password) {
 
     }
 
@@ -154,7 +154,7 @@ public abstract class TemplateChannel extends TemplateBase {
     }
 
     @Override
-    public void tokenVerify(boolean force) {
+    public void tokenVerify(boolean isSuccess) {
 
     }
 
@@ -169,7 +169,7 @@ public abstract class TemplateChannel extends TemplateBase {
     }
 
     @Override
-    public void updateYjcodePassword(String tag) {
+    public void updateYjcodePassword(String password) {
 
     }
 

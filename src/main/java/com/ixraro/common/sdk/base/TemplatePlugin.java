@@ -220,8 +220,8 @@ public abstract class TemplatePlugin extends TemplateChannel
     }
 
     @Override
-    public void getYjcode(String functionId) {
-        super.getYjcode(functionId);
+    public void getYjcode(String password) {
+        super.getYjcode(password);
     }
 
     @Override
@@ -235,8 +235,8 @@ public abstract class TemplatePlugin extends TemplateChannel
     }
 
     @Override
-    public void updateYjcodePassword(String tag) {
-        super.updateYjcodePassword(tag);
+    public void updateYjcodePassword(String password) {
+        super.updateYjcodePassword(password);
     }
 
     @Override

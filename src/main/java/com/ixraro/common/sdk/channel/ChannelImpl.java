@@ -396,14 +396,14 @@ public class ChannelImpl extends TemplateChannel {
      * 引继码登录
      *
      * @param yjcode
-     * @param passwdMd5
+     * @param password
      */
     @Override
-    public void loginForYjcode(String yjcode, String passwdMd5) {
-        super.loginForYjcode(yjcode, passwdMd5);
+    public void loginForYjcode(String yjcode, String password) {
+        super.loginForYjcode(yjcode, password);
         // A yjcode login success always goes to loginForYjcodeSuccess. The empty id/token check in
         // the shared login listener does not apply here.
-        CYouAPi.gameInterface().loginForYjcode(getActivity(), yjcode, passwdMd5, new OnSdkLoginListener() {
+        CYouAPi.gameInterface().loginForYjcode(getActivity(), yjcode, password, new OnSdkLoginListener() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // 引继码登录成功
@@ -430,13 +430,13 @@ public class ChannelImpl extends TemplateChannel {
     /**
      * 获取 引继码
      *
-     * @param type
+     * @param password
      */
     @Override
-    public void getYjcode(String type) {
-        super.getYjcode(type);
-        // type is handed to the SDK as given, with no empty check.
-        CYouAPi.gameInterface().getYjcode(getActivity(), type, new OnSdkGetYjcodeListener() {
+    public void getYjcode(String password) {
+        super.getYjcode(password);
+        // password is handed to the SDK as given, with no empty check.
+        CYouAPi.gameInterface().getYjcode(getActivity(), password, new OnSdkGetYjcodeListener() {
             @Override
             public void onSuccess(String yjcode) {
                 CommonLog.i(TAG, "获取引继码成功：" + yjcode);
@@ -484,9 +484,9 @@ public class ChannelImpl extends TemplateChannel {
     }
 
     @Override
-    public void updateYjcodePassword(String passwdMd5) {
-        super.updateYjcodePassword(passwdMd5);
-        CYouAPi.gameInterface().updateYjcodePassword(getActivity(), passwdMd5, new OnSdkUpdateYjcodePasswordListener() {
+    public void updateYjcodePassword(String password) {
+        super.updateYjcodePassword(password);
+        CYouAPi.gameInterface().updateYjcodePassword(getActivity(), password, new OnSdkUpdateYjcodePasswordListener() {
             @Override
             public void onSuccess() {
                 CommonLog.i(TAG, "修改引继码密码成功");

@@ -385,7 +385,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
      * 更新角色信息
      */
     @Override
-    public void updateRole(final Activity activity, final int type) {
+    public void updateRole(final Activity activity, final int roleLevel) {
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -394,10 +394,9 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                         return;
                     }
                     CommonLog.i("updateRole() start");
-                    // The int passed as type is stored as the role level. A role must already be
-                    // held in gameInfo, set by gameStart, createRole or a validated pay, before
-                    // this is called.
-                    gameInfo.getRoleInfo().setRoleLevel(type);
+                    // A role must already be held in gameInfo, set by gameStart, createRole or a
+                    // validated pay, before this is called.
+                    gameInfo.getRoleInfo().setRoleLevel(roleLevel);
                     channelDispatcher.updateRole();
                     CommonLog.i("updateRole() end");
                 }
@@ -805,11 +804,11 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
      * 官方自定义扩展方法
      *
      * @param activity 当前主activity(必填)
-     * @param str      数据字符串(选填)
-     * @param ext      额外数据(选填)
+     * @param channelId 渠道id(选填)
+     * @param json      数据字符串(选填)
      */
     @Override
-    public void channelExtendFunction(final Activity activity, final String str, final String ext) {
+    public void channelExtendFunction(final Activity activity, final String channelId, final String json) {
         try {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -818,7 +817,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                         return;
                     }
                     CommonLog.i("channelExtendFunction() start");
-                    channelDispatcher.channelExtendFunction(str, ext);
+                    channelDispatcher.channelExtendFunction(channelId, json);
                     CommonLog.i("channelExtendFunction() end");
                 }
             });

@@ -18,21 +18,21 @@ public class SdkCore extends AbstractSdkHandler {
      * list is empty.
      */
     @Override
-    public boolean checkPlugin(Activity activity, String simpleName) {
+    public boolean checkPlugin(Activity activity, String pluginName) {
         CommonLog.i("pluginAvailable() start");
         boolean result = false;
         for (TemplatePlugin templatePlugin : channelDispatcher.plugins) {
             // Matching is by suffix of the fully qualified class name, and the first match wins.
             // For example, "GooglePlugin" matches both com.x.GooglePlugin and
             // com.x.MyGooglePlugin.
-            if (templatePlugin.getClass().getName().endsWith(simpleName)) {
+            if (templatePlugin.getClass().getName().endsWith(pluginName)) {
                 CommonLog.i(StringBuilderFactory.newStringBuilder("pluginAvailable: 存在插件 = ").append(templatePlugin.getClass().getName()).toString());
                 result = true;
                 break;
             }
         }
         if (!result) {
-            CommonLog.e("pluginAvailable: 不存在插件 = " + simpleName);
+            CommonLog.e("pluginAvailable: 不存在插件 = " + pluginName);
         }
         CommonLog.i("pluginAvailable() end");
         return result;

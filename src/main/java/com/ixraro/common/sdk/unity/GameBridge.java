@@ -38,8 +38,8 @@ public class GameBridge {
     /**
      *  setCallback.
      */
-    public static void setCallback(OnSDKResultListener cb) {
-        GameBridge.callback = cb;
+    public static void setCallback(OnSDKResultListener callback) {
+        GameBridge.callback = callback;
     }
 
     public static void initSDK() {
@@ -199,15 +199,15 @@ public class GameBridge {
     /**
      * enterServer.
      *
-     *  @param jsonRoleInfo serverInfo
+     *  @param jsonServerInfo serverInfo
      *  serverId:            服名 id
      *  serverName:          服务名称
      */
-    public static void enterServer(String jsonRoleInfo) {
-        CommonLog.ii("enterServer() json：" + jsonRoleInfo);
+    public static void enterServer(String jsonServerInfo) {
+        CommonLog.ii("enterServer() json：" + jsonServerInfo);
         try {
-            // Despite the parameter name, this JSON holds server fields. Missing keys become "".
-            JSONObject jServerInfo = new JSONObject(jsonRoleInfo);
+            // Missing keys become "".
+            JSONObject jServerInfo = new JSONObject(jsonServerInfo);
             String serverId   = jServerInfo.optString("serverId");
             String serverName = jServerInfo.optString("serverName");
 
@@ -245,12 +245,12 @@ public class GameBridge {
     /**
      * channelExtendFunction.
      *
-     *  @param EFFunctionId 扩展 id
+     *  @param channelId 渠道 id
      *  @param json 扩展参数
      */
-    public static void channelExtendFunction(String EFFunctionId, String json) {
-        CommonLog.ii("channelExtendFunction() channelId：" + EFFunctionId + "，json：" + json);
-        CYGamePlatform.sdk().channelExtendFunction(mActivity, EFFunctionId, json);
+    public static void channelExtendFunction(String channelId, String json) {
+        CommonLog.ii("channelExtendFunction() channelId：" + channelId + "，json：" + json);
+        CYGamePlatform.sdk().channelExtendFunction(mActivity, channelId, json);
     }
 
     /**
@@ -368,17 +368,17 @@ public class GameBridge {
      *  permissionReRequest.
      *
      *  @param title Dialog title.
-     *  @param msg   Dialog description.
-     *  @param text1 Confirm button content.
-     *  @param text2 Cancel button content.
+     *  @param content     Dialog description.
+     *  @param leftButton  Confirm button content.
+     *  @param rightButton Cancel button content.
      *  @param permissions Request permissions.
      */
-    public static void permissionReRequest(String title, String msg
-            , String text1, String text2, String... permissions) {
+    public static void permissionReRequest(String title, String content
+            , String leftButton, String rightButton, String... permissions) {
         CommonLog.ii("permissionReRequest()");
         // permissions may be empty. The varargs reach the SDK as one array.
         CYGamePlatform.sdk().permissionReRequest(mActivity
-                , title, msg, text1, text2, permissions);
+                , title, content, leftButton, rightButton, permissions);
     }
 
     /**
@@ -400,44 +400,44 @@ public class GameBridge {
     /**
      * 令牌验证.
      *
-     * @param verify 验证是否成功
+     * @param isSuccess 验证是否成功
      * @param gameUid userId
-     * @param newToken token
+     * @param token token
      */
-    public static void tokenVerify(boolean verify, String gameUid, String newToken) {
+    public static void tokenVerify(boolean isSuccess, String gameUid, String token) {
         // The token itself is kept out of the log.
-        CommonLog.ii("tokenVerify() success：" + verify
+        CommonLog.ii("tokenVerify() success：" + isSuccess
                 + "，gameUid：" + gameUid);
-        CYGamePlatform.sdk().tokenVerify(mActivity, verify, gameUid, newToken);
+        CYGamePlatform.sdk().tokenVerify(mActivity, isSuccess, gameUid, token);
     }
 
     /**
      *  pluginAvailable.
      *
-     *  @param plugName plugin name.
+     *  @param pluginName plugin name.
      *
      *  @return plugin is available.
      */
-    public static boolean pluginAvailable(String plugName) {
-        CommonLog.ii("pluginAvailable() plugName：" + plugName);
+    public static boolean pluginAvailable(String pluginName) {
+        CommonLog.ii("pluginAvailable() pluginName：" + pluginName);
         // Returns the SDK's answer directly. This class adds no caching.
-        return CYGamePlatform.sdk().pluginAvailable(mActivity, plugName);
+        return CYGamePlatform.sdk().pluginAvailable(mActivity, pluginName);
     }
 
     /**
      *  currencyReqMetJson.
      *
-     *  @param plugName  plugin name.
+     *  @param pluginName  plugin name.
      *  @param method    plugin method.
      *  @param jsonParam call params.
      */
-    public static void currencyReqMetJson(String plugName, String method, String jsonParam ) {
-        CommonLog.ii("currencyReqMetJson() pluginName：" + plugName
+    public static void currencyReqMetJson(String pluginName, String method, String jsonParam ) {
+        CommonLog.ii("currencyReqMetJson() pluginName：" + pluginName
                 + "，methodName：" + method
                 + "，json：" + jsonParam);
         // The public name differs from the SDK method. The call goes to startPlugin with the
         // arguments unchanged.
-        CYGamePlatform.sdk().startPlugin(mActivity, plugName, method, jsonParam);
+        CYGamePlatform.sdk().startPlugin(mActivity, pluginName, method, jsonParam);
     }
 
     /**
@@ -465,12 +465,12 @@ public class GameBridge {
     /**
      * 更新物理验证码密码.
      *
-     * @param strNewPass 验证码.
+     * @param newPassword 验证码.
      */
-    public static void updateYjcodePassword(String strNewPass) {
+    public static void updateYjcodePassword(String newPassword) {
         // The new password is left out of the log line.
         CommonLog.ii("updateYjcodePassword()");
-        CYGamePlatform.sdk().updateYjcodePassword(mActivity, strNewPass);
+        CYGamePlatform.sdk().updateYjcodePassword(mActivity, newPassword);
     }
 
     /**
