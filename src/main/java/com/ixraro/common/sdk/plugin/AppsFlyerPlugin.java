@@ -68,8 +68,8 @@ public class AppsFlyerPlugin extends TemplatePlugin {
             }
 
             @Override
-            public void onError(int i, String s) {
-                CommonLog.e(TAG, "AppsFlyer start error; code = " + i + ", error = " + s);
+            public void onError(int code, String error) {
+                CommonLog.e(TAG, "AppsFlyer start error; code = " + code + ", error = " + error);
             }
         });
         // Run this once per activity: each call registers a new receiver and the field keeps only
@@ -274,8 +274,8 @@ public class AppsFlyerPlugin extends TemplatePlugin {
             }
 
             @Override
-            public void onError(int i, String s) {
-                CommonLog.e(TAG, "AppsFlyer logEvent error; code = " + i + ", error = " + s);
+            public void onError(int code, String error) {
+                CommonLog.e(TAG, "AppsFlyer logEvent error; code = " + code + ", error = " + error);
             }
         });
         // MbiCore gets the same event name and map, serialized back to JSON, together with "af"

@@ -14,29 +14,29 @@ public class UnityCurrentActivity extends UnityPlayerActivity {
     public static final String CB_COMMON_RESULT = "onCommonResult";
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        CYGamePlatform.lifecycle().onActivityResult(this, paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        CYGamePlatform.lifecycle().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        CYGamePlatform.lifecycle().onConfigurationChanged(this, paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        CYGamePlatform.lifecycle().onConfigurationChanged(this, newConfig);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         GameBridge.setActivity(this);
         GameBridge.setCallback(new OnSDKResultListener() {
             @Override
-            public void onResult(String paramString) {
-                UnityCurrentActivity.this.sendCallback(paramString);
+            public void onResult(String json) {
+                UnityCurrentActivity.this.sendCallback(json);
             }
 
         });
-        CYGamePlatform.lifecycle().onCreate(this, paramBundle);
+        CYGamePlatform.lifecycle().onCreate(this, savedInstanceState);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class UnityCurrentActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        CYGamePlatform.lifecycle().onNewIntent(this, paramIntent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        CYGamePlatform.lifecycle().onNewIntent(this, intent);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class UnityCurrentActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        CYGamePlatform.lifecycle().onRequestPermissionsResult(this, paramInt, paramArrayOfString, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CYGamePlatform.lifecycle().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class UnityCurrentActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
-        CYGamePlatform.lifecycle().onSaveInstanceState(this, paramBundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        CYGamePlatform.lifecycle().onSaveInstanceState(this, outState);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class UnityCurrentActivity extends UnityPlayerActivity {
         CYGamePlatform.lifecycle().onStop(this);
     }
 
-    public void sendCallback(String paramString) {
-        if (paramString == null) {
+    public void sendCallback(String result) {
+        if (result == null) {
             UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME, CB_COMMON_RESULT, "");
             return;
         }
-        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME, CB_COMMON_RESULT, paramString);
+        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME, CB_COMMON_RESULT, result);
     }
 }

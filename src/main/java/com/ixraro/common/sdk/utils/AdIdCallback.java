@@ -8,14 +8,14 @@ public class AdIdCallback implements OnDeviceIdListener {
 
     public final String googleAdId;
 
-    public AdIdCallback(String paramString, OnDeviceIdListener paramOnDeviceIdListener) {
-        this.googleAdId = paramString;
-        this.callback = paramOnDeviceIdListener;
+    public AdIdCallback(String googleAdId, OnDeviceIdListener callback) {
+        this.googleAdId = googleAdId;
+        this.callback = callback;
     }
 
     @Override
-    public void onResult(String paramString) {
+    public void onResult(String adId) {
         CommonLog.i(StringBuilderFactory.newStringBuilder("读取实时googleAdId：").append(this.googleAdId).toString());
-        this.callback.onResult(paramString);
+        this.callback.onResult(adId);
     }
 }

@@ -11,9 +11,9 @@ public class AdIdFetcher implements Runnable {
 
     public final OnDeviceIdListener listener;
 
-    public AdIdFetcher(Context paramContext, OnDeviceIdListener paramOnDeviceIdListener) {
-        this.context = paramContext;
-        this.listener = paramOnDeviceIdListener;
+    public AdIdFetcher(Context context, OnDeviceIdListener listener) {
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

@@ -9,84 +9,84 @@ public class CommonLog {
     private static boolean logFlag;
     private static final int logLevel = 2;
 
-    public static void e(Object paramObject) {
-        e("CYISDK_Common", paramObject);
+    public static void e(Object message) {
+        e(TAG, message);
     }
 
-    public static void e(String paramString, Object paramObject) {
+    public static void e(String tag, Object message) {
         if (logFlag) {
-            String str = getFunctionName();
-            if (str == null) {
-                str = paramObject.toString();
+            String line = getFunctionName();
+            if (line == null) {
+                line = message.toString();
             } else {
-                str = str + " - " + paramObject;
+                line = line + " - " + message;
             }
-            Log.e(paramString, str);
+            Log.e(tag, line);
         }
     }
 
-    public static void ee(Object paramObject) {
-        ee("CYISDK_Common", paramObject);
+    public static void ee(Object message) {
+        ee(TAG, message);
     }
 
-    public static void ee(String paramString, Object paramObject) {
-        String str = getFunctionName();
-        if (str == null) {
-            str = paramObject.toString();
+    public static void ee(String tag, Object message) {
+        String line = getFunctionName();
+        if (line == null) {
+            line = message.toString();
         } else {
-            str = str + " - " + paramObject;
+            line = line + " - " + message;
         }
-        Log.e(paramString, str);
+        Log.e(tag, line);
     }
 
     private static String getFunctionName() {
-        StackTraceElement[] stackTraceElement = Thread.currentThread().getStackTrace();
-        for (StackTraceElement stackTraceElements : stackTraceElement) {
-            if (!stackTraceElements.isNativeMethod() && !stackTraceElements.getClassName().equals(Thread.class.getName()) && !stackTraceElements.getClassName().equals(CommonLog.class.getName()))
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        for (StackTraceElement element : stackTrace) {
+            if (!element.isNativeMethod() && !element.getClassName().equals(Thread.class.getName()) && !element.getClassName().equals(CommonLog.class.getName()))
                 return StringBuilderFactory.newStringBuilder("-[ ")
                         .append(Thread.currentThread().getName())
                         .append("; ")
-                        .append(stackTraceElements.getFileName())
+                        .append(element.getFileName())
                         .append("; ")
-                        .append(stackTraceElements.getLineNumber())
+                        .append(element.getLineNumber())
                         .append("-line; ")
-                        .append(stackTraceElements.getMethodName())
+                        .append(element.getMethodName())
                         .append(" ]").toString();
         }
         return null;
     }
 
-    public static void i(Object paramObject) {
-        i("CYISDK_Common", paramObject);
+    public static void i(Object message) {
+        i(TAG, message);
     }
 
-    public static void i(String paramString, Object paramObject) {
+    public static void i(String tag, Object message) {
         if (logFlag) {
-            String str = getFunctionName();
-            if (str == null) {
-                str = paramObject.toString();
+            String line = getFunctionName();
+            if (line == null) {
+                line = message.toString();
             } else {
-                str = str + " - " + paramObject;
+                line = line + " - " + message;
             }
-            Log.i(paramString, str);
+            Log.i(tag, line);
         }
     }
 
-    public static void ii(Object paramObject) {
-        ii("CYISDK_Common", paramObject);
+    public static void ii(Object message) {
+        ii(TAG, message);
     }
 
-    public static void ii(String paramString, Object paramObject) {
-        String str = getFunctionName();
-        if (str == null) {
-            str = paramObject.toString();
+    public static void ii(String tag, Object message) {
+        String line = getFunctionName();
+        if (line == null) {
+            line = message.toString();
         } else {
-            str = str + " - " + paramObject;
+            line = line + " - " + message;
         }
-        Log.i(paramString, str);
+        Log.i(tag, line);
     }
 
-    public static void setDebug(boolean paramBoolean) {
-        logFlag = paramBoolean;
+    public static void setDebug(boolean enabled) {
+        logFlag = enabled;
     }
 }

@@ -13,13 +13,13 @@ public class ShareUtils {
     private static ShareUtils instance;
     private final SharedPreferences sharedPreferences;
 
-    private ShareUtils(Context paramContext) {
-        this.sharedPreferences = paramContext.getSharedPreferences(SHARE_NAME, 0);
+    private ShareUtils(Context context) {
+        this.sharedPreferences = context.getSharedPreferences(SHARE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized ShareUtils getInstance(Context paramContext) {
+    public static synchronized ShareUtils getInstance(Context context) {
         if (instance == null)
-            instance = new ShareUtils(paramContext);
+            instance = new ShareUtils(context);
         return instance;
     }
 
@@ -39,58 +39,58 @@ public class ShareUtils {
         return this.sharedPreferences.getString(PRIVACY_VERSION, "");
     }
 
-    public Object getValue(String paramString, Object paramObject) {
-        if (TextUtils.isEmpty(paramString))
+    public Object getValue(String key, Object defaultValue) {
+        if (TextUtils.isEmpty(key))
             return null;
-        if (paramObject == null)
-            CommonLog.ee("getValue defaultValue is null, get sharepreferens failed; key = " + paramString);
-        if (paramObject instanceof String)
-            return this.sharedPreferences.getString(paramString, (String)paramObject);
-        if (paramObject instanceof Boolean)
-            return this.sharedPreferences.getBoolean(paramString, ((Boolean)paramObject).booleanValue());
-        if (paramObject instanceof Integer)
-            return this.sharedPreferences.getInt(paramString, ((Integer)paramObject).intValue());
+        if (defaultValue == null)
+            CommonLog.ee("getValue defaultValue is null, get sharepreferens failed; key = " + key);
+        if (defaultValue instanceof String)
+            return this.sharedPreferences.getString(key, (String)defaultValue);
+        if (defaultValue instanceof Boolean)
+            return this.sharedPreferences.getBoolean(key, ((Boolean)defaultValue).booleanValue());
+        if (defaultValue instanceof Integer)
+            return this.sharedPreferences.getInt(key, ((Integer)defaultValue).intValue());
         return null;
     }
 
-    public void setDeviceId(String paramString) {
+    public void setDeviceId(String deviceId) {
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
-        editor.putString(DEVICE_ID, paramString);
+        editor.putString(DEVICE_ID, deviceId);
         editor.apply();
     }
 
-    public void setGoogleAdId(String paramString) {
+    public void setGoogleAdId(String googleAdId) {
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
-        editor.putString(GOOGLE_AD_ID, paramString);
+        editor.putString(GOOGLE_AD_ID, googleAdId);
         editor.apply();
     }
 
-    public void setPrivacyStatus(boolean paramBoolean) {
+    public void setPrivacyStatus(boolean agreed) {
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
-        editor.putBoolean(PRIVACY_STATUS, paramBoolean);
+        editor.putBoolean(PRIVACY_STATUS, agreed);
         editor.apply();
     }
 
-    public void setPrivacyVersion(String paramString) {
+    public void setPrivacyVersion(String privacyVersion) {
         SharedPreferences.Editor editor = this.sharedPreferences.edit();
-        editor.putString(PRIVACY_VERSION, paramString);
+        editor.putString(PRIVACY_VERSION, privacyVersion);
         editor.apply();
     }
 
-    public void setValue(String paramString, Object paramObject) {
-        if (TextUtils.isEmpty(paramString))
+    public void setValue(String key, Object value) {
+        if (TextUtils.isEmpty(key))
             return;
-        if (paramObject == null) {
-            CommonLog.ee("setValue value is null, save sharepreferens failed; key = " + paramString);
+        if (value == null) {
+            CommonLog.ee("setValue value is null, save sharepreferens failed; key = " + key);
             return;
         }
         SharedPreferences.Editor editor = null;
-        if (paramObject instanceof String) {
-            editor = this.sharedPreferences.edit().putString(paramString, (String)paramObject);
-        } else if (paramObject instanceof Boolean) {
-            editor = this.sharedPreferences.edit().putBoolean(paramString, ((Boolean)paramObject).booleanValue());
-        } else if (paramObject instanceof Integer) {
-            editor = this.sharedPreferences.edit().putInt(paramString, ((Integer)paramObject).intValue());
+        if (value instanceof String) {
+            editor = this.sharedPreferences.edit().putString(key, (String)value);
+        } else if (value instanceof Boolean) {
+            editor = this.sharedPreferences.edit().putBoolean(key, ((Boolean)value).booleanValue());
+        } else if (value instanceof Integer) {
+            editor = this.sharedPreferences.edit().putInt(key, ((Integer)value).intValue());
         }
         if (editor != null)
             editor.apply();

@@ -28,28 +28,28 @@ public class SignUtils {
     public static String createRsaSign(String signContent) {
         String signedString;
         try {
-            byte[] public_key = Base64.decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGQWqMs4Pl5pmX99yrYZqTY6QNYt4GBSrfjSJjV0eoIwhinnbduXRwCmlZnzSCLuYkwe3b9WwQIxw9CaVvebAGPliThxZYeE3R2Kt8ipIK9IT+BAOdbV8bhT0LpMUkOjd9XSLw7yBDAI29o4FwKckhFYpOUfnPMG81V/jNVoREPQIDAQAB", 2);
-            X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(public_key);
+            byte[] publicKeyBytes = Base64.decode(PUBLICKEY, Base64.NO_WRAP);
+            X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(publicKeyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(1, publicKey);
-            byte[] encryptpassword = cipher.doFinal(signContent.getBytes());
-            String base64signedString = new String(Base64.encode(encryptpassword, 2));
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+            byte[] encrypted = cipher.doFinal(signContent.getBytes());
+            String base64signedString = new String(Base64.encode(encrypted, Base64.NO_WRAP));
             byte[] base64Bytes = base64signedString.getBytes();
-            signedString = new String(Base64.encode(base64Bytes, 2));
+            signedString = new String(Base64.encode(base64Bytes, Base64.NO_WRAP));
             signedString = signedString.replace("+", "-").replace("/", "_").replaceAll("=", "");
         } catch (NoSuchAlgorithmException e) {
             CommonLog.e(StringBuilderFactory.newStringBuilder("NoSuchAlgorithmException: ").append(e.getMessage()).toString());
             return null;
-        } catch (InvalidKeyException e2) {
-            CommonLog.e(StringBuilderFactory.newStringBuilder("Invalid key specificatio: ").append(e2.getMessage()).toString());
+        } catch (InvalidKeyException e) {
+            CommonLog.e(StringBuilderFactory.newStringBuilder("Invalid key specificatio: ").append(e.getMessage()).toString());
             return null;
         } catch (BadPaddingException badPaddingException) {
             CommonLog.e(StringBuilderFactory.newStringBuilder("BadPaddingException exception: ").append(badPaddingException.getMessage()).toString());
             return null;
-        } catch (IllegalBlockSizeException e3) {
-            CommonLog.e(StringBuilderFactory.newStringBuilder("IllegalBlockSizeException exception: ").append(e3.getMessage()).toString());
+        } catch (IllegalBlockSizeException e) {
+            CommonLog.e(StringBuilderFactory.newStringBuilder("IllegalBlockSizeException exception: ").append(e.getMessage()).toString());
             return null;
         } catch (NoSuchPaddingException e) {
             CommonLog.e(StringBuilderFactory.newStringBuilder("NoSuchPaddingException exception: ").append(e.getMessage()).toString());
@@ -72,20 +72,20 @@ public class SignUtils {
             return null;
         }
         Iterator it = sortedParams.entrySet().iterator();
-        StringBuilder entry = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // An empty map leaves the builder empty
         while (sortedParams.size() > 0) {
-            java.util.Map.Entry<String, Object> entry2 = (java.util.Map.Entry<String, Object>) it.next();
-            Object value = entry2.getValue();
-            entry.append(entry2.getKey()).append('=').append(value);
+            java.util.Map.Entry<String, Object> entry = (java.util.Map.Entry<String, Object>) it.next();
+            Object value = entry.getValue();
+            builder.append(entry.getKey()).append('=').append(value);
             if (!it.hasNext()) {
-                entry.append("YOUR_SIGN_SALT");
+                builder.append("YOUR_SIGN_SALT");
                 break;
             } else {
-                entry.append('&');
+                builder.append('&');
             }
         }
-        return doCreateSign(entry.toString().trim(), 24);
+        return doCreateSign(builder.toString().trim(), 24);
     }
 
     private static String doCreateSign(String signCommonStr, int substringLength) {
@@ -111,12 +111,12 @@ public class SignUtils {
         return null;
     }
 
-    private static Map<String, Object> sortMapByKey(Map<String, Object> ma) {
-        if (ma == null || ma.isEmpty()) {
+    private static Map<String, Object> sortMapByKey(Map<String, Object> map) {
+        if (map == null || map.isEmpty()) {
             return null;
         }
         TreeMap<String, Object> treeMap = new TreeMap(new SignUtils.KeyComparator());
-        treeMap.putAll(ma);
+        treeMap.putAll(map);
         return treeMap;
     }
 

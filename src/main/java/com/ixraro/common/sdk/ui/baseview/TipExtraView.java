@@ -42,9 +42,9 @@ public class TipExtraView extends RoundCornerLayout {
      * Takes a View visibility constant and applies it to both the cancel text and its frame btnCancel, so
      * the two always show or hide together.
      */
-    public void setBtnCancelVisible( int visible ) {
-        tvCancel.setVisibility(visible);
-        btnCancel.setVisibility(visible);
+    public void setBtnCancelVisible( int visibility ) {
+        tvCancel.setVisibility(visibility);
+        btnCancel.setVisibility(visibility);
     }
 
     public void setBtnOkText(String btnOkText) {

@@ -43,8 +43,8 @@ public class WebDialogView extends RoundCornerLayout {
         return webView;
     }
 
-    public void setIvCloseClickListener(OnClickListener ll) {
-        ivClose.setOnClickListener(ll);
+    public void setIvCloseClickListener(OnClickListener listener) {
+        ivClose.setOnClickListener(listener);
     }
 
     /**
@@ -54,12 +54,12 @@ public class WebDialogView extends RoundCornerLayout {
         progressBar.setProgress(progress);
     }
 
-    public void setProgressbarVisibility(int visible) {
-        progressBar.setVisibility(visible);
+    public void setProgressbarVisibility(int visibility) {
+        progressBar.setVisibility(visibility);
     }
 
-    public void setTvErrorClickListener(OnClickListener ll) {
-        tvError.setOnClickListener(ll);
+    public void setTvErrorClickListener(OnClickListener listener) {
+        tvError.setOnClickListener(listener);
     }
 
     public void setTvTitle(String strTitle) {

@@ -215,10 +215,10 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
     /**
      * 订单校验
      */
-    protected void payVerifyPayOrder(Context context, PayInfo payInfo, Purchase purchase, OnVerifyOrderListener l) {
+    protected void payVerifyPayOrder(Context context, PayInfo payInfo, Purchase purchase, OnVerifyOrderListener listener) {
         CommonLog.i("插件——>Google支付", "开始订单校验");
         // gameUid and cmbiChannelId come from the most recent pay or reissue call.
-        new PayResultVerifyService(context, payInfo, l).verifyOrder(gameUid, cmbiChannelId, purchase.getOriginalJson(), purchase.getSignature());
+        new PayResultVerifyService(context, payInfo, listener).verifyOrder(gameUid, cmbiChannelId, purchase.getOriginalJson(), purchase.getSignature());
     }
 
     /**
