@@ -72,7 +72,7 @@ public abstract class TemplatePlugin extends TemplateChannel
      */
     @Override
     public void startPlugin(String pluginName, String method, String dataFromGame) {
-        CommonLog.i("pluginName = " + pluginName + ", methodMame = " + method + ", json = " + dataFromGame);
+        CommonLog.i("pluginName = " + pluginName + ", methodName = " + method + ", json = " + dataFromGame);
     }
 
     @Override

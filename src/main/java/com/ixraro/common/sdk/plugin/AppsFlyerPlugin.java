@@ -1,5 +1,6 @@
 package com.ixraro.common.sdk.plugin;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -12,7 +13,7 @@ import com.appsflyer.AppsFlyerProperties;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.common.sdk.base.TemplatePlugin;
-import com.ixraro.common.sdk.plugin.handle.AppsflyerHandle;
+import com.ixraro.common.sdk.plugin.handle.AppsFlyerHandle;
 import com.ixraro.common.sdk.utils.CommonLog;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class AppsFlyerPlugin extends TemplatePlugin {
      * literally instead of using this constant.
      */
     public static final String TAG = "插件——>" + "AppsFlyer";
-    private MyAppsFlyerReceiver myFirebaseTokenReceiver;
+    private MyAppsFlyerReceiver tokenReceiver;
 
     @Override
     public void initSdk() {
@@ -78,10 +79,10 @@ public class AppsFlyerPlugin extends TemplatePlugin {
     }
 
     private void registerTokenReceiver() {
-        myFirebaseTokenReceiver = new MyAppsFlyerReceiver();
-        myFirebaseTokenReceiver.setOnPushReceiverListener(new MyAppsFlyerReceiver.OnTokenReceiverListener() {
+        tokenReceiver = new MyAppsFlyerReceiver();
+        tokenReceiver.setOnTokenReceiverListener(new MyAppsFlyerReceiver.OnTokenReceiverListener() {
             @Override
-            public void onReceiver(String token) {
+            public void onTokenReceived(String token) {
                 updateServerUninstallToken(token);
             }
         });
@@ -89,10 +90,9 @@ public class AppsFlyerPlugin extends TemplatePlugin {
         // From API 33 the not-exported flag is passed, so only this app can deliver the token
         // broadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            //RECEIVER_NOT_EXPORTED
-            getActivity().registerReceiver(myFirebaseTokenReceiver, intentFilter, 4);
+            getActivity().registerReceiver(tokenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(myFirebaseTokenReceiver, intentFilter);
+            getActivity().registerReceiver(tokenReceiver, intentFilter);
         }
     }
 
@@ -138,8 +138,8 @@ public class AppsFlyerPlugin extends TemplatePlugin {
         try {
             // The receiver is still null when initSdk returned early for a missing key; any
             // failure from unregistering is only printed.
-            if (getActivity() != null && myFirebaseTokenReceiver != null)
-                getActivity().unregisterReceiver(myFirebaseTokenReceiver);
+            if (getActivity() != null && tokenReceiver != null)
+                getActivity().unregisterReceiver(tokenReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,24 +162,24 @@ public class AppsFlyerPlugin extends TemplatePlugin {
 
     /**
      * 按方法名分发AppsFlyer事件，未知方法名作为自定义事件上报
-     * @param id        插件id
-     * @param methodMame    方法名
+     * @param pluginName    插件名
+     * @param methodName    方法名
      * @param json    事件参数
      */
     @Override
-    public void startPlugin(String id, String methodMame, String json) {
-        super.startPlugin(id, methodMame, json);
-        CommonLog.i(TAG, "startPlugin methodMame = " + methodMame + ", json = " + json);
+    public void startPlugin(String pluginName, String methodName, String json) {
+        super.startPlugin(pluginName, methodName, json);
+        CommonLog.i(TAG, "startPlugin methodName = " + methodName + ", json = " + json);
         // An empty method name is rejected before dispatch; any other unknown name falls to
         // default and is logged as an event under that name.
-        if (TextUtils.isEmpty(methodMame)) {
-            CommonLog.ee(TAG, "AppsFlyerPlugin methodMame is null");
+        if (TextUtils.isEmpty(methodName)) {
+            CommonLog.ee(TAG, "AppsFlyerPlugin methodName is null");
             return;
         }
         // Exceptions from any handler are caught and printed here, so the caller gets no error
         // back.
         try {
-            switch (methodMame) {
+            switch (methodName) {
                 case "appsflyerCompleteRegistere":
                     completeRegisterEvent(json);
                     break;
@@ -204,10 +204,10 @@ public class AppsFlyerPlugin extends TemplatePlugin {
                 case "getAppsflyerUid":
                     // Only this case reports back, through the handle dispatcher; the event cases
                     // send nothing to the caller.
-                    AppsflyerHandle.getInstance().getAppsFlyerUid(getActivity(), getHandleDispatcher());
+                    AppsFlyerHandle.getInstance().getAppsFlyerUid(getActivity(), getHandleDispatcher());
                     break;
                 default:
-                    customEvent(methodMame, json);
+                    customEvent(methodName, json);
                     break;
             }
         } catch (Exception e) {

@@ -18,11 +18,11 @@ public class MyAppsFlyerReceiver extends BroadcastReceiver {
 
     // 暴露给外界的监听器
     public interface OnTokenReceiverListener {
-        void onReceiver(String token);
+        void onTokenReceived(String token);
     }
 
     // 设置监听器的方法
-    public void setOnPushReceiverListener(OnTokenReceiverListener listener) {
+    public void setOnTokenReceiverListener(OnTokenReceiverListener listener) {
         this.onTokenReceiverListener = listener;
     }
 
@@ -31,9 +31,9 @@ public class MyAppsFlyerReceiver extends BroadcastReceiver {
         // A broadcast without the extra passes a null token on unchanged.
         String token = intent.getStringExtra("token");
         CommonLog.i("插件——>AppsFlyer", "onReceive() token = " + token);
-        // setOnPushReceiverListener must be called before registering, because the listener is
+        // setOnTokenReceiverListener must be called before registering, because the listener is
         // called here without a null check.
-        onTokenReceiverListener.onReceiver(token);
+        onTokenReceiverListener.onTokenReceived(token);
     }
 
 }

@@ -10,11 +10,11 @@ import com.ixraro.common.sdk.utils.CommonLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppsflyerHandle extends BasePluginHandle {
+public class AppsFlyerHandle extends BasePluginHandle {
 
-    private static final AppsflyerHandle INSTANCE = new AppsflyerHandle();
+    private static final AppsFlyerHandle INSTANCE = new AppsFlyerHandle();
 
-    public static AppsflyerHandle getInstance() {
+    public static AppsFlyerHandle getInstance() {
         return INSTANCE;
     }
 
@@ -25,7 +25,7 @@ public class AppsflyerHandle extends BasePluginHandle {
     public void getAppsFlyerUid(Context context, HandleDispatcher handleDispatcher) {
         CommonLog.i("插件——>AppsFlyer", "getAppsFlyerUid");
         String uid = AppsFlyerLib.getInstance().getAppsFlyerUID(context);
-        JSONObject pluginResult = callbackBaseResult("getAppsflyerUid", 0);
+        JSONObject pluginResult = callbackBaseResult("getAppsflyerUid", CALLBACK_SUCCESS_CODE);
         try {
             // If uid is null, org.json's put removes the key, so the result carries no "data"
             // field. If put throws, nothing is dispatched.
