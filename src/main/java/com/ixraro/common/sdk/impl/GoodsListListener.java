@@ -14,8 +14,7 @@ public class GoodsListListener implements OnHttpCoreListener {
      */
     @Override
     public void onSuccess(Object response) {
-        String result = (String) response;
-        core.handleDispatcher.goodsListSuccess(result);
+        core.handleDispatcher.goodsListSuccess((String) response);
     }
 
     @Override

@@ -34,7 +34,6 @@ public class InitTipClickListener implements OnTipViewClickListener {
      */
     @Override
     public void onClickCancel() {
-        Activity activity = this.activity;
         PrivacyNoticeDialog privacyDialog = new PrivacyNoticeDialog(activity);
         privacyDialog.show();
         WarnTipInfo warnTipInfo = configInfo.getPrivacyConfigInfo().warnTipInfo;
@@ -51,8 +50,6 @@ public class InitTipClickListener implements OnTipViewClickListener {
 
     @Override
     public void onClickOk() {
-        Activity activity = this.activity;
-        OnlineConfigInfo configInfo = this.configInfo;
         // Channel init runs before the update check, so it happens even when an update is forced.
         core.channelDispatcher.initSdk(configInfo);
 
@@ -65,8 +62,7 @@ public class InitTipClickListener implements OnTipViewClickListener {
             if (updateLevel == 0) {
                 CommonLog.i("No new version needs to be updated");
             } else {
-                Activity activity1 = core.channelDispatcher.mbiPlugin.getActivity();
-                MbiCore.sendInitSdkEvent(activity1, EventType.UPDATE.getStart(), null, "");
+                MbiCore.sendInitSdkEvent(core.channelDispatcher.mbiPlugin.getActivity(), EventType.UPDATE.getStart(), null, "");
                 UpdateDialog updateDialog = new UpdateDialog(activity);
                 updateDialog.show();
                 if (updateLevel == 1) {
@@ -74,8 +70,7 @@ public class InitTipClickListener implements OnTipViewClickListener {
                 } else if (updateLevel == 2) {
                     updateDialog.tipView.setBtnCancelVisible(View.GONE);
                 }
-                String updateDescription = updateInfo.updateDescription;
-                updateDialog.tipView.setTvBody(updateDescription);
+                updateDialog.tipView.setTvBody(updateInfo.updateDescription);
                 updateDialog.dismissOnOk = false;
                 updateDialog.okClickListener = new UpdateOkListener(core, activity, updateInfo);
                 updateDialog.cancelClickListener = new UpdateCancelListener(core);

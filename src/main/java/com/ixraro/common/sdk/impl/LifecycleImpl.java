@@ -12,7 +12,6 @@ import com.ixraro.common.sdk.dispatcher.PluginLogger;
 import com.ixraro.common.sdk.dispatcher.SdkDispatcher;
 import com.ixraro.common.sdk.utils.CommonLog;
 
-import java.util.List;
 
 /**
  * Forwards host Activity lifecycle calls to the shared dispatcher. The Activity argument is passed
@@ -31,7 +30,7 @@ public class LifecycleImpl implements LifecycleInterface {
         // Unlike the other callbacks, onCreate walks dispatcher.bases itself so each TemplateBase
         // receives the Activity. The class is logged after each call, and an exception from one
         // base stops the remaining ones.
-        for (TemplateBase base : (List<TemplateBase>) dispatcher.bases) {
+        for (TemplateBase base : dispatcher.bases) {
             base.onCreate(activity, savedInstanceState);
             PluginLogger.logPluginClassName(base, new StringBuilder().append("onCreate: "));
         }

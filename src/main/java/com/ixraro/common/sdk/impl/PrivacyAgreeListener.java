@@ -36,9 +36,8 @@ public class PrivacyAgreeListener implements View.OnClickListener {
         //记录隐私协议本地存储状态
         ShareUtils.getInstance(activity).setPrivacyStatus(true);
         // The event goes to the mbi plugin's activity, not the one this listener holds.
-        Activity activity = core.channelDispatcher.mbiPlugin.getActivity();
         // TextUtils.isEmpty(null) is always true, so the tag list sent here is always null.
-        MbiCore.sendInitSdkEvent(activity, EventType.PRIVACY.getEnd(), TextUtils.isEmpty(null) ? null : Collections.singletonList(EventTag.EXCEPTION), null);
+        MbiCore.sendInitSdkEvent(core.channelDispatcher.mbiPlugin.getActivity(), EventType.PRIVACY.getEnd(), TextUtils.isEmpty(null) ? null : Collections.singletonList(EventTag.EXCEPTION), null);
         listener.onClickOk();
     }
 }

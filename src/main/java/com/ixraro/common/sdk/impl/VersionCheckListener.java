@@ -57,18 +57,14 @@ public class VersionCheckListener implements OnHttpCoreListener {
             ScrollNoticeDialog protocolDialog = new ScrollNoticeDialog(activity);
             protocolDialog.show();
 
-            String title = privacyInfo.privacyTitle;
-            protocolDialog.scrollNoticeView.setTvTitle(title);
+            protocolDialog.scrollNoticeView.setTvTitle(privacyInfo.privacyTitle);
             protocolDialog.linkUrls = privacyInfo.privacyUrl;
             CommonLog.i("urlList = " + protocolDialog.linkUrls);
-            String btnOkText = privacyInfo.privacyAgreeText;
-            protocolDialog.scrollNoticeView.setBtnOkText(btnOkText);
-            String btnCancelText = privacyInfo.privacyDisAgreeText;
-            protocolDialog.scrollNoticeView.setBtnCancelText(btnCancelText);
-            String privacyVersion = privacyInfo.privacyVersion;
+            protocolDialog.scrollNoticeView.setBtnOkText(privacyInfo.privacyAgreeText);
+            protocolDialog.scrollNoticeView.setBtnCancelText(privacyInfo.privacyDisAgreeText);
             // The server version is stored as soon as the dialog shows. The status flag, set only
             // by the button listeners, still forces the dialog again after a decline.
-            ShareUtils.getInstance(protocolDialog.context).setPrivacyVersion(privacyVersion);
+            ShareUtils.getInstance(protocolDialog.context).setPrivacyVersion(privacyInfo.privacyVersion);
 
             protocolDialog.linkTexts = privacyInfo.privacyName;
 

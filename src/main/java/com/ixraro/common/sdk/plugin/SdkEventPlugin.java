@@ -225,8 +225,7 @@ public class SdkEventPlugin extends TemplatePlugin {
     }
 
     public void finishUpdateCheck(String errorMsg) {
-        String errorMsg2 = errorMsg;
-        MbiCore.sendInitSdkEvent(getActivity(), EventType.UPDATE.getEnd(), TextUtils.isEmpty(errorMsg2) ? null : Collections.singletonList(EventTag.EXCEPTION), errorMsg2);
+        MbiCore.sendInitSdkEvent(getActivity(), EventType.UPDATE.getEnd(), TextUtils.isEmpty(errorMsg) ? null : Collections.singletonList(EventTag.EXCEPTION), errorMsg);
     }
 
     @Override
@@ -235,11 +234,11 @@ public class SdkEventPlugin extends TemplatePlugin {
 
         DeviceIdUtils.requestDeviceId(getApplication(), new OnDeviceIdListener() {
             @Override
-            public void onResult(String googleADId) {
+            public void onResult(String deviceId) {
                 // The value delivered here becomes the device id in both the platform config and
                 // MbiCore. The start log is sent only after that update, inside this callback.
-                getPlatformConfig().setDeviceId(googleADId);
-                MbiCore.updateConfig(googleADId,
+                getPlatformConfig().setDeviceId(deviceId);
+                MbiCore.updateConfig(deviceId,
                         getPlatformConfig().getGoogleAdId(), getPlatformConfig().getIp(), getOnlineConfigInfo().getSdkEventSwitchJson());
                 MbiCore.onStartLog(getActivity());
             }

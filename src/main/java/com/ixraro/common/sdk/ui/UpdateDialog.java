@@ -131,12 +131,9 @@ public class UpdateDialog extends BaseDialog implements OnTipViewClickListener {
     public void initViews() {
         // Texts are resolved by resource name, so these keys must be present in the packaged
         // resources.
-        final String 版本更新 = context.getString(ResourceUtils.getStringId("cycommon_update_title"));
-        tipView.setTvTitle(版本更新);
-        final String 更新 = context.getString(ResourceUtils.getStringId("cycommon_update_update"));
-        tipView.setBtnOkText(更新);
-        final String 跳过 = context.getString(ResourceUtils.getStringId("cycommon_update_skip"));
-        tipView.setBtnCancelText(跳过);
+        tipView.setTvTitle(context.getString(ResourceUtils.getStringId("cycommon_update_title")));
+        tipView.setBtnOkText(context.getString(ResourceUtils.getStringId("cycommon_update_update")));
+        tipView.setBtnCancelText(context.getString(ResourceUtils.getStringId("cycommon_update_skip")));
 
     }
 
