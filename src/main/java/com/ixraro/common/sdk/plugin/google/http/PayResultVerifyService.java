@@ -36,10 +36,10 @@ public class PayResultVerifyService implements OnHttpCoreListener<String> {
      * 订单验证
      *
      * @param gameUid    游戏uid
-     * @param channelMid 渠道商id
+     * @param cmbiChannelId 渠道商id
      * @param data       json
      */
-    public void verifyOrder(String gameUid, String channelMid, String data, String sign) {
+    public void verifyOrder(String gameUid, String cmbiChannelId, String data, String sign) {
 
         // gameUid is sent as both account_id and user_id. payInfo must have role and server info
         // set, because both are dereferenced here.
@@ -52,7 +52,7 @@ public class PayResultVerifyService implements OnHttpCoreListener<String> {
                 .addParam("role_id", payInfo.getRoleInfo().getRoleId())
                 .addParam("group_id", payInfo.getServerInfo().getServerId())
                 .addParam("goods_register_id", payInfo.getGoodsRegisterId())
-                .addParam("media_channel_id", channelMid)
+                .addParam("media_channel_id", cmbiChannelId)
                 .addParam("app_version", CommonUtils.getAppVersionName(context))
                 .addParam("api_version", "6");
         JSONObject json = new JSONObject();

@@ -36,16 +36,16 @@ public abstract class BaseAbstractPayManager {
         INAPP(0, "普通商品"),
         SUBS(11, "订阅商品"),
         POINT(12, "积分商品");
-        private final int type;
+        private final int code;
         private final String message;
 
-        ProductType(int type, String message) {
-            this.type = type;
+        ProductType(int code, String message) {
+            this.code = code;
             this.message = message;
         }
 
         public int getCode() {
-            return type;
+            return code;
         }
 
         public String getMessage() {

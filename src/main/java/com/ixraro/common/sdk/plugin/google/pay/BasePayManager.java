@@ -71,16 +71,16 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
      * @param context    上下文
      * @param payInfo    支付信息
      * @param gameUid    游戏uid
-     * @param channelMid 渠道商id
+     * @param cmbiChannelId 渠道商id
      * @param callback   支付结果回调
      */
-    public void pay(Context context, String gameUid, String channelMid, PayInfo payInfo, OnGooglePayResultListener callback) {
+    public void pay(Context context, String gameUid, String cmbiChannelId, PayInfo payInfo, OnGooglePayResultListener callback) {
         // These fields are overwritten on every call. A second pay before the first finishes
         // replaces the callback and payInfo that doPay and verification use.
         onPayResultCallback = callback;
         this.payInfo = payInfo;
         this.gameUid = gameUid;
-        this.cmbiChannelId = channelMid;
+        this.cmbiChannelId = cmbiChannelId;
         // Reset only here; reissue and product queries leave it unchanged.
         isPayComplete = false;
         if (!CommonUtils.isNetworkConnected(context)) {
@@ -111,10 +111,10 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
     /**
      * Reissue does not touch payInfo, so the last pay's payInfo stays in place.
      */
-    public void reissueOrder(Context context, String gameUid, String channelMid, String roleId, String serverId, OnGooglePayResultListener onReissueOrderResultCallback) {
+    public void reissueOrder(Context context, String gameUid, String cmbiChannelId, String roleId, String serverId, OnGooglePayResultListener onReissueOrderResultCallback) {
         this.onReissueOrderResultCallback = onReissueOrderResultCallback;
         this.gameUid = gameUid;
-        this.cmbiChannelId = channelMid;
+        this.cmbiChannelId = cmbiChannelId;
         if (!CommonUtils.isNetworkConnected(context)) {
             CommonLog.e("插件——>Google支付", "Google支付失败：网络未连接");
             onReissueOrderResultCallback.onFail();
@@ -215,7 +215,7 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
     /**
      * 订单校验
      */
-    protected void payVerifyPayOrder(Context context, PayInfo payInfo, Purchase purchase, OnVerifyOrderListener listener) {
+    protected void verifyOrder(Context context, PayInfo payInfo, Purchase purchase, OnVerifyOrderListener listener) {
         CommonLog.i("插件——>Google支付", "开始订单校验");
         // gameUid and cmbiChannelId come from the most recent pay or reissue call.
         new PayResultVerifyService(context, payInfo, listener).verifyOrder(gameUid, cmbiChannelId, purchase.getOriginalJson(), purchase.getSignature());
@@ -231,9 +231,9 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
     protected ProductDetails getProductDetails(String productId, List<ProductDetails> productDetailsList) {
         // Exact, case-sensitive match; the first match wins. Returns null when nothing matches, so
         // callers must check.
-        for (ProductDetails skuDetails : productDetailsList) {
-            if (skuDetails.getProductId().equals(productId)) {
-                return skuDetails;
+        for (ProductDetails productDetails : productDetailsList) {
+            if (productDetails.getProductId().equals(productId)) {
+                return productDetails;
             }
         }
         return null;
@@ -244,7 +244,7 @@ public abstract class BasePayManager extends BaseAbstractPayManager {
      * With an offer id, both ids must match. Example: basePlan "monthly" and an empty subOfferId
      * select the "monthly" entry that has no offerId. Returns "" when none match.
      */
-    protected String getPlaneToken(PayInfo payInfo, List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetailsList) {
+    protected String getOfferToken(PayInfo payInfo, List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetailsList) {
         for (ProductDetails.SubscriptionOfferDetails subscriptionOfferDetails : subscriptionOfferDetailsList) {
             if (TextUtils.isEmpty(subscriptionOfferDetails.getOfferId())
                     && TextUtils.isEmpty(payInfo.getSubOfferId())

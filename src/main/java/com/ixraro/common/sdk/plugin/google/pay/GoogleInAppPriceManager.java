@@ -74,9 +74,9 @@ public class GoogleInAppPriceManager extends BasePayManager {
     }
 
     @Override
-    protected void purchaseUpdated(Context context, BillingResult billingResult, List<Purchase> list) {
+    protected void purchaseUpdated(Context context, BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK
-                || list == null) {
+                || purchases == null) {
             CommonLog.e("插件——>Google支付", "查询Google商品列表失败; code = "
                     +billingResult.getResponseCode()+", message = "+billingResult.getDebugMessage());
             onProductListResultCallback.onFail();

@@ -42,7 +42,7 @@ public class GooglePayManager extends BasePayManager {
 
             CommonLog.i("插件——>Google支付", "普通内购商品");
             /**2.查询商品的详细信息*/
-            payQueryProductDetails2(context, payInfo);
+            queryProductDetails(context, payInfo);
 
         } else if (payInfo.getGoodsType() == ProductType.SUBS.getCode()) {
 
@@ -71,7 +71,7 @@ public class GooglePayManager extends BasePayManager {
 
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         /**2.查询商品的详细信息*/
-                        payQueryProductDetails2(context, payInfo);
+                        queryProductDetails(context, payInfo);
                     } else {
                         CommonLog.e("插件——>Google支付", "查询该商品订阅状态失败");
                         onPayResultCallback.onFail();
@@ -82,12 +82,12 @@ public class GooglePayManager extends BasePayManager {
     }
 
     @Override
-    protected void purchaseUpdated(Context context, BillingResult billingResult, List<Purchase> list) {
+    protected void purchaseUpdated(Context context, BillingResult billingResult, List<Purchase> purchases) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
-                && list != null) {
+                && purchases != null) {
 
             CommonLog.i("插件——>Google支付", "支付成功");
-            payHandlePurchase4(context, list);
+            handlePurchases(context, purchases);
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
 
@@ -113,7 +113,7 @@ public class GooglePayManager extends BasePayManager {
         }
     }
 
-    private void payQueryProductDetails2(final Context context, PayInfo payInfo) {
+    private void queryProductDetails(final Context context, PayInfo payInfo) {
 
         CommonLog.i("插件——>Google支付", "开始查询Google商品详情");
 
@@ -143,7 +143,7 @@ public class GooglePayManager extends BasePayManager {
                     if (goodsProductDetails != null){
 
                         CommonLog.i("插件——>Google支付", "查询Google商品详情成功");
-                        payGoogleLaunchBiling3(context, payInfo, goodsProductDetails);
+                        launchBillingFlow(context, payInfo, goodsProductDetails);
 
                     } else {
                         CommonLog.e("插件——>Google支付", "支付失败，Google商品后台不存在该商品Id；goodsRegisterId = "
@@ -161,7 +161,7 @@ public class GooglePayManager extends BasePayManager {
         });
     }
 
-    private void payGoogleLaunchBiling3(final Context context,
+    private void launchBillingFlow(final Context context,
                                         PayInfo payInfo, ProductDetails productDetails) {
         CommonLog.i("插件——>Google支付", "开始拉起Google支付界面");
         BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams
@@ -169,7 +169,7 @@ public class GooglePayManager extends BasePayManager {
                 .setProductDetails(productDetails);
         // 设置【订阅】商品订单需要 OfferToken
         if (payInfo.getGoodsType() == ProductType.SUBS.getCode()) {
-            builder.setOfferToken(getPlaneToken(payInfo,
+            builder.setOfferToken(getOfferToken(payInfo,
                     productDetails.getSubscriptionOfferDetails()));
         }
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
@@ -199,7 +199,7 @@ public class GooglePayManager extends BasePayManager {
         });
     }
 
-    private void payHandlePurchase4(final Context context, List<Purchase> purchases) {
+    private void handlePurchases(final Context context, List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
 
             CommonLog.i("插件——>Google支付", "订单交易状态："+purchase.getPurchaseState());
@@ -221,7 +221,7 @@ public class GooglePayManager extends BasePayManager {
                 break;
 
             } else {
-                payVerifyPayOrder(context, payInfo, purchase, new OnVerifyOrderListener() {
+                verifyOrder(context, payInfo, purchase, new OnVerifyOrderListener() {
                     @Override
                     public void onSuccess() {
                         CommonLog.i("插件——>Google支付", "普通内购类商品完成购买，支付成功");

@@ -117,15 +117,15 @@ public class GoogleReissueOrderManager extends BasePayManager {
 
     /**
      * Pairs each non-null purchase with every PayInfo whose goodsRegisterId is among its product
-     * ids. The two lists grow together, so index i in mPayInfos always belongs to index i in
-     * finallyPurchases. A purchase matching two items is added twice. The role and server are set
+     * ids. The two lists grow together, so index i in matchedPayInfos always belongs to index i in
+     * matchedPurchases. A purchase matching two items is added twice. The role and server are set
      * on the PayInfo objects from the parsed list itself.
      */
     private void handleReissueOrderResult(Context context, List<PayInfo> payInfos, String roleId, String serverId, List<Purchase> purchases) {
         //获取待补单商品
-        List<PayInfo> mPayInfos = new ArrayList<>();
+        List<PayInfo> matchedPayInfos = new ArrayList<>();
         //与待补单商品对应的购买记录
-        List<Purchase> finallyPurchases = new ArrayList<>();
+        List<Purchase> matchedPurchases = new ArrayList<>();
 
         for (Purchase purchase : purchases) {
             if (purchase == null) {
@@ -136,27 +136,27 @@ public class GoogleReissueOrderManager extends BasePayManager {
                 if (purchase.getProducts().contains(item.getGoodsRegisterId())) {
                     item.setRoleInfo(new RoleInfo().setRoleId(roleId));
                     item.setServerInfo(new ServerInfo().setServerId(serverId));
-                    mPayInfos.add(item);
-                    finallyPurchases.add(purchase);
+                    matchedPayInfos.add(item);
+                    matchedPurchases.add(purchase);
                 }
             }
         }
 
-        if (mPayInfos.size() > 0) {
+        if (matchedPayInfos.size() > 0) {
             // This is a one-element array so the anonymous listeners can decrement it. Each
             // verification decrements it once, whatever its outcome, and the final callback fires
             // when it reaches 0. For example, 3 matches give 3, 2, 1, 0, and the outcome reported
             // is that of the last verification to return.
-            final int[] totalCount = {mPayInfos.size()};
+            final int[] remainingCount = {matchedPayInfos.size()};
             //有待补单商品
-            for (int i = 0; i < mPayInfos.size(); i++) {
-                CommonLog.i("插件——>Google支付", "补单商品，goodsRegistId = " + mPayInfos.get(i).getGoodsRegisterId());
-                payVerifyPayOrder(context, mPayInfos.get(i), finallyPurchases.get(i), new OnVerifyOrderListener() {
+            for (int i = 0; i < matchedPayInfos.size(); i++) {
+                CommonLog.i("插件——>Google支付", "补单商品，goodsRegistId = " + matchedPayInfos.get(i).getGoodsRegisterId());
+                verifyOrder(context, matchedPayInfos.get(i), matchedPurchases.get(i), new OnVerifyOrderListener() {
                     @Override
                     public void onSuccess() {
                         CommonLog.i("插件——>Google支付", "补单成功");
-                        totalCount[0]--;
-                        if (totalCount[0] == 0) {
+                        remainingCount[0]--;
+                        if (remainingCount[0] == 0) {
                             onReissueOrderResultCallback.onSuccess();
                         }
                     }
@@ -164,8 +164,8 @@ public class GoogleReissueOrderManager extends BasePayManager {
                     @Override
                     public void onFail() {
                         CommonLog.e("插件——>Google支付", "支付失败");
-                        totalCount[0]--;
-                        if (totalCount[0] == 0) {
+                        remainingCount[0]--;
+                        if (remainingCount[0] == 0) {
                             CommonLog.e("插件——>Google支付", "补单失败");
                             onReissueOrderResultCallback.onFail();
                         }
