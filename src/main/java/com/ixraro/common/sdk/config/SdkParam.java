@@ -70,15 +70,15 @@ public class SdkParam {
                     for (int i = 0; i < pluginClassList.length(); i++) {
                         String pluginClass = pluginClassList.getString(i);
                         if (pluginClass.endsWith("GooglePayPlugin")) {
-                            channelId = "4002";
+                            channelId = Constant.PAY_CHANNEL_GOOGLE;
                             break;
                         }
                         if (pluginClass.endsWith("OnestorePayPlugin")) {
-                            channelId = "5002";
+                            channelId = Constant.PAY_CHANNEL_ONESTORE;
                             break;
                         }
                         if (pluginClass.endsWith("MyCardPayPlugin")) {
-                            channelId = "7002";
+                            channelId = Constant.PAY_CHANNEL_MYCARD;
                             break;
                         }
                     }

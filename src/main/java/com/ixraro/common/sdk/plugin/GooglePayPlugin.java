@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.ixraro.common.sdk.base.TemplatePlugin;
 import com.ixraro.common.sdk.bean.PayInfo;
+import com.ixraro.common.sdk.config.Constant;
 import com.ixraro.common.sdk.plugin.google.bean.GoogleInAppsProductsInfo;
 import com.ixraro.common.sdk.plugin.google.bean.SubsOffersInfo;
 import com.ixraro.common.sdk.plugin.google.bean.SubsPricingPhaseInfo;
@@ -196,7 +197,7 @@ public class GooglePayPlugin extends TemplatePlugin {
      */
     private boolean isGoogleChannel() {
         //校验channelId
-        if ("4002".equals(getPlatformConfig().getSdkParam().getChannelId())) {
+        if (Constant.PAY_CHANNEL_GOOGLE.equals(getPlatformConfig().getSdkParam().getChannelId())) {
             //符合google支付渠道
             return true;
         } else {

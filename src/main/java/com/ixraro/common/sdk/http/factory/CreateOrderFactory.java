@@ -9,6 +9,7 @@ import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.bean.GameInfo;
 import com.ixraro.common.sdk.bean.PayInfo;
+import com.ixraro.common.sdk.config.Constant;
 import com.ixraro.common.sdk.config.PlatformConfig;
 import com.ixraro.common.sdk.dispatcher.HandleDispatcher;
 import com.ixraro.common.sdk.dispatcher.SdkDispatcher;
@@ -60,7 +61,7 @@ public class CreateOrderFactory extends Handler implements OnHttpCoreListener<St
             String orderId;
             // Channel "7002" returns the id under "AuthCode"; all other channels return it under
             // "order_id". The channel id must be non-null here.
-            if (config.getSdkParam().getChannelId().equals("7002")) {
+            if (config.getSdkParam().getChannelId().equals(Constant.PAY_CHANNEL_MYCARD)) {
                 orderId = jsonObject.optString("AuthCode");
                 CommonLog.i("AuthCode: " + orderId);
             } else {
@@ -119,7 +120,7 @@ public class CreateOrderFactory extends Handler implements OnHttpCoreListener<St
                         .addParam("group_id", createOrderHandler.payInfo.getServerInfo().getServerId());
 
         // 渠道 7002 需额外传 app_version
-        if (createOrderHandler.config.getSdkParam().getChannelId().equals("7002")) {
+        if (createOrderHandler.config.getSdkParam().getChannelId().equals(Constant.PAY_CHANNEL_MYCARD)) {
             builder.addParam("app_version", "3.0");
         }
 

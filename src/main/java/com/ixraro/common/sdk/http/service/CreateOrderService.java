@@ -6,6 +6,7 @@ import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.bean.GameInfo;
 import com.ixraro.common.sdk.bean.PayInfo;
+import com.ixraro.common.sdk.config.Constant;
 import com.ixraro.common.sdk.config.PlatformConfig;
 import com.ixraro.common.sdk.http.HttpCore;
 
@@ -33,7 +34,7 @@ public class CreateOrderService extends AbstractHttpService {
 
         // app_version 3.0 is added only when the channel id is exactly "7002". Other channels send
         // no app_version at all.
-        if (platformConfig.getSdkParam().getChannelId().equals("7002")) {
+        if (platformConfig.getSdkParam().getChannelId().equals(Constant.PAY_CHANNEL_MYCARD)) {
             builder.addParam("app_version", "3.0");
         }
 
