@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards a cancel click to the TipDialogView's listener, which must be set beforehand.
  */
 public class TipDialogViewLeftClickListener implements View.OnClickListener {
-    public final TipDialogView dialog;
-    public TipDialogViewLeftClickListener(TipDialogView dialog) {
-        this.dialog = dialog;
+    public final TipDialogView tipView;
+    public TipDialogViewLeftClickListener(TipDialogView tipView) {
+        this.tipView = tipView;
     }
     @Override
     public void onClick(View view) {
-        dialog.listener.onClickCancel();
+        tipView.listener.onClickCancel();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards an OK click to the TipDialogView's listener, which must be set beforehand.
  */
 public class TipDialogViewRightClickListener implements View.OnClickListener {
-    public final TipDialogView dialog;
-    public TipDialogViewRightClickListener(TipDialogView dialog) {
-        this.dialog = dialog;
+    public final TipDialogView tipView;
+    public TipDialogViewRightClickListener(TipDialogView tipView) {
+        this.tipView = tipView;
     }
     @Override
     public void onClick(View view) {
-        dialog.listener.onClickOk();
+        tipView.listener.onClickOk();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards a cancel click to the TipExtraView's listener, which must be set beforehand.
  */
 public class TipExtraCancelListener implements View.OnClickListener {
-    public final TipExtraView dialog;
-    public TipExtraCancelListener(TipExtraView dialog) {
-        this.dialog = dialog;
+    public final TipExtraView tipView;
+    public TipExtraCancelListener(TipExtraView tipView) {
+        this.tipView = tipView;
     }
     @Override
     public void onClick(View view) {
-        dialog.listener.onClickCancel();
+        tipView.listener.onClickCancel();
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards an OK click to the TipExtraView's listener, which must be set beforehand.
  */
 public class TipExtraOkListener implements View.OnClickListener {
-    public final TipExtraView dialog;
-    public TipExtraOkListener(TipExtraView dialog) {
-        this.dialog = dialog;
+    public final TipExtraView tipView;
+    public TipExtraOkListener(TipExtraView tipView) {
+        this.tipView = tipView;
     }
     @Override
     public void onClick(View view) {
-        dialog.listener.onClickOk();
+        tipView.listener.onClickOk();
     }
 }

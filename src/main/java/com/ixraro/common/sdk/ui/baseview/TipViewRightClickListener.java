@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards an OK click to the TipView's listener, which must be set before the click.
  */
 public class TipViewRightClickListener implements View.OnClickListener {
-    public final TipView dialog;
-    public TipViewRightClickListener(TipView dialog) {
-        this.dialog = dialog;
+    public final TipView tipView;
+    public TipViewRightClickListener(TipView tipView) {
+        this.tipView = tipView;
     }
     @Override
     public void onClick(View view) {
-        dialog.listener.onClickOk();
+        tipView.listener.onClickOk();
     }
 }
