@@ -71,7 +71,7 @@ public class BasePluginHandle {
                         // remaining keys still go in.
                         bundle.putBundle(key, getBundleFromJson((JSONObject) value));
                     } catch (Exception exception) {
-                        CommonLog.ee("CYISDK_Common", "Parse JSONObject Exception：" + exception);
+                        CommonLog.ee(CommonLog.TAG, "Parse JSONObject Exception：" + exception);
                     }
                 } else if (value instanceof JSONArray) {
                     try {
@@ -89,13 +89,13 @@ public class BasePluginHandle {
                         //  Bundle格式内嵌Bundle
                         bundle.putParcelableArray(key, parcelables);
                     } catch (Exception exception) {
-                        CommonLog.ee("CYISDK_Common", "Parse JSONArray Exception：" + exception);
+                        CommonLog.ee(CommonLog.TAG, "Parse JSONArray Exception：" + exception);
                     }
                 }
             }
         } catch (Exception exception) {
             // On an error partway through, the keys converted so far are still returned.
-            CommonLog.ee("CYISDK_Common", "getBundleFromJson Exception：" + exception);
+            CommonLog.ee(CommonLog.TAG, "getBundleFromJson Exception：" + exception);
         }
         return bundle;
     }

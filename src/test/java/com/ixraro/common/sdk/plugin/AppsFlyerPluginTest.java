@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.appsflyer.AppsFlyerLib;
@@ -54,7 +55,7 @@ public class AppsFlyerPluginTest {
         GameBridge.tokenVerify(true, "u1", "token-u1");
 
         // Started with CYPlugin.json's appsFlyerAppkey: AppsFlyer built the launch request.
-        SharedPreferences appsFlyer = activity.getSharedPreferences("appsflyer-data", 0);
+        SharedPreferences appsFlyer = activity.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
         waitFor(() -> appsFlyer.getInt("appsFlyerCount", 0) == 1);
 
         assertTrue(GameBridge.pluginAvailable("AppsFlyerPlugin"));

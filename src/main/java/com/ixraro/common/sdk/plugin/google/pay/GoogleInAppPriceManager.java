@@ -99,7 +99,7 @@ public class GoogleInAppPriceManager extends BasePayManager {
                     public void onSuccess(List<GoogleInAppsProductsInfo> goodsSubsProductsInfos) {
                         goodsInappsProductsInfos.addAll(goodsSubsProductsInfos);
 
-                        CommonLog.i("插件——>Google支付", "查询Google后台商品列表结果2："+String.valueOf(goodsInappsProductsInfos));
+                        CommonLog.i("插件——>Google支付", "查询Google后台商品列表结果2："+goodsInappsProductsInfos);
 
                         onProductListResultCallback.onSuccess(goodsInappsProductsInfos);
                     }
