@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindAccountInfo;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 
@@ -27,7 +27,7 @@ public class BindAccountInfoCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback.onError(e);
     }
 

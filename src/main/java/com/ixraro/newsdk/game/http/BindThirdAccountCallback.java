@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -29,7 +29,7 @@ public class BindThirdAccountCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         CyLog.e(StringBuilderUtil.newBuilder("BindAccountHttp bindThirdAccount error = ").append(e.toString()).toString());
         callback.onError(e);
     }

@@ -2,7 +2,7 @@ package com.ixraro.newsdk.game.http;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -23,7 +23,7 @@ public class CodeMessageCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         CyLog.e(StringBuilderUtil.newBuilder("onlineConfig fail: ").append(e.toString()).toString());
         callback.onError(e);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 
@@ -45,7 +45,7 @@ public class EmailCodeHttp extends GameHttp {
             }
 
             @Override
-            public void onError(ApiException2 e) {
+            public void onError(ApiException e) {
                 callback.onError(e);
             }
         });

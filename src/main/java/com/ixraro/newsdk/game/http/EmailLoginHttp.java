@@ -8,7 +8,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 import com.ixraro.newsdk.game.utils.AccountStore;
@@ -39,7 +39,7 @@ public class EmailLoginHttp extends GameHttp {
         // Uses the device client, so ip and device are added and included in the sign.
         GameHttp.requestWithDevice(context, builder.Build(), new OnResultCallback() {
             @Override
-            public void onError(ApiException2 e) {
+            public void onError(ApiException e) {
                 CyLog.e(StringBuilderUtil.newBuilder("onlineConfig fail: ").append(e.toString()).toString());
                 callback.onError(e);
             }
@@ -115,7 +115,7 @@ public class EmailLoginHttp extends GameHttp {
         }
 
         @Override
-        public void onError(ApiException2 e) {
+        public void onError(ApiException e) {
             callback.onError(e);
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 import com.ixraro.newsdk.game.utils.AccountStore;
@@ -35,7 +35,7 @@ public class EmailLoginResultCallback implements OnResultCallback {
 
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback.onError(e);
     }
 

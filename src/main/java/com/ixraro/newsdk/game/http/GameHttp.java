@@ -18,7 +18,7 @@ import com.ixraro.common.sdk.utils.SignUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
 /**
@@ -119,7 +119,7 @@ public class GameHttp extends HttpBase {
             if (response.getCode() == 200) {
                 callback.onSuccess(response.getBody());
             } else {
-                callback.onError(new ApiException2(response.getCode(), response.getBody()));
+                callback.onError(new ApiException(response.getCode(), response.getBody()));
             }
         }
 
@@ -128,11 +128,11 @@ public class GameHttp extends HttpBase {
             // ResponseException keeps its own code. NetworkException maps to the no-network action
             // code and message. Any other throwable keeps only its message.
             if (t instanceof ResponseException) {
-                callback.onError(new ApiException2(((ResponseException) t).getCode(), t.getMessage()));
+                callback.onError(new ApiException(((ResponseException) t).getCode(), t.getMessage()));
             } else if (t instanceof NetworkException) {
-                callback.onError(new ApiException2(ActionCode.ERROR_NO_NETWORK.getCode(), ActionCode.ERROR_NO_NETWORK.getMessage()));
+                callback.onError(new ApiException(ActionCode.ERROR_NO_NETWORK.getCode(), ActionCode.ERROR_NO_NETWORK.getMessage()));
             } else {
-                callback.onError(new ApiException2(t.getMessage()));
+                callback.onError(new ApiException(t.getMessage()));
             }
         }
     }

@@ -7,7 +7,7 @@ import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.config.CYConfig;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -29,7 +29,7 @@ public class LoginTypeHttp extends GameHttp {
                 .Build();
         GameHttp.requestPlain(appContext, request, new OnResultCallback() {
             @Override
-            public void onError(ApiException2 e) {
+            public void onError(ApiException e) {
                 CyLog.e(StringBuilderUtil.newBuilder("onlineConfig fail: ").append(e.toString()).toString());
             }
 

@@ -3,7 +3,7 @@ package com.ixraro.newsdk.game.http;
 import android.content.Context;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 
@@ -48,7 +48,7 @@ public class PlainResponseCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback.onError(e);
     }
 }

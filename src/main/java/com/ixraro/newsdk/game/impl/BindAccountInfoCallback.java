@@ -4,7 +4,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindAccountInfo;
 import com.ixraro.newsdk.game.dispatcher.BindAccountInfoFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.BindAccountInfoSuccessRunnable;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Posts bind-info runnables through the dispatcher. The data must be a BindAccountInfo or the cast
@@ -24,7 +24,7 @@ public class BindAccountInfoCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         sdk.dispatcher.post(new BindAccountInfoFailRunnable(sdk.dispatcher, error.getCode(), error.getMessage()));
     }
 }

@@ -36,7 +36,7 @@ import com.ixraro.newsdk.game.http.ObjectResponseCallback;
 import com.ixraro.newsdk.game.http.PlainResponseCallback;
 import com.ixraro.newsdk.game.http.RequestFactory;
 import com.ixraro.newsdk.game.http.StringResponseCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.manager.AccountManagerImpl;
 import com.ixraro.newsdk.game.manager.FacebookAccountManager;
@@ -196,7 +196,7 @@ public class GameSdkImpl extends BaseGameInterface {
             }
 
             @Override
-            public void onError(ApiException2  error) {
+            public void onError(ApiException  error) {
                 dispatcher.post(new SwitchAccountFailRunnable(dispatcher, error.getCode(), error.getMessage()));
 
             }
@@ -234,7 +234,7 @@ public class GameSdkImpl extends BaseGameInterface {
             }
 
             @Override
-            public void onError(ApiException2  error) {
+            public void onError(ApiException  error) {
                 dispatcher.post(new BindAccountFailRunnable(dispatcher, error.getCode(), error.getMessage()));
             }
         };
@@ -424,7 +424,7 @@ public class GameSdkImpl extends BaseGameInterface {
             }
 
             @Override
-            public void onError(ApiException2  error) {
+            public void onError(ApiException  error) {
                 dispatcher.post(new UpdateYjcodePasswordFailRunnable(dispatcher, error.getCode(), error.getMessage()));
             }
         };
@@ -463,7 +463,7 @@ public class GameSdkImpl extends BaseGameInterface {
             }
 
             @Override
-            public void onError(ApiException2  error) {
+            public void onError(ApiException  error) {
                 dispatcher.post(new QueryYjcodeFailRunnable(dispatcher, error.getCode(), error.getMessage()));
             }
         };
@@ -496,7 +496,7 @@ public class GameSdkImpl extends BaseGameInterface {
             }
 
             @Override
-            public void onError(ApiException2  error) {
+            public void onError(ApiException  error) {
                 dispatcher.post(new GetYjcodeFailRunnable(dispatcher, error.getCode(), error.getMessage()));
             }
         };

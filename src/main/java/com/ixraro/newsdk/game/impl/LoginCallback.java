@@ -2,7 +2,7 @@ package com.ixraro.newsdk.game.impl;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * 登录回调
@@ -25,7 +25,7 @@ public class LoginCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         sdk.dispatcher.notifyLoginFailed(error.getCode(), error.getMessage());
     }
 

@@ -2,7 +2,7 @@ package com.ixraro.newsdk.game.impl;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Reports through the same login notifications as LoginCallback. The data must be a LoginResult or
@@ -22,7 +22,7 @@ public class ReLoginCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         sdk.dispatcher.notifyLoginFailed(error.getCode(), error.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package com.ixraro.newsdk.game.impl;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Despite its name, reports through the same login success and failure notifications as
@@ -22,7 +22,7 @@ public class SwitchLoginCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         sdk.dispatcher.notifyLoginFailed(error.getCode(), error.getMessage());
     }
 }

@@ -14,7 +14,7 @@ import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.dispatcher.BindAccountSuccessRunnable;
 import com.ixraro.newsdk.game.dispatcher.SdkCallbackDispatcher;
 import com.ixraro.newsdk.game.dispatcher.SwitchAccountSuccessRunnable;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.thirdaccount.GoogleLogin;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.BindInfoModel;
@@ -193,7 +193,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         }
 
         @Override
-        public void onError(ApiException2 d) {
+        public void onError(ApiException d) {
             // On failure, every account field in the bind log is "-1".
             LoginLogger.logBindAccount(context, type, false, "-1", "-1", "-1", "-1", "-1");
             callback.onError(d);
@@ -219,7 +219,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         }
 
         @Override
-        public void onError(ApiException2 d) {
+        public void onError(ApiException d) {
             callback.onError(d);
         }
     }

@@ -11,7 +11,7 @@ import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.LoginModel;
@@ -96,7 +96,7 @@ public class FacebookAccountManager extends AccountManagerImpl {
         }
 
         @Override
-        public void onError(ApiException2 e) {
+        public void onError(ApiException e) {
             // On error the stored account is left unchanged, so the log carries the
             // previous user id.
             CyLog.e("switchAccount onError; error = " + e);
@@ -166,7 +166,7 @@ public class FacebookAccountManager extends AccountManagerImpl {
             }
 
             @Override
-            public void onError(ApiException2 e) {
+            public void onError(ApiException e) {
                 callback.onError(e);
             }
         });

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.ui.LoadingDialog;
 import com.ixraro.newsdk.game.utils.AccountStore;
@@ -35,8 +35,8 @@ public abstract class BaseAccountModel {
     public <T> boolean validateEmail(Context context, String email, OnResultCallback<T> callback) {
         if (!Pattern.matches(emailFormat, email)) {
             String tip = context.getString(ResourceUtils.getStringId("cy_string_tip_email_format_error"));
-            ApiException2 apiException2 = new GenericApiException(tip);
-            callback.onError(apiException2);
+            ApiException apiException = new GenericApiException(tip);
+            callback.onError(apiException);
             return true;
         }
         return false;
@@ -49,8 +49,8 @@ public abstract class BaseAccountModel {
         boolean foundGoodPassword = password.length() >= 6 && password.length() <= 18;
         if (!foundGoodPassword) {
             String tip = context.getString(ResourceUtils.getStringId("cy_string_tip_password_format_error"));
-            ApiException2 apiException2 = new GenericApiException(tip);
-            callback.onError(apiException2);
+            ApiException apiException = new GenericApiException(tip);
+            callback.onError(apiException);
             return true;
         }
         return false;
@@ -69,8 +69,8 @@ public abstract class BaseAccountModel {
         // email, then code, then password, and a null or empty code is invalid.
         if (invalidCode) {
             String tip = context.getString(ResourceUtils.getStringId("cy_string_tip_code_format_error"));
-            ApiException2 apiException2 = new GenericApiException(tip);
-            callback.onError(apiException2);
+            ApiException apiException = new GenericApiException(tip);
+            callback.onError(apiException);
         }
         if (invalidCode) {
             return true;

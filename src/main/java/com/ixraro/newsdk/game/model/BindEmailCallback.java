@@ -7,7 +7,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 
 /**
@@ -30,7 +30,7 @@ public class BindEmailCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         model.mainHandler.post(new NotifyErrorTask(model, callback, error));
         // On failure every account field is logged as "-1", in the same five places the success
         // call fills.

@@ -8,7 +8,7 @@ import com.ixraro.newsdk.game.bean.BindAccountInfo;
 import com.ixraro.newsdk.game.http.BindAccountInfoCallback;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.RequestFactory;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 
 public class BindInfoModel extends BaseAccountModel {
@@ -19,7 +19,7 @@ public class BindInfoModel extends BaseAccountModel {
         // other type throws ClassCastException.
         OnResultCallback bindInfoCallback = new OnResultCallback() {
             @Override
-            public void onError(ApiException2 error) {
+            public void onError(ApiException error) {
                 mainHandler.post(new NotifyErrorTask(BindInfoModel.this, resultCallback, error));
             }
 

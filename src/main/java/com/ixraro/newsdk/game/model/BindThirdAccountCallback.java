@@ -6,7 +6,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 
 /**
@@ -28,7 +28,7 @@ public class BindThirdAccountCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         model.mainHandler.post(new NotifyErrorTask(model, callback, error));
         LoginLogger.logBindAccount(context, loginType, false, "-1", "-1", "-1", "-1","-1");
     }

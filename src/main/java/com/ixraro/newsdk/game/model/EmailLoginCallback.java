@@ -7,7 +7,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -31,7 +31,7 @@ public class EmailLoginCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         CyLog.e(StringBuilderUtil.newBuilder("邮箱账户登录失败： ").append(error.toString()).toString());
         model.mainHandler.post(new NotifyErrorTask(model, callback, error));
         MbiCore.printPageButLog(context, "newemail_login", "fail", email, error.toString());

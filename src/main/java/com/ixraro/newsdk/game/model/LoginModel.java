@@ -12,7 +12,7 @@ import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
 import com.ixraro.newsdk.game.http.GameHttp;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.utils.AccountStore;
@@ -40,7 +40,7 @@ public class LoginModel extends BaseAccountModel {
 
         OnResultCallback guestCallback = new OnResultCallback() {
             @Override
-            public void onError(ApiException2 error) {
+            public void onError(ApiException error) {
                 CyLog.e(StringBuilderUtil.newBuilder("游客账户登录失败：").append(error.toString()).toString());
                 mainHandler.post(new NotifyErrorTask(LoginModel.this, callback, error));
                 MbiCore.printPageButLog(context, "newemail_login", "fail", "-1", error.toString());
@@ -94,7 +94,7 @@ public class LoginModel extends BaseAccountModel {
         ThirdAccountDispatcher.instance.login(context, type, ThirdAccountRequestType.TYPE_LOGIN, false,
                 new OnResultCallback() {
                     @Override
-                    public void onError(ApiException2 error) {
+                    public void onError(ApiException error) {
                         mainHandler.post(new NotifyErrorTask(LoginModel.this, callback, error));
                         MbiCore.printPageButLog(context, "newemail_login", "fail", "-1", error.toString());
                         LoginLogger.sendLoginEvent(context, type.getLoginTypeName(), false, error.getError());

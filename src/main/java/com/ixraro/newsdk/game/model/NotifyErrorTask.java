@@ -1,7 +1,7 @@
 package com.ixraro.newsdk.game.model;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.CyLog;
 
 /**
@@ -11,10 +11,10 @@ import com.ixraro.newsdk.game.utils.CyLog;
 public class NotifyErrorTask implements Runnable {
 
     public final BaseAccountModel model;
-    public final ApiException2 error;
+    public final ApiException error;
     public final OnResultCallback callback;
 
-    public NotifyErrorTask(BaseAccountModel model, OnResultCallback callback, ApiException2 error) {
+    public NotifyErrorTask(BaseAccountModel model, OnResultCallback callback, ApiException error) {
         this.model = model;
         this.callback = callback;
         this.error = error;

@@ -7,7 +7,7 @@ import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.http.CodeMessageCallback;
 import com.ixraro.newsdk.game.http.GameHttp;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Fetches popup message text. The result reaches callback as a String on the main thread.
@@ -22,7 +22,7 @@ public class PopupMessageModel extends BaseAccountModel {
         showLoadingDialog(context);
         OnResultCallback<String> onResultCallback = new OnResultCallback<String>() {
             @Override
-            public void onError(ApiException2 error) {
+            public void onError(ApiException error) {
                 mainHandler.post(new NotifyErrorTask(PopupMessageModel.this, callback, error));
             }
 

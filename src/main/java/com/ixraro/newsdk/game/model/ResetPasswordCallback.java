@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Wraps a reset-password request. It forwards the outcome to callback through the model and logs
@@ -35,7 +35,7 @@ public class ResetPasswordCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         // Errors are posted to the model's main-thread handler, so the caller sees them on the
         // main thread.
         model.mainHandler.post(new NotifyErrorTask(model, callback, e));

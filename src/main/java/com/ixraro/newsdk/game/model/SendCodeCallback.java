@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -25,7 +25,7 @@ public class SendCodeCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         CyLog.e(StringBuilderUtil.newBuilder("发送验证码失败：").append(error.toString()).toString());
         model.mainHandler.post(new NotifyErrorTask(model, callback, error));
         LoginLogger.sendLoginEvent(context, "registerEmail", false, error.toString());

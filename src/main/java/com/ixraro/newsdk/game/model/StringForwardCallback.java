@@ -1,7 +1,7 @@
 package com.ixraro.newsdk.game.model;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Same as TextForwardCallback: a success result must be a String or null, or the cast throws.
@@ -21,7 +21,7 @@ public class StringForwardCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback1.onError(e);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixraro.newsdk.game.model;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Passes success and error straight through to callback unchanged. The model argument is not kept.
@@ -20,7 +20,7 @@ public class SuccessForwardCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback1.onError(e);
     }
 }

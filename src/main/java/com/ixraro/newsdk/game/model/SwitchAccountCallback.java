@@ -6,7 +6,7 @@ import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 
 /**
@@ -27,7 +27,7 @@ public class SwitchAccountCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         model.mainHandler.post(new NotifyErrorTask(model, callback, error));
         LoginLogger.logSwitchAccount(context, SDKLoginType.TYPE_EMAIL, false);
         MbiCore.printPageButLog(context, "switch_account_login", "fail", email, error.toString());

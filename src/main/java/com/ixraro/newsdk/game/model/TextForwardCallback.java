@@ -1,7 +1,7 @@
 package com.ixraro.newsdk.game.model;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
  * Forwards to callback, but casts a success result to String first. A non-String result throws
@@ -22,7 +22,7 @@ public class TextForwardCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         callback1.onError(e);
     }
 }

@@ -10,7 +10,7 @@ import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.LoginResponseCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -46,7 +46,7 @@ public class YjCodeLoginModel extends BaseAccountModel {
             }
 
             @Override
-            public void onError(ApiException2 d1) {
+            public void onError(ApiException d1) {
                 CyLog.e("引继码登录失败：" + d1.toString());
 
                 mainHandler.post(new NotifyErrorTask(YjCodeLoginModel.this, callback, d1));

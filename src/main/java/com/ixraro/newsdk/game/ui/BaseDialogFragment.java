@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
@@ -184,7 +184,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     }
 
     // 统一处理错误
-    public void handleError(ApiException2 e) {
+    public void handleError(ApiException e) {
         String msg = null;
         if (e instanceof ServerException) {
             ServerException e1 = (ServerException) e;

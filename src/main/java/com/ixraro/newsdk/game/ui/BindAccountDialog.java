@@ -24,7 +24,7 @@ import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.BindInfoModel;
 import com.ixraro.newsdk.game.model.BindThirdAccountCallback;
@@ -183,7 +183,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
                 accountModel.getBindInfo(BindAccountDialog.this.activity, BindAccountDialog.this);
             }
             @Override
-            public void onError(ApiException2 e) {
+            public void onError(ApiException e) {
                 // 将处理放回主线程
                 Handler mainHandler = new Handler(Looper.getMainLooper());
                 mainHandler.post(new Runnable() {
@@ -205,7 +205,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
     }
 
     @Override
-    public void onError(ApiException2 e) {
+    public void onError(ApiException e) {
         CyLog.ee(StringBuilderUtil.newBuilder("账户绑定信息查询失败：").append(e.toString()).toString());
         handleError(e);
     }

@@ -6,7 +6,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -41,7 +41,7 @@ public class BindEmailCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 apiException) {
+    public void onError(ApiException apiException) {
         CyLog.e(StringBuilderUtil.newBuilder("bindemail fail: ").append(apiException.toString()).toString());
 
         this.dialog.handleError(apiException);

@@ -20,7 +20,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.EmailLoginCallback;
@@ -335,7 +335,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
     }
 
     @Override
-    public void onError(ApiException2 exception) {
+    public void onError(ApiException exception) {
 
         CyLog.e("login fail: " + exception.toString());
 

@@ -17,7 +17,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.LoginModel;
 import com.ixraro.newsdk.game.utils.AccountStore;
@@ -375,8 +375,8 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
     }
 
     @Override
-    public void onError(ApiException2 exception2) {
-        CyLog.e(StringBuilderUtil.newBuilder("login fail: ").append(exception2.toString()).toString());
-        handleError(exception2);
+    public void onError(ApiException exception) {
+        CyLog.e(StringBuilderUtil.newBuilder("login fail: ").append(exception.toString()).toString());
+        handleError(exception);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.model.YjCodeLoginModel;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
@@ -79,8 +79,8 @@ public class LoginYjcodeDialog extends BaseDialogFragment implements OnResultCal
     }
 
     @Override
-    public void onError(ApiException2 exception2) {
-        CyLog.e(StringBuilderUtil.newBuilder("login fail: ").append(exception2.toString()).toString());
-        handleError(exception2);
+    public void onError(ApiException exception) {
+        CyLog.e(StringBuilderUtil.newBuilder("login fail: ").append(exception.toString()).toString());
+        handleError(exception);
     }
 }

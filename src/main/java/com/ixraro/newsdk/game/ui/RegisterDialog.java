@@ -25,7 +25,7 @@ import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.http.EmailCodeHttp;
 import com.ixraro.newsdk.game.http.EmailLoginResultCallback;
 import com.ixraro.newsdk.game.http.GameHttp;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.LoginLogger;
 import com.ixraro.newsdk.game.model.EmailCodeModel;
 import com.ixraro.newsdk.game.model.RegisterEmailCallback;
@@ -96,7 +96,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
             String email = emailInput.getText().toString();
             OnResultCallback<String> sendCodeCallback = new OnResultCallback<String>() {
                 @Override
-                public void onError(ApiException2 exception) {
+                public void onError(ApiException exception) {
                     handleError(exception);
                 }
 
@@ -296,7 +296,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
     }
 
     @Override
-    public void onError(ApiException2 exception) {
+    public void onError(ApiException exception) {
         CyLog.e(StringBuilderUtil.newBuilder("register fail: ").append(exception.toString()).toString());
         handleError(exception);
     }

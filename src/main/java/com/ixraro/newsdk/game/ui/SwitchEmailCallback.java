@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -36,7 +36,7 @@ public class SwitchEmailCallback implements OnResultCallback {
      * A failure is logged and passed on. Nothing is stored and the dialog is not finished.
      */
     @Override
-    public void onError(ApiException2 apiException) {
+    public void onError(ApiException apiException) {
         CyLog.e(StringBuilderUtil.newBuilder("switchEmail fail: ").append(apiException.toString()).toString());
 
         this.dialog.handleError(apiException);

@@ -22,7 +22,7 @@ import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.http.EmailCodeHttp;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.SuccessOnlyCallback;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.model.ForwardResultCallback;
 import com.ixraro.newsdk.game.model.PasswordResetModel;
 import com.ixraro.newsdk.game.model.ResetPasswordCallback;
@@ -128,7 +128,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
                 }
 
                 @Override
-                public void onError(ApiException2 throwable) {
+                public void onError(ApiException throwable) {
                     handleError(throwable);
                 }
             };
@@ -175,7 +175,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
      * inputs stay for a retry.
      */
     @Override
-    public void onError(ApiException2 throwable) {
+    public void onError(ApiException throwable) {
         CyLog.e(StringBuilderUtil.newBuilder("update password fail: ").append(throwable.toString()).toString());
         handleError(throwable);
     }

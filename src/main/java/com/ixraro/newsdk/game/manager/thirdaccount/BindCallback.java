@@ -7,7 +7,7 @@ import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -41,7 +41,7 @@ public class BindCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         CyLog.e(StringBuilderUtil.newBuilder("bindThirdAccount onError; error = ").append(error.toString()).toString());
 
         callback.onError(error);

@@ -3,7 +3,7 @@ package com.ixraro.newsdk.game.manager.thirdaccount;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.api.OnSdkGetFacebookUserInfoListener;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 public class FacebookUserInfoCallback implements OnResultCallback {
 
@@ -20,7 +20,7 @@ public class FacebookUserInfoCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         listener.onFail(error.getCode(), error.getError());
     }
 }

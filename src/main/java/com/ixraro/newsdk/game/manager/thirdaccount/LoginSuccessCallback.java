@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.SDKLoginType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 
 public class LoginSuccessCallback implements OnResultCallback {
@@ -33,7 +33,7 @@ public class LoginSuccessCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         callback.onError(error);
     }
 }

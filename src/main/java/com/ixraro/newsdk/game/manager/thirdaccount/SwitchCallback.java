@@ -2,7 +2,7 @@ package com.ixraro.newsdk.game.manager.thirdaccount;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 
 public class SwitchCallback implements OnResultCallback {
 
@@ -24,7 +24,7 @@ public class SwitchCallback implements OnResultCallback {
     }
 
     @Override
-    public void onError(ApiException2 error) {
+    public void onError(ApiException error) {
         callback.onError(error);
     }
 }

@@ -9,7 +9,7 @@ import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.facebook.CallbackManager;
@@ -141,7 +141,7 @@ public class ThirdAccountDispatcher {
             // Exceptions are logged and reported to the callback as an error.
             e.printStackTrace();
             CyLog.e(e);
-            new CallbackWrapper<>(onResultCallback).onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
+            new CallbackWrapper<>(onResultCallback).onError(new ApiException(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 
@@ -172,7 +172,7 @@ public class ThirdAccountDispatcher {
             }
         } catch (Exception e) {
             CyLog.e(e);
-            new CallbackWrapper<>(loginCallback).onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
+            new CallbackWrapper<>(loginCallback).onError(new ApiException(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
         }
     }
 
@@ -188,7 +188,7 @@ public class ThirdAccountDispatcher {
         }
 
         @Override
-        public void onError(ApiException2 apiError) {
+        public void onError(ApiException apiError) {
             if (callback == null) {
                 CyLog.ee("onResultCallback is null");
                 return;

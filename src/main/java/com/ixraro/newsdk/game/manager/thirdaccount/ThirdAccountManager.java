@@ -14,7 +14,7 @@ import com.ixraro.newsdk.game.http.BindThirdAccountCallback;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.RequestFactory;
-import com.ixraro.newsdk.game.http.exception.ApiException2;
+import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
@@ -30,13 +30,13 @@ public abstract class ThirdAccountManager {
 
         if (!CommonUtils.isNetworkConnected(context)) {
             String err = context.getString(ResourceUtils.getStringId("cy_string_tip_no_newwork"));
-            ApiException2 apiException2 = new ApiException2(ActionCode.ERROR_NO_NETWORK.getCode(), err);
+            ApiException apiException = new ApiException(ActionCode.ERROR_NO_NETWORK.getCode(), err);
             OnResultCallback onResultCallback = ((ThirdAccountDispatcher.CallbackWrapper) callback).callback;
             if (onResultCallback == null) {
                 CyLog.ee("onResultCallback is null");
                 return;
             }
-            onResultCallback.onError(apiException2);
+            onResultCallback.onError(apiException);
             return;
         }
 
@@ -52,7 +52,7 @@ public abstract class ThirdAccountManager {
                 }
             } catch (Exception e) {
                 CyLog.e(e);
-                callback.onError(new ApiException2(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
+                callback.onError(new ApiException(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
             }
     }
 

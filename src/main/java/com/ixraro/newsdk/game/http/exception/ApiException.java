@@ -3,11 +3,11 @@ package com.ixraro.newsdk.game.http.exception;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.config.ActionCode;
 
-public class ApiException2 extends Exception {
+public class ApiException extends Exception {
     public int code;
     public String message;
 
-    public ApiException2(int code, String error) {
+    public ApiException(int code, String error) {
         super(error);
         this.code = code;
         this.message = error;
@@ -16,7 +16,7 @@ public class ApiException2 extends Exception {
     /**
      * Code stays at 0.
      */
-    public ApiException2(String error) {
+    public ApiException(String error) {
         super(error);
         this.message = error;
     }
