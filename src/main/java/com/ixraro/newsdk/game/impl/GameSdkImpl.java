@@ -52,7 +52,7 @@ import com.ixraro.newsdk.game.model.TextForwardCallback;
 import com.ixraro.newsdk.game.model.YjCodeLoginModel;
 import com.ixraro.newsdk.game.ui.AccountLastActivity;
 import com.ixraro.newsdk.game.utils.AccountStore;
-import com.ixraro.newsdk.game.utils.CommonUtils2;
+import com.ixraro.newsdk.game.utils.GameUtils;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 import com.facebook.login.LoginManager;
@@ -321,7 +321,7 @@ public class GameSdkImpl extends BaseGameInterface {
                     ResourceUtils.getStringId("cy_string_text_like_ok"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            CommonUtils2.openMarket(activity);
+                            GameUtils.openMarket(activity);
 
                             // Read-then-increment counter that starts at 0 when absent; for
                             // example, a third tap stores 3.
@@ -347,7 +347,7 @@ public class GameSdkImpl extends BaseGameInterface {
             builder.setCancelable(false);
             builder.create().show();
         } else {
-            CommonUtils2.openMarket(activity);
+            GameUtils.openMarket(activity);
         }
     }
 

@@ -22,7 +22,7 @@ import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.http.exception.JsonParseException;
 import com.ixraro.newsdk.game.http.exception.ServerException;
-import com.ixraro.newsdk.game.utils.CommonUtils2;
+import com.ixraro.newsdk.game.utils.GameUtils;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
@@ -129,7 +129,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
 
     /**
-     * The guard state lives in static fields of CommonUtils2, so it is shared by every dialog. A
+     * The guard state lives in static fields of GameUtils, so it is shared by every dialog. A
      * repeat click on the same view id within 400 ms is dropped, and a dropped click does not
      * restart the window. For example, clicks at 0, 300 and 450 ms on one button: the 300 ms click
      * is dropped and the 450 ms click runs. A click on a different id always runs.
@@ -139,17 +139,17 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         // 同一控件 400ms 内的重复点击忽略
         int id = v.getId();
         boolean duplicated;
-        if (id == CommonUtils2.lastClickViewId) {
-            if (System.currentTimeMillis() - CommonUtils2.lastClickTime < 400L) {
+        if (id == GameUtils.lastClickViewId) {
+            if (System.currentTimeMillis() - GameUtils.lastClickTime < 400L) {
                 duplicated = true;
             } else {
-                CommonUtils2.lastClickTime = System.currentTimeMillis();
-                CommonUtils2.lastClickViewId = id;
+                GameUtils.lastClickTime = System.currentTimeMillis();
+                GameUtils.lastClickViewId = id;
                 duplicated = false;
             }
         } else {
-            CommonUtils2.lastClickTime = System.currentTimeMillis();
-            CommonUtils2.lastClickViewId = id;
+            GameUtils.lastClickTime = System.currentTimeMillis();
+            GameUtils.lastClickViewId = id;
             duplicated = false;
         }
         if (!duplicated) {
@@ -202,10 +202,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
             } else {
                 resourceID = ResourceUtils.getStringId("cy_string_tip_999");
             }
-            CommonUtils2.showToast(activity, getString(resourceID));
+            GameUtils.showToast(activity, getString(resourceID));
             return;
         }
-        CommonUtils2.showToast(activity, msg);
+        GameUtils.showToast(activity, msg);
     }
 
 }

@@ -29,7 +29,7 @@ import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
 import com.ixraro.newsdk.game.model.BindInfoModel;
 import com.ixraro.newsdk.game.model.BindThirdAccountCallback;
 import com.ixraro.newsdk.game.utils.AccountStore;
-import com.ixraro.newsdk.game.utils.CommonUtils2;
+import com.ixraro.newsdk.game.utils.GameUtils;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
@@ -218,7 +218,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
         String twitter = bindAccountInfo.getTwitter();
         String facebook = bindAccountInfo.getFacebook();
         String apple = bindAccountInfo.getApple();
-        if(!CommonUtils2.isEmpty(email)){
+        if(!GameUtils.isEmpty(email)){
             emailText.setText(email);
             emailBindIcon.setImageResource(ResourceUtils.getMipmapId("cy_mipmap_icon_bind"));
             emailBindIcon.setEnabled(false);
@@ -227,7 +227,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
             emailBindIcon.setEnabled(true);
         }
 
-        if(!CommonUtils2.isEmpty(google)){
+        if(!GameUtils.isEmpty(google)){
             googleText.setText(google);
             googleBindIcon.setImageResource(ResourceUtils.getMipmapId("cy_mipmap_icon_bind"));
             googleBindIcon.setEnabled(false);
@@ -236,7 +236,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
             googleBindIcon.setEnabled(true);
         }
 
-        if(!CommonUtils2.isEmpty(twitter)){
+        if(!GameUtils.isEmpty(twitter)){
             twitterText.setText(twitter);
             twitterBindIcon.setImageResource(ResourceUtils.getMipmapId("cy_mipmap_icon_bind"));
             twitterBindIcon.setEnabled(false);
@@ -245,7 +245,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
             twitterBindIcon.setEnabled(true);
         }
 
-        if(!CommonUtils2.isEmpty(facebook)){
+        if(!GameUtils.isEmpty(facebook)){
             facebookText.setText(facebook);
             facebookBindIcon.setImageResource(ResourceUtils.getMipmapId("cy_mipmap_icon_bind"));
             facebookBindIcon.setEnabled(false);
@@ -254,7 +254,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
             facebookBindIcon.setEnabled(true);
         }
 
-        if(!CommonUtils2.isEmpty(apple)){
+        if(!GameUtils.isEmpty(apple)){
             appleText.setText(apple);
             appleBindIcon.setImageResource(ResourceUtils.getMipmapId("cy_mipmap_icon_bind"));
             appleBindIcon.setEnabled(false);

@@ -32,7 +32,7 @@ import com.ixraro.newsdk.game.model.RegisterEmailCallback;
 import com.ixraro.newsdk.game.model.SendCodeCallback;
 import com.ixraro.newsdk.game.ui.baseview.RichTextView;
 import com.ixraro.newsdk.game.utils.AccountStore;
-import com.ixraro.newsdk.game.utils.CommonUtils2;
+import com.ixraro.newsdk.game.utils.GameUtils;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
@@ -102,7 +102,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
 
                 @Override
                 public void onSuccess(String data) {
-                    CommonUtils2.showToast(activity, getString(ResourceUtils.getStringId("cy_string_tip_sendcode_success")));
+                    GameUtils.showToast(activity, getString(ResourceUtils.getStringId("cy_string_tip_sendcode_success")));
                     //开启倒计时防止频繁点击
                     codeCountDown.start();
                     // The button stays disabled until the countdown's onFinish. A failed send
@@ -125,7 +125,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
             // Only registering needs the agreement box. Requesting a code does not check it.
             if (!agreedToTerms) {
                 //未同意协议时提示
-                CommonUtils2.showToast(activity, getString(ResourceUtils.getStringId("cy_string_tip_agree_privacy")));
+                GameUtils.showToast(activity, getString(ResourceUtils.getStringId("cy_string_tip_agree_privacy")));
                 return;
             }
             //邮箱注册 绑定邮箱

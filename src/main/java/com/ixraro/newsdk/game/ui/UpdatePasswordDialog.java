@@ -26,7 +26,7 @@ import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.model.ForwardResultCallback;
 import com.ixraro.newsdk.game.model.PasswordResetModel;
 import com.ixraro.newsdk.game.model.ResetPasswordCallback;
-import com.ixraro.newsdk.game.utils.CommonUtils2;
+import com.ixraro.newsdk.game.utils.GameUtils;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
@@ -119,7 +119,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
                 @Override
                 public void onSuccess(Object result) {
                     String email = (String) result;
-                    CommonUtils2.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_sendcode_success")));
+                    GameUtils.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_sendcode_success")));
                     // The timer is started before the button is disabled; both happen only on
                     // success.
                     countDownTimer.start();
@@ -166,7 +166,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
     public void onSuccess(Object result) {
         LoginResult lr = (LoginResult) result;
         CyLog.i("update password onSuccess");
-        CommonUtils2.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_update_password_success")));
+        GameUtils.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_update_password_success")));
         dismissSafely();
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class CommonUtils2 {
+public class GameUtils {
     public static long lastClickTime = 0;
     public static int lastClickViewId = 0;
 
@@ -46,13 +46,13 @@ public class CommonUtils2 {
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Needs ResourceUtils to be set up, and the cy_toast layout must contain toast_tv_content.
-        View toastImpl = inflater.inflate(ResourceUtils.getLayoutId("cy_toast"), null);
-        TextView content = (TextView) toastImpl.findViewById(ResourceUtils.getIdResId("toast_tv_content"));
+        View toastView = inflater.inflate(ResourceUtils.getLayoutId("cy_toast"), null);
+        TextView content = toastView.findViewById(ResourceUtils.getIdResId("toast_tv_content"));
         // 设置文本
         content.setText(contentText);
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(toastImpl);
+        toast.setView(toastView);
         toast.show();
     }
 
