@@ -359,8 +359,8 @@ public class ChannelImpl extends TemplateChannel {
         CYouAPi.gameInterface().getBindInfo(getActivity(), new OnSdkBindAccountInfoListener() {
             @Override
             public void onSuccess(BindAccountInfo bindAccountInfo) {
-                // The dispatcher receives the JSON from BindAccountInfo.toJsonObejct().
-                getHandleDispatcher().bindAccountInfoSuccess(bindAccountInfo.toJsonObejct());
+                // The dispatcher receives the JSON from BindAccountInfo.toJsonObject().
+                getHandleDispatcher().bindAccountInfoSuccess(bindAccountInfo.toJsonObject());
             }
 
             @Override

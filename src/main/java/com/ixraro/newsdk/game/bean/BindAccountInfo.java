@@ -198,7 +198,7 @@ public class BindAccountInfo {
      * Android's JSONObject.put drops the key when the value is null, so unset fields are absent
      * from the result rather than empty.
      */
-    public JSONObject toJsonObejct() {
+    public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("email",email);

@@ -59,21 +59,21 @@ public class LoginResult implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        LoginResult resutl = (LoginResult) o;
+        LoginResult other = (LoginResult) o;
         // The negated OR of mismatches is true only when no field differs.
-        return !(!Objects.equals(loginType, resutl.loginType)
-                || !Objects.equals(token, resutl.token)
-                || !Objects.equals(id, resutl.id)
-                || !Objects.equals(openToken, resutl.openToken)
-                || !Objects.equals(openId, resutl.openId)
-                || !Objects.equals(unionId, resutl.unionId)
-                || !Objects.equals(name, resutl.name)
-                || !Objects.equals(email, resutl.email)
-                || !Objects.equals(photoUrl, resutl.photoUrl)
-                || !Objects.equals(profilePictureUrl, resutl.profilePictureUrl)
-                || !Objects.equals(accountLinkUrl, resutl.accountLinkUrl)
-                || !Objects.equals(gender, resutl.gender)
-                || !Objects.equals(agerange, resutl.agerange));
+        return !(!Objects.equals(loginType, other.loginType)
+                || !Objects.equals(token, other.token)
+                || !Objects.equals(id, other.id)
+                || !Objects.equals(openToken, other.openToken)
+                || !Objects.equals(openId, other.openId)
+                || !Objects.equals(unionId, other.unionId)
+                || !Objects.equals(name, other.name)
+                || !Objects.equals(email, other.email)
+                || !Objects.equals(photoUrl, other.photoUrl)
+                || !Objects.equals(profilePictureUrl, other.profilePictureUrl)
+                || !Objects.equals(accountLinkUrl, other.accountLinkUrl)
+                || !Objects.equals(gender, other.gender)
+                || !Objects.equals(agerange, other.agerange));
     }
 
     /**
@@ -221,7 +221,7 @@ public class LoginResult implements Serializable {
      * Android's JSONObject.put removes the key for a null value, so unset fields are missing from
      * the object instead of empty.
      */
-    public JSONObject toJsonObejct() {
+    public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("loginType",loginType);

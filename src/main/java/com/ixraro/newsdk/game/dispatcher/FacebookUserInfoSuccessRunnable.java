@@ -2,17 +2,17 @@ package com.ixraro.newsdk.game.dispatcher;
 
 public class FacebookUserInfoSuccessRunnable implements Runnable {
     public final SdkCallbackDispatcher dispatcher;
-    public final String first;
-    public final String second;
+    public final String openId;
+    public final String unionId;
 
-    public FacebookUserInfoSuccessRunnable(SdkCallbackDispatcher dispatcher, String first, String second) {
+    public FacebookUserInfoSuccessRunnable(SdkCallbackDispatcher dispatcher, String openId, String unionId) {
         this.dispatcher = dispatcher;
-        this.first = first;
-        this.second = second;
+        this.openId = openId;
+        this.unionId = unionId;
     }
 
     @Override
     public void run() {
-        dispatcher.facebookUserInfoListener.onSuccess(first, second);
+        dispatcher.facebookUserInfoListener.onSuccess(openId, unionId);
     }
 }

@@ -2,15 +2,15 @@ package com.ixraro.newsdk.game.dispatcher;
 
 public class GetYjcodeSuccessRunnable implements Runnable {
     public final SdkCallbackDispatcher dispatcher;
-    public final String value;
+    public final String yjcode;
 
-    public GetYjcodeSuccessRunnable(SdkCallbackDispatcher dispatcher, String value) {
+    public GetYjcodeSuccessRunnable(SdkCallbackDispatcher dispatcher, String yjcode) {
         this.dispatcher = dispatcher;
-        this.value = value;
+        this.yjcode = yjcode;
     }
 
     @Override
     public void run() {
-        dispatcher.getYjcodeListener.onSuccess(value);
+        dispatcher.getYjcodeListener.onSuccess(yjcode);
     }
 }

@@ -2,15 +2,15 @@ package com.ixraro.newsdk.game.dispatcher;
 
 public class QueryYjcodeSuccessRunnable implements Runnable {
     public final SdkCallbackDispatcher dispatcher;
-    public final String value;
+    public final String yjcode;
 
-    public QueryYjcodeSuccessRunnable(SdkCallbackDispatcher dispatcher, String value) {
+    public QueryYjcodeSuccessRunnable(SdkCallbackDispatcher dispatcher, String yjcode) {
         this.dispatcher = dispatcher;
-        this.value = value;
+        this.yjcode = yjcode;
     }
 
     @Override
     public void run() {
-        dispatcher.queryYjcodeListener.onSuccess(value);
+        dispatcher.queryYjcodeListener.onSuccess(yjcode);
     }
 }

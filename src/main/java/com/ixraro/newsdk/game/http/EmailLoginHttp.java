@@ -22,16 +22,16 @@ import org.json.JSONObject;
  */
 public class EmailLoginHttp extends GameHttp {
 
-    // When isChanging is set, the current account's cyid is sent and the stored login result gets the new email.
+    // When isBind is set, the current account's cyid is sent and the stored login result gets the new email.
     public static void loginByEmail(final Context context,
                                     final String email, String pwd,
-                                    final boolean isChanging,
+                                    final boolean isBind,
                                     final OnResultCallback<LoginResult> callback) {
 
         Request.Builder builder = new Request.Builder().setMethod("POST").setPath("/foreign/V3/login/email").addParam("email", email).addParam("password", pwd);
         // A change request sends the stored user id. A fresh login sends version v3 instead. The
         // two are never sent together.
-        if (isChanging) {
+        if (isBind) {
             builder.addParam("cyid", AccountStore.getInstance(context).getUserId());
         } else {
             builder.addParam("version", "v3");
@@ -58,7 +58,7 @@ public class EmailLoginHttp extends GameHttp {
                         // In changing mode "info" is never read. The result is the stored login
                         // result, or a new empty one when none is stored, with only the email
                         // replaced.
-                        if (isChanging) {
+                        if (isBind) {
                             LoginResult loginResult = AccountStore.getInstance(context).getLoginResult();
                             if (loginResult == null) {
                                 loginResult = new LoginResult();

@@ -16,18 +16,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The same email-login parsing as EmailLoginHttp.loginByEmail, with useCache taking the place of
- * isChanging.
+ * The same email-login parsing as EmailLoginHttp.loginByEmail, with the same isBind flag.
  */
 public class EmailLoginResultCallback implements OnResultCallback {
 
-    public final boolean useCache;
+    public final boolean isBind;
     public final Context context;
     public final String email;
     public final OnResultCallback callback;
 
-    public EmailLoginResultCallback(boolean useCache, Context context, String email, OnResultCallback callback) {
-        this.useCache = useCache;
+    public EmailLoginResultCallback(boolean isBind, Context context, String email, OnResultCallback callback) {
+        this.isBind = isBind;
         this.context = context;
         this.email = email;
         this.callback = callback;
@@ -52,7 +51,7 @@ public class EmailLoginResultCallback implements OnResultCallback {
             if (code == 0) {
                 // On the cached path "info" is ignored. The stored login result, or a new empty
                 // one, is returned with only the email replaced.
-                if (useCache) {
+                if (isBind) {
                     LoginResult loginResult = AccountStore.getInstance(context).getLoginResult();
                     if (loginResult == null) {
                         loginResult = new LoginResult();

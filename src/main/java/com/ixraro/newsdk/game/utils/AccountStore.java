@@ -45,8 +45,8 @@ public class AccountStore {
         prefs.edit().putString("facebook_open_id", openId).apply();
     }
 
-    public void saveFacebookUnionsId(String unionsId){
-        prefs.edit().putString("facebook_unions_id", unionsId).apply();
+    public void saveFacebookUnionId(String unionId){
+        prefs.edit().putString("facebook_unions_id", unionId).apply();
     }
 
     public String getLoginHorizontalConfig(){

@@ -10,7 +10,7 @@ public class GenericApiException extends ApiException {
      * Uses -1 as the code, unlike the one-argument ApiException constructor, which leaves code at
      * 0.
      */
-    public GenericApiException(String e) {
-        super(-1, e);
+    public GenericApiException(String error) {
+        super(-1, error);
     }
 }

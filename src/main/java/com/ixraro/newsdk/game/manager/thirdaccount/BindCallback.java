@@ -36,7 +36,7 @@ public class BindCallback implements OnResultCallback {
         callback.onSuccess(bindResult);
         if (loginResult.getLoginType().equals(SDKLoginType.TYPE_FACEBOOK.getLoginTypeName())){
             AccountStore.getInstance(context).saveFacebookOpenId(loginResult.getOpenId());
-            AccountStore.getInstance(context).saveFacebookUnionsId(loginResult.getUnionId());
+            AccountStore.getInstance(context).saveFacebookUnionId(loginResult.getUnionId());
         }
     }
 

@@ -28,7 +28,7 @@ public class LoginSuccessCallback implements OnResultCallback {
         callback.onSuccess(loginResult);
         if (loginResult.getLoginType().equals(SDKLoginType.TYPE_FACEBOOK.getLoginTypeName())){
             AccountStore.getInstance(context).saveFacebookOpenId(loginResult.getOpenId());
-            AccountStore.getInstance(context).saveFacebookUnionsId(loginResult.getUnionId());
+            AccountStore.getInstance(context).saveFacebookUnionId(loginResult.getUnionId());
         }
     }
 
