@@ -32,37 +32,37 @@ public class BindAccountInfoCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String s = (String) o;
+    public void onSuccess(Object result) {
+        String response = (String) result;
         try {
-            JSONObject result = new JSONObject(s);
-            int code = result.optInt("code");
-            String msg = result.optString("msg");
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
             if(TextUtils.isEmpty(msg)){
-                msg = result.optString("message");
+                msg = json.optString("message");
             }
             // Success needs code 0 and an "info" object. A missing "code" reads as 0.
-            if (code == 0 && result.has("info")) {
-                JSONObject object = result.optJSONObject("info");
-                if (object != null) {
+            if (code == 0 && json.has("info")) {
+                JSONObject info = json.optJSONObject("info");
+                if (info != null) {
                     BindAccountInfo bindAccountInfo = new BindAccountInfo();
                     // optString gives "" for absent keys, so providers missing from "info" come
                     // through as empty strings, not null.
-                    bindAccountInfo.setEmail(object.optString("email"));
-                    bindAccountInfo.setGoogle(object.optString("google"));
-                    bindAccountInfo.setGoogleId(object.optString("googleId"));
-                    bindAccountInfo.setGoogleEmail(object.optString("googleEmail"));
-                    bindAccountInfo.setTwitter(object.optString("twitter"));
-                    bindAccountInfo.setTwitterId(object.optString("twitterId"));
-                    bindAccountInfo.setTwitterEmail(object.optString("twitterEmail"));
-                    bindAccountInfo.setFacebook(object.optString("facebook"));
-                    bindAccountInfo.setFacebookId(object.optString("facebookId"));
-                    bindAccountInfo.setFacebookEmail(object.optString("facebookEmail"));
-                    bindAccountInfo.setApple(object.optString("apple"));
-                    bindAccountInfo.setAppleId(object.optString("appleId"));
-                    bindAccountInfo.setAppleEmail(object.optString("appleEmail"));
-                    bindAccountInfo.setGamecenter(object.optString("gamecenter"));
-                    bindAccountInfo.setGamecenterId(object.optString("gamecenterId"));
+                    bindAccountInfo.setEmail(info.optString("email"));
+                    bindAccountInfo.setGoogle(info.optString("google"));
+                    bindAccountInfo.setGoogleId(info.optString("googleId"));
+                    bindAccountInfo.setGoogleEmail(info.optString("googleEmail"));
+                    bindAccountInfo.setTwitter(info.optString("twitter"));
+                    bindAccountInfo.setTwitterId(info.optString("twitterId"));
+                    bindAccountInfo.setTwitterEmail(info.optString("twitterEmail"));
+                    bindAccountInfo.setFacebook(info.optString("facebook"));
+                    bindAccountInfo.setFacebookId(info.optString("facebookId"));
+                    bindAccountInfo.setFacebookEmail(info.optString("facebookEmail"));
+                    bindAccountInfo.setApple(info.optString("apple"));
+                    bindAccountInfo.setAppleId(info.optString("appleId"));
+                    bindAccountInfo.setAppleEmail(info.optString("appleEmail"));
+                    bindAccountInfo.setGamecenter(info.optString("gamecenter"));
+                    bindAccountInfo.setGamecenterId(info.optString("gamecenterId"));
                     callback.onSuccess(bindAccountInfo);
                 } else {
                     // Code 0 with an "info" that is not an object ends here, as an error with code

@@ -35,26 +35,26 @@ public class BindThirdAccountCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // The cast relies on GameHttp's pass-through converter, which delivers the body as a
         // String.
-        String s = (String) o;
-        CyLog.i("BindAccountHttp bindThirdAccount result = " + s);
+        String response = (String) result;
+        CyLog.i("BindAccountHttp bindThirdAccount result = " + response);
         try {
-            JSONObject result = new JSONObject(s);
-            int code = result.optInt("code");
-            String msg = result.optString("msg");
+            JSONObject json = new JSONObject(response);
+            int code = json.optInt("code");
+            String msg = json.optString("msg");
             // "message" is read only when "msg" is absent or empty.
             if(TextUtils.isEmpty(msg)){
-                msg = result.optString("message");
+                msg = json.optString("message");
             }
             // Success needs code 0 and an "info" entry. A missing or non-numeric "code" reads as 0
             // through optInt.
-            if (code == 0 && result.has("info")) {
-                JSONObject object = result.optJSONObject("info");
-                if (object != null) {
-                    String name = object.optString("nick");
-                    String openId = object.optString("openId");
+            if (code == 0 && json.has("info")) {
+                JSONObject info = json.optJSONObject("info");
+                if (info != null) {
+                    String name = info.optString("nick");
+                    String openId = info.optString("openId");
                     BindResult bindResult = new BindResult();
                     bindResult.setOpenId(openId);
                     bindResult.setName(name);

@@ -29,10 +29,10 @@ public class CodeMessageCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String s = (String) o;
+    public void onSuccess(Object result) {
+        String response = (String) result;
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code");
             String msg = jsonObject.optString("msg");
             // A missing "code" reads as 0 and is treated as success.

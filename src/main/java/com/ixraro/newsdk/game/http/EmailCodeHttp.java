@@ -25,10 +25,10 @@ public class EmailCodeHttp extends GameHttp {
                 .addParam("lag", CommonUtils.getDeviceLanguage()).Build(), new OnResultCallback() {
 
             @Override
-            public void onSuccess(Object o) {
-                String s = (String) o;
+            public void onSuccess(Object result) {
+                String response = (String) result;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     // Only "msg" is read here. An empty "msg" is left for resolveErrorTip to
                     // replace when a local tip exists.

@@ -36,20 +36,20 @@ public class EmailLoginCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String s = (String) o;
+    public void onSuccess(Object result) {
+        String response = (String) result;
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             int code = json.optInt("code");
             String msg = json.optString("msg");
             if(TextUtils.isEmpty(msg)){
                 msg = json.optString("message");
             }
             if (code == 0 && json.has("info")) {
-                JSONObject object = json.optJSONObject("info");
-                if (object != null) {
-                    String cyId = object.optString("cyid");
-                    String sessionId = object.optString("cysid");
+                JSONObject info = json.optJSONObject("info");
+                if (info != null) {
+                    String cyId = info.optString("cyid");
+                    String sessionId = info.optString("cysid");
                     LoginResult loginResult = new LoginResult();
                     loginResult.setId(cyId);
                     loginResult.setToken(sessionId);

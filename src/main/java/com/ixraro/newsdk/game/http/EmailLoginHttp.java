@@ -45,8 +45,8 @@ public class EmailLoginHttp extends GameHttp {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                String result = (String) o;
+            public void onSuccess(Object data) {
+                String result = (String) data;
                 try {
                     JSONObject json = new JSONObject(result);
                     int code = json.optInt("code");
@@ -69,10 +69,10 @@ public class EmailLoginHttp extends GameHttp {
                             // A fresh login needs an "info" object. Missing cyid or cysid become
                             // "" through optString and still count as success.
                             if (json.has("info")) {
-                                JSONObject object = json.optJSONObject("info");
-                                if (object != null) {
-                                    String cyId = object.optString("cyid");
-                                    String sessionId = object.optString("cysid");
+                                JSONObject info = json.optJSONObject("info");
+                                if (info != null) {
+                                    String cyId = info.optString("cyid");
+                                    String sessionId = info.optString("cysid");
                                     LoginResult loginResult = new LoginResult();
                                     loginResult.setId(cyId);
                                     loginResult.setToken(sessionId);
@@ -120,10 +120,10 @@ public class EmailLoginHttp extends GameHttp {
         }
 
         @Override
-        public void onSuccess(Object o) {
-            String s = (String) o;
+        public void onSuccess(Object result) {
+            String response = (String) result;
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
                 int code = json.optInt("code");
                 String msg = json.optString("msg");
                 if(TextUtils.isEmpty(msg)){
@@ -131,10 +131,10 @@ public class EmailLoginHttp extends GameHttp {
                 }
                 // Success needs code 0 and an "info" object. A missing "code" reads as 0.
                 if (code == 0 && json.has("info")) {
-                    JSONObject object = json.optJSONObject("info");
-                    if (object != null) {
-                        String cyId = object.optString("cyid");
-                        String sessionId = object.optString("cysid");
+                    JSONObject info = json.optJSONObject("info");
+                    if (info != null) {
+                        String cyId = info.optString("cyid");
+                        String sessionId = info.optString("cysid");
                         LoginResult loginResult = new LoginResult();
                         loginResult.setId(cyId);
                         loginResult.setToken(sessionId);

@@ -39,10 +39,10 @@ public class EmailLoginResultCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String s = (String) o;
+    public void onSuccess(Object result) {
+        String response = (String) result;
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             int code = json.optInt("code");
             String msg = json.optString("msg");
             if(TextUtils.isEmpty(msg)){
@@ -62,10 +62,10 @@ public class EmailLoginResultCallback implements OnResultCallback {
                     // A fresh login needs an "info" object. Missing cyid or cysid become "" and
                     // still count as success.
                     if (json.has("info")) {
-                        JSONObject object = json.optJSONObject("info");
-                        if (object != null) {
-                            String cyId = object.optString("cyid");
-                            String sessionId = object.optString("cysid");
+                        JSONObject info = json.optJSONObject("info");
+                        if (info != null) {
+                            String cyId = info.optString("cyid");
+                            String sessionId = info.optString("cysid");
                             LoginResult loginResult = new LoginResult();
                             loginResult.setId(cyId);
                             loginResult.setToken(sessionId);

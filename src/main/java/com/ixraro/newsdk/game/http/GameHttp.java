@@ -21,6 +21,8 @@ import com.ixraro.newsdk.game.config.CYConfig;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
+import java.net.HttpURLConnection;
+
 /**
  * Holds the two signed clients as static fields. initClients must run before either request
  * method, because both use these fields directly.
@@ -86,11 +88,11 @@ public class GameHttp extends HttpBase {
 
                 // A device value the caller already put in the params wins. The configured id
                 // fills it only when absent or empty.
-                String did = (String) request.getParams().get("device");
-                if(TextUtils.isEmpty(did)) {
-                    did = config.getDeviceId();
+                String deviceId = (String) request.getParams().get("device");
+                if(TextUtils.isEmpty(deviceId)) {
+                    deviceId = config.getDeviceId();
                 }
-                request.getParams().put("device", did);
+                request.getParams().put("device", deviceId);
             }
             request.getParams().put("appId", config.getAppId());
             // The sign is computed over every param present at this point, including ip, device
@@ -116,7 +118,7 @@ public class GameHttp extends HttpBase {
         public void onSuccess(Response<String> response) {
             // Only status 200 reaches onSuccess. Any other status becomes an error carrying that
             // status and the raw body.
-            if (response.getCode() == 200) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
                 callback.onSuccess(response.getBody());
             } else {
                 callback.onError(new ApiException(response.getCode(), response.getBody()));

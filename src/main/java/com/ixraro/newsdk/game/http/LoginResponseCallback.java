@@ -63,8 +63,7 @@ public class LoginResponseCallback implements OnResultCallback {
                 }
 
             }
-            String tip = GameHttp.resolveErrorTip(context, code, msg);
-            callback.onError(new ServerException(code, tip));
+            callback.onError(new ServerException(code, GameHttp.resolveErrorTip(context, code, msg)));
         } catch (JSONException e) {
             callback.onError(new JsonParseException(e.getMessage()));
         }

@@ -34,45 +34,45 @@ public class LoginTypeHttp extends GameHttp {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                String result = (String) o;
+            public void onSuccess(Object data) {
+                String result = (String) data;
                 CyLog.i("onlineConfig = " + result);
                 try {
-                    JSONObject jObj = new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
                     // "vInfo" fills the vertical key and "info" the horizontal key. For example,
                     // ["google","email"] is stored as "google,email".
-                    JSONArray vJsonArray = jObj.optJSONArray("vInfo");
-                    if (vJsonArray != null) {
-                        String vStr = "";
-                        for (int i = 0; i < vJsonArray.length(); i++) {
-                            vStr += vJsonArray.optString(i);
-                            if (i != vJsonArray.length() - 1) {
-                                vStr += ",";
+                    JSONArray verticalTypes = json.optJSONArray("vInfo");
+                    if (verticalTypes != null) {
+                        String verticalConfig = "";
+                        for (int i = 0; i < verticalTypes.length(); i++) {
+                            verticalConfig += verticalTypes.optString(i);
+                            if (i != verticalTypes.length() - 1) {
+                                verticalConfig += ",";
                             }
                         }
-                        CyLog.i("vertical = " + vStr);
+                        CyLog.i("vertical = " + verticalConfig);
                         // An absent or empty list leaves the previously stored value in place; it
                         // is never cleared.
-                        if (!TextUtils.isEmpty(vStr)) {
+                        if (!TextUtils.isEmpty(verticalConfig)) {
                             AccountStore.getInstance(appContext).prefs.edit()
-                                    .putString("login_vertical_config", vStr).apply();
+                                    .putString("login_vertical_config", verticalConfig).apply();
                         }
                     }
-                    JSONArray hJsonArray = jObj.optJSONArray("info");
-                    if (hJsonArray != null) {
-                        String hStr = "";
-                        for (int i = 0; i < hJsonArray.length(); i++) {
-                            hStr += hJsonArray.optString(i);
-                            if (i != hJsonArray.length() - 1) {
-                                hStr += ",";
+                    JSONArray horizontalTypes = json.optJSONArray("info");
+                    if (horizontalTypes != null) {
+                        String horizontalConfig = "";
+                        for (int i = 0; i < horizontalTypes.length(); i++) {
+                            horizontalConfig += horizontalTypes.optString(i);
+                            if (i != horizontalTypes.length() - 1) {
+                                horizontalConfig += ",";
                             }
                         }
-                        CyLog.i("horizontal = " + hStr);
-                        if (!TextUtils.isEmpty(hStr)) {
+                        CyLog.i("horizontal = " + horizontalConfig);
+                        if (!TextUtils.isEmpty(horizontalConfig)) {
                             // The key must stay spelled exactly as written here, because readers
                             // of this preference look it up by the same string.
                             AccountStore.getInstance(appContext).prefs.edit()
-                                    .putString("login_horizonal_config", hStr).apply();
+                                    .putString("login_horizonal_config", horizontalConfig).apply();
                         }
                     }
                 } catch (Exception e) {

@@ -35,18 +35,17 @@ public class ObjectResponseCallback implements OnResultCallback {
             String msg = jsonObject.optString("msg");
             if (code == 0) {
                 // Without an "info" object this throws, and the body is reported as not parsed.
-                String res = jsonObject.getJSONObject("info").toString();
-                callback.onSuccess(res);
+                callback.onSuccess(jsonObject.getJSONObject("info").toString());
             } else {
-                String s;
+                String tip;
                 // Code 245 gets the string resource cy_string_tip_password_format_error_01 instead
                 // of the server message.
                 if (code == 245) {
-                    s = context.getString(ResourceUtils.getStringId("cy_string_tip_password_format_error_01"));
+                    tip = context.getString(ResourceUtils.getStringId("cy_string_tip_password_format_error_01"));
                 } else {
-                    s = GameHttp.resolveErrorTip(context, code, msg);
+                    tip = GameHttp.resolveErrorTip(context, code, msg);
                 }
-                callback.onError(new ServerException(code, s));
+                callback.onError(new ServerException(code, tip));
             }
         } catch (JSONException e) {
             // A body that is not valid JSON is reported as a JsonParseException, which carries no

@@ -36,11 +36,9 @@ public class PlainResponseCallback implements OnResultCallback {
 
             if (code == 0) {
                 // 成功
-                String data = jsonObject.optString("info");
-                callback.onSuccess(data);
+                callback.onSuccess(jsonObject.optString("info"));
             } else {
-                String tip = GameHttp.resolveErrorTip(context, code, msg);
-                callback.onError(new ServerException(code, tip));
+                callback.onError(new ServerException(code, GameHttp.resolveErrorTip(context, code, msg)));
             }
         } catch (JSONException e) {
             callback.onError(new JsonParseException(e.getMessage()));

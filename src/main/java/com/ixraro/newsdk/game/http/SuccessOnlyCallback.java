@@ -30,10 +30,10 @@ public class SuccessOnlyCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        String s = (String) o;
+    public void onSuccess(Object result) {
+        String response = (String) result;
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             int code = json.optInt("code");
             String msg = json.optString("msg");
             if(TextUtils.isEmpty(msg)){

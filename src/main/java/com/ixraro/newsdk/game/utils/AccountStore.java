@@ -117,8 +117,7 @@ public class AccountStore {
 
         // The TypeToken keeps the element type, so Gson builds LoginResult objects rather than
         // maps.
-        List<LoginResult> loginResults = new Gson().fromJson(json, new TypeToken<List<LoginResult>>() {
+        return new Gson().fromJson(json, new TypeToken<List<LoginResult>>() {
         }.getType());
-        return loginResults;
     }
 }
