@@ -103,10 +103,10 @@ public interface IAccountManagerInterface {
      * 查询野窦账号是否可用
      *
      * @param context  上下文
-     * @param yjcode   检测野窦账号
+     * @param password 引继码密码
      * @param callback
      */
-    void getYjcode(Context context, String yjcode, OnResultCallback<String> callback);
+    void getYjcode(Context context, String password, OnResultCallback<String> callback);
 
     /**
      * 通过token 设置当前绑定野窦账号

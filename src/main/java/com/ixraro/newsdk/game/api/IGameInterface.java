@@ -88,10 +88,10 @@ public interface IGameInterface {
      * 查询野窦账号是否可用
      *
      * @param context  上下文
-     * @param yjcode   检测野窦账号
+     * @param password 引继码密码
      * @param callback
      */
-    void getYjcode(Context context, String yjcode, OnSdkGetYjcodeListener callback);
+    void getYjcode(Context context, String password, OnSdkGetYjcodeListener callback);
 
     /**
      * 通过token 设置当前绑定野窦账号
@@ -173,10 +173,10 @@ public interface IGameInterface {
     /**
      * 获取商城评价次数
      *
-     * @param context          Context
-     * @param storepackagename 商城包名
+     * @param context         Context
+     * @param storeRatingType 评价类型(ok/cancel)
      */
-    int getStoreRatingTimes(Context context, String storepackagename);
+    int getStoreRatingTimes(Context context, String storeRatingType);
 
     /**
      * 商城评价

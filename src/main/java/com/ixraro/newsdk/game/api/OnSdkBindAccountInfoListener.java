@@ -7,7 +7,7 @@ import com.ixraro.newsdk.game.bean.BindAccountInfo;
  * code and a message.
  */
 public interface OnSdkBindAccountInfoListener {
-        void onSuccess(BindAccountInfo accountInfos);
+        void onSuccess(BindAccountInfo accountInfo);
 
         void onFail(int code, String msg);
     }

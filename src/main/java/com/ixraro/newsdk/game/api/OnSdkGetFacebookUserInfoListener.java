@@ -2,10 +2,10 @@ package com.ixraro.newsdk.game.api;
 
 /**
  * Receives the result of getFacebookUserInfo. Success passes the openid first and then the
- * nickName.
+ * union id.
  */
 public interface OnSdkGetFacebookUserInfoListener {
-        void onSuccess(String openid, String nickName);
+        void onSuccess(String openId, String unionId);
 
         void onFail(int code, String msg);
     }

@@ -343,7 +343,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
 
     @Override
-    public void getYjcode(Context context, String ext, OnSdkGetYjcodeListener listener) {
+    public void getYjcode(Context context, String password, OnSdkGetYjcodeListener listener) {
         try {
             /* == 注册获取游客码监听 == */
             dispatcher.getYjcodeListener = listener;
@@ -354,7 +354,7 @@ public abstract class BaseGameInterface implements IGameInterface {
                 CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
                 return;
             }
-            fetchYjcode(context, ext);
+            fetchYjcode(context, password);
         } catch (Exception e) {
             CyLog.ee(e);
             dispatcher.post(new GetYjcodeFailRunnable(dispatcher, ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e));
@@ -373,9 +373,9 @@ public abstract class BaseGameInterface implements IGameInterface {
      * 获取游客码
      *
      * @param context
-     * @param ext
+     * @param password
      */
-    public abstract void fetchYjcode(Context context, String ext);
+    public abstract void fetchYjcode(Context context, String password);
 
     /**
      * 查询游客码
@@ -470,13 +470,13 @@ public abstract class BaseGameInterface implements IGameInterface {
      * Has no listener, so failures are only logged.
      */
     @Override
-    public void storeRating(Context context, boolean rateAppNow) {
+    public void storeRating(Context context, boolean isShow) {
         try {
 
             /* == 检查是否初始化成功 == */
             if (!isInitialized()) return;
 
-            setStoreRating(context, rateAppNow);
+            setStoreRating(context, isShow);
         } catch (Exception e) {
             CyLog.e(e);
         }
@@ -486,18 +486,18 @@ public abstract class BaseGameInterface implements IGameInterface {
      * 应用商店评分
      *
      * @param context
-     * @param rateAppNow
+     * @param isShow
      */
-    public abstract void setStoreRating(Context context, boolean rateAppNow);
+    public abstract void setStoreRating(Context context, boolean isShow);
 
     /**
      * Skips the init check. Any exception yields 0, which cannot be told apart from a real count
      * of 0.
      */
     @Override
-    public int getStoreRatingTimes(Context context, String stringResName) {
+    public int getStoreRatingTimes(Context context, String storeRatingType) {
         try {
-            return getRatingTimes(context, stringResName);
+            return getRatingTimes(context, storeRatingType);
         } catch (Exception e) {
             CyLog.e(e);
             return 0;
@@ -508,10 +508,10 @@ public abstract class BaseGameInterface implements IGameInterface {
      * 获得好评次数
      *
      * @param context
-     * @param stringResName
+     * @param storeRatingType
      * @return
      */
-    public abstract int getRatingTimes(Context context, String stringResName);
+    public abstract int getRatingTimes(Context context, String storeRatingType);
 
 
     /*--------------------------------------Activity生命周期函数处理--------------------------------------*/

@@ -18,13 +18,13 @@ public class FacebookUserInfoListenerWrapper implements OnSdkGetFacebookUserInfo
     }
 
     @Override
-    public void onFail(int i, String s) {
-        delegate.onFail(i, s);
+    public void onFail(int code, String msg) {
+        delegate.onFail(code, msg);
     }
 
     @Override
-    public void onSuccess(String facebookId, String facebookPic) {
-        delegate.onSuccess(facebookId, facebookPic);
+    public void onSuccess(String openId, String unionId) {
+        delegate.onSuccess(openId, unionId);
     }
 
 }
