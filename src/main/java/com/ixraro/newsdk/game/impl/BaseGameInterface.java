@@ -29,7 +29,7 @@ import com.ixraro.newsdk.game.dispatcher.SdkCallbackDispatcher;
 import com.ixraro.newsdk.game.dispatcher.SwitchAccountFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.UpdateYjcodePasswordFailRunnable;
 import com.ixraro.newsdk.game.manager.AccountManagerImpl.BindInfoCallback;
-import com.ixraro.newsdk.game.manager.FacebookAccountManager;
+import com.ixraro.newsdk.game.manager.GuestAccountManager;
 import com.ixraro.newsdk.game.model.BindInfoModel;
 import com.ixraro.newsdk.game.model.YjCodeLoginModel;
 import com.ixraro.newsdk.game.ui.AccountPreActivity;
@@ -164,7 +164,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             }
             // The subclass must be a GameSdkImpl. If it is not, the cast throws and the catch
             // reports a login failure. The flags are (true, false) with ReLoginCallback.
-            FacebookAccountManager.INSTANCE.loginInternal(context, true, false, new ReLoginCallback((GameSdkImpl) BaseGameInterface.this));
+            GuestAccountManager.INSTANCE.loginInternal(context, true, false, new ReLoginCallback((GameSdkImpl) BaseGameInterface.this));
         } catch (Exception e) {
             CyLog.e(e);
             dispatcher.notifyLoginFailed(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e);
@@ -185,7 +185,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             }
             // Flags (false, true) with LoginCallback. Compare loginForNewAccount and
             // loginForGuest.
-            FacebookAccountManager.INSTANCE.loginInternal(context, false, true, new LoginCallback((GameSdkImpl) BaseGameInterface.this));
+            GuestAccountManager.INSTANCE.loginInternal(context, false, true, new LoginCallback((GameSdkImpl) BaseGameInterface.this));
         } catch (Exception e) {
             CyLog.e(e);
             dispatcher.notifyLoginFailed(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e);
@@ -205,8 +205,8 @@ public abstract class BaseGameInterface implements IGameInterface {
                 CyLog.ee("该接口为后置版本接口，请检查josn参数配置：isPreVersion");
                 return;
             }
-            // Flags (false, false) with SwitchLoginCallback.
-            FacebookAccountManager.INSTANCE.loginInternal(context, false, false, new SwitchLoginCallback((GameSdkImpl) BaseGameInterface.this));
+            // Flags (false, false) with GuestLoginCallback.
+            GuestAccountManager.INSTANCE.loginInternal(context, false, false, new GuestLoginCallback((GameSdkImpl) BaseGameInterface.this));
         } catch (Exception e) {
             CyLog.e(e);
             dispatcher.notifyLoginFailed(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e);
@@ -417,7 +417,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             /* == 检查是否初始化成功 == */
             if (!isInitialized()) return;
 
-            FacebookAccountManager accountManager = FacebookAccountManager.INSTANCE;
+            GuestAccountManager accountManager = GuestAccountManager.INSTANCE;
             BindAccountInfoCallback callback = new BindAccountInfoCallback((GameSdkImpl) BaseGameInterface.this);
             BindInfoCallback infoCallback = new BindInfoCallback(accountManager, callback);
             new BindInfoModel().getBindInfo(context, infoCallback);

@@ -39,7 +39,7 @@ import com.ixraro.newsdk.game.http.StringResponseCallback;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.http.exception.GenericApiException;
 import com.ixraro.newsdk.game.manager.AccountManagerImpl;
-import com.ixraro.newsdk.game.manager.FacebookAccountManager;
+import com.ixraro.newsdk.game.manager.GuestAccountManager;
 import com.ixraro.newsdk.game.manager.FacebookUserInfoListenerWrapper;
 import com.ixraro.newsdk.game.manager.YjcodeAccountManager;
 import com.ixraro.newsdk.game.manager.thirdaccount.FacebookManager;
@@ -212,8 +212,8 @@ public class GameSdkImpl extends BaseGameInterface {
                     activity,
                     type,
                     ThirdAccountRequestType.TYPE_SWITCH, true,
-                    new FacebookAccountManager.SwitchAccountCallback(
-                            FacebookAccountManager.INSTANCE,
+                    new GuestAccountManager.SwitchAccountCallback(
+                            GuestAccountManager.INSTANCE,
                             activity,
                             type,
                             cb)
@@ -248,7 +248,7 @@ public class GameSdkImpl extends BaseGameInterface {
 
         } else {
             ThirdAccountDispatcher.instance.login(activity,type, ThirdAccountRequestType.TYPE_BIND,true,new AccountManagerImpl.BindAccountCallback(
-                    FacebookAccountManager.INSTANCE,
+                    GuestAccountManager.INSTANCE,
                     activity,
                     type,
                     cb));

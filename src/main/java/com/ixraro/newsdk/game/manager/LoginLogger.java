@@ -111,7 +111,7 @@ public class LoginLogger {
 
     /**
      * The "login", "login_newaccount" and "login_cysid" cases match the type strings built in
-     * FacebookAccountManager.loginInternal. isStart selects the start code or the end code.
+     * GuestAccountManager.loginInternal. isStart selects the start code or the end code.
      */
     public static void sendLoginEvent(Context context, String loginType, boolean isStart, String errorStr) {
         EventType eventType;

@@ -102,13 +102,13 @@ public class TwitterLogin extends ThirdAccountManager {
      */
     public final <T> void finishLogin(Context context, OnResultCallback<T> callback, Result<TwitterSession> result, String email) {
         String openToken = result.data.getAuthToken().token;
-        String openId = result.data.getUserName();
-        String unionId = String.valueOf(result.data.getUserId());
+        String userName = result.data.getUserName();
+        String userId = String.valueOf(result.data.getUserId());
         LoginResult loginResult = new LoginResult();
         loginResult.setLoginType(SDKLoginType.TYPE_TWITTER.getLoginTypeName());
         loginResult.setOpenToken(openToken);
-        loginResult.setOpenId(unionId);
-        loginResult.setName(openId);
+        loginResult.setOpenId(userId);
+        loginResult.setName(userName);
         loginResult.setEmail(email);
 
         CyLog.i("Twitter login callback result: " + loginResult);

@@ -5,13 +5,13 @@ import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 
 /**
- * Despite its name, reports through the same login success and failure notifications as
- * LoginCallback. The data must be a LoginResult.
+ * Reports through the same login success and failure notifications as LoginCallback. The data
+ * must be a LoginResult.
  */
-public class SwitchLoginCallback implements OnResultCallback {
+public class GuestLoginCallback implements OnResultCallback {
     public final GameSdkImpl sdk;
 
-    public SwitchLoginCallback(GameSdkImpl sdk) {
+    public GuestLoginCallback(GameSdkImpl sdk) {
         this.sdk = sdk;
     }
 

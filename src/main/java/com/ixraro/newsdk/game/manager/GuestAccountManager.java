@@ -24,9 +24,9 @@ import java.util.UUID;
 /**
  * Singleton. The three login variants differ only in the flags they pass to loginInternal.
  */
-public class FacebookAccountManager extends AccountManagerImpl {
+public class GuestAccountManager extends AccountManagerImpl {
 
-    public static final FacebookAccountManager INSTANCE = new FacebookAccountManager();
+    public static final GuestAccountManager INSTANCE = new GuestAccountManager();
 
     @Override
     public boolean init(Context context, CYConfig config) {
@@ -74,7 +74,7 @@ public class FacebookAccountManager extends AccountManagerImpl {
         public final SDKLoginType type;
         public final OnResultCallback callback;
 
-        public SwitchAccountCallback(FacebookAccountManager manager, Context context, SDKLoginType type,
+        public SwitchAccountCallback(GuestAccountManager manager, Context context, SDKLoginType type,
                                      OnResultCallback callback) {
             this.context = context;
             this.type = type;
