@@ -77,7 +77,7 @@ public class GameSdkImpl extends BaseGameInterface {
 
             // Forwarded before the result-code check, so providers also get cancelled results and
             // results with null data.
-            ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult(activity, requestCode, resultCode, data);
 
             // Only OK results with an intent are dispatched. A cancel or a null intent produces no
             // notification here.
@@ -105,7 +105,7 @@ public class GameSdkImpl extends BaseGameInterface {
         }else{
             CyLog.i("onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
 
-            ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult(activity, requestCode, resultCode, data);
 
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
@@ -437,15 +437,15 @@ public class GameSdkImpl extends BaseGameInterface {
             TextForwardCallback targetCb = new TextForwardCallback(request, cb);
             String deviceId = AccountStore.getInstance(context).getDeviceId();
             String appId = CYConfig.getInstance().getAppId();
-            // Device mark is "<deviceId>#<appId>", e.g. "abc123#1001".
-            String mark = deviceId + "#" + appId;
-            String model = "android";
+            // The device is "<deviceId>#<appId>", e.g. "abc123#1001".
+            String device = deviceId + "#" + appId;
+            String system = "android";
             String regularUrl = "/foreign/V3/yjcode/updatepwd";
             GameHttp.requestWithDevice(context, RequestFactory.newBuilder(regularUrl, "POST")
                     .addParam("cyid", AccountStore.getInstance(context).getUserId())
                     .addParam("password", inputPassword)
-                    .addParam("device", mark)
-                    .addParam("system", model)
+                    .addParam("device", device)
+                    .addParam("system", system)
                     .Build(), new StringResponseCallback(targetCb, context));
         }
     }
@@ -509,16 +509,16 @@ public class GameSdkImpl extends BaseGameInterface {
             SuccessForwardCallback targetCb = new SuccessForwardCallback(model, cb);
             String deviceId = AccountStore.getInstance(activity).getDeviceId();
             String appId = CYConfig.getInstance().getAppId();
-            String mark = deviceId + "#" + appId;
-            String model2 = "android";
+            String device = deviceId + "#" + appId;
+            String system = "android";
             String regularUrl = "/foreign/V3/yjcode/create";
             // Parsed with ObjectResponseCallback, unlike the string callback used for the password
             // update.
             GameHttp.requestWithDevice(activity, RequestFactory.newBuilder(regularUrl, "POST")
                     .addParam("cyid", AccountStore.getInstance(activity).getUserId())
                     .addParam("password", inputPassword)
-                    .addParam("device", mark)
-                    .addParam("system", model2)
+                    .addParam("device", device)
+                    .addParam("system", system)
                     .Build(), new ObjectResponseCallback(targetCb, activity));
         }
     }

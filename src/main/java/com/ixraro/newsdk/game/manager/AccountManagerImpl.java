@@ -109,7 +109,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
             + resultCode);
         // The third-party dispatcher sees every result first, before the RESULT_OK and null filter
         // below, so its flows also receive cancellations.
-        ThirdAccountDispatcher.instance.onActivityResult2(context, requestCode, resultCode, data);
+        ThirdAccountDispatcher.instance.onActivityResult(context, requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }

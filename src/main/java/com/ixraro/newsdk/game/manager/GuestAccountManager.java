@@ -117,33 +117,33 @@ public class GuestAccountManager extends AccountManagerImpl {
 
         // Example: with device id "abc", a new-account login uses "abc@" followed by a random
         // UUID.
-        String uuid = AccountStore.getInstance(context).getDeviceId();
-        String lastUuid = AccountStore.getInstance(context).prefs.getString("register_device_id", "");
+        String registerDeviceId = AccountStore.getInstance(context).getDeviceId();
+        String savedRegisterDeviceId = AccountStore.getInstance(context).prefs.getString("register_device_id", "");
 
         //1. 普通登陆：优先使用已保存的注册设备id，如无则使用设备id加随机UUID
         //2. 新账号登陆：使用设备id加随机UUID
         //3. 永久登陆：如有保存过注册设备id，则使用；如无则使用设备id
         if (!forever) {
             if (newAccount) {
-                uuid = uuid + "@" + UUID.randomUUID().toString();
+                registerDeviceId = registerDeviceId + "@" + UUID.randomUUID().toString();
             } else {
-                if (!TextUtils.isEmpty(lastUuid)) {
-                    uuid = lastUuid;
+                if (!TextUtils.isEmpty(savedRegisterDeviceId)) {
+                    registerDeviceId = savedRegisterDeviceId;
                 } else {
-                    uuid = uuid + "@" + UUID.randomUUID().toString();
+                    registerDeviceId = registerDeviceId + "@" + UUID.randomUUID().toString();
                 }
             }
-        } else if (!TextUtils.isEmpty(lastUuid)) {
-            uuid = lastUuid;
+        } else if (!TextUtils.isEmpty(savedRegisterDeviceId)) {
+            registerDeviceId = savedRegisterDeviceId;
         }
 
         // The chosen id is saved on every attempt. A later plain or forever login reuses it, and a
         // new-account login replaces it.
-        AccountStore.getInstance(context).prefs.edit().putString("register_device_id", uuid).apply();
+        AccountStore.getInstance(context).prefs.edit().putString("register_device_id", registerDeviceId).apply();
 
         // Only the forever branch can reach this with an empty id, when no id was saved and the
         // device id is empty. The other branches always append "@" and a UUID.
-        if(TextUtils.isEmpty(uuid)){
+        if(TextUtils.isEmpty(registerDeviceId)){
             CyLog.e("登录失败，设备id获取失败");
             ActionCode actionCode = ActionCode.LOGIN_FAIL;
             callback.onError(new GenericApiException(actionCode.getCode(), actionCode.getMessage()));

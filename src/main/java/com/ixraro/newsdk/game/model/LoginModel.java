@@ -63,19 +63,19 @@ public class LoginModel extends BaseAccountModel {
         // without takeover sends the stored deviceId to the guest path. Otherwise the
         // "register_device_id" preference, or "" if absent, goes to the guest path.
         String deviceId = AccountStore.getInstance(context).getDeviceId();
-        String XIAN_SHANG = "/foreign/V3/login/guest";
+        String path = "/foreign/V3/login/guest";
 
         if (CYConfig.getInstance().isPreVersion()) {
             if (CYConfig.getInstance().isTakeOverCodeLogin()) {
                 deviceId = deviceId + "#" + CYConfig.getInstance().getAppId(); //兼容代码接管的情况，不接管走老逻辑
                 CyLog.i("loginTourist deviceId: " + deviceId);
-                XIAN_SHANG = "/foreign/V3/yjcode/loginguest";
+                path = "/foreign/V3/yjcode/loginguest";
             }
         } else {
             deviceId = AccountStore.getInstance(context).prefs.getString("register_device_id", "");
         }
 
-        Request request = new Request.Builder().setPath(XIAN_SHANG).setMethod("POST")
+        Request request = new Request.Builder().setPath(path).setMethod("POST")
                 .addParam("device", deviceId)
                 .Build();
         // LoginTypeCallback gets the tourist type name. Within this method, loginTypeName is only

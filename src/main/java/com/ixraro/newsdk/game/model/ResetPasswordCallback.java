@@ -28,7 +28,7 @@ public class ResetPasswordCallback implements OnResultCallback {
     }
 
     @Override
-    public void onSuccess(Object dateResult) {
+    public void onSuccess(Object result) {
         // The server result is dropped, and success is always reported to the caller with null.
         model.notifySuccess(null, callback);
         MbiCore.printPageButLog(context, "reset_password", "success", account, "-1");

@@ -8,19 +8,19 @@ import com.ixraro.newsdk.game.http.exception.ApiException;
  */
 public class SuccessForwardCallback implements OnResultCallback {
 
-    public final OnResultCallback callback1;
+    public final OnResultCallback callback;
 
     public SuccessForwardCallback(YjCodeLoginModel model, OnResultCallback callback) {
-        this.callback1 = callback;
+        this.callback = callback;
     }
 
     @Override
-    public void onSuccess(Object dateResult) {
-        callback1.onSuccess(dateResult);
+    public void onSuccess(Object result) {
+        callback.onSuccess(result);
     }
 
     @Override
     public void onError(ApiException e) {
-        callback1.onError(e);
+        callback.onError(e);
     }
 }

@@ -9,20 +9,20 @@ import com.ixraro.newsdk.game.http.exception.ApiException;
  */
 public class TextForwardCallback implements OnResultCallback {
 
-    public final OnResultCallback callback1;
+    public final OnResultCallback callback;
 
     public TextForwardCallback(YjCodeLoginModel model, OnResultCallback callback) {
-        this.callback1 = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(Object result) {
         String text = (String) result;
-        callback1.onSuccess(text);
+        callback.onSuccess(text);
     }
 
     @Override
     public void onError(ApiException e) {
-        callback1.onError(e);
+        callback.onError(e);
     }
 }

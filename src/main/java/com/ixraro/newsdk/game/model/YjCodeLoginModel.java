@@ -56,10 +56,10 @@ public class YjCodeLoginModel extends BaseAccountModel {
             }
         };
 
-        final String uuid = AccountStore.getInstance(context).getDeviceId();
+        final String deviceId = AccountStore.getInstance(context).getDeviceId();
         // Device id and app id joined by '#', e.g. "a1b2#1001" for device "a1b2" and app id
         // "1001".
-        String device = uuid + "#" + CYConfig.getInstance().getAppId();
+        String device = deviceId + "#" + CYConfig.getInstance().getAppId();
 
         Request request = new Request.Builder()
                 .setPath("/foreign/V3/yjcode/login")

@@ -174,7 +174,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
      * Starts a third-party login in bind mode. On success, bind info is queried again so the rows
      * update. Errors are posted to the main looper before handleError shows its toast.
      */
-    public final void startThirdPartyBind(SDKLoginType typePkgId){
+    public final void startThirdPartyBind(SDKLoginType loginType){
         BindInfoModel model = accountModel;
         Activity activity = this.activity;
         OnResultCallback<BindResult> originalCallback = new OnResultCallback<BindResult>() {
@@ -196,7 +196,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
 
         };
         model.showLoadingDialog(activity);
-        ThirdAccountDispatcher.instance.login(activity, typePkgId, ThirdAccountRequestType.TYPE_BIND,true, new BindThirdAccountCallback(model, originalCallback, activity, typePkgId));
+        ThirdAccountDispatcher.instance.login(activity, loginType, ThirdAccountRequestType.TYPE_BIND,true, new BindThirdAccountCallback(model, originalCallback, activity, loginType));
     }
 
     @Override
@@ -282,6 +282,6 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded only once initData has created accountModel.
         if(accountModel != null)
-        ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
+        ThirdAccountDispatcher.instance.onActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -330,7 +330,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
         // Third-party results are forwarded only after initData has created loginModel. Results
         // that arrive earlier are logged and dropped.
         if (null != loginModel) {
-            ThirdAccountDispatcher.instance.onActivityResult2(activity , requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult(activity , requestCode, resultCode, data);
         }
     }
 

@@ -244,7 +244,7 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
         super.onActivityResult(requestCode, resultCode, data);
         CyLog.i("LoginIndexDialog; requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         if (loginManager != null) {
-            ThirdAccountDispatcher.instance.onActivityResult2(activity, requestCode, resultCode, data);
+            ThirdAccountDispatcher.instance.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 

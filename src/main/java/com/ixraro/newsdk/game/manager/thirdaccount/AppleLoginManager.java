@@ -54,31 +54,31 @@ public class AppleLoginManager extends ThirdAccountManager {
 
         } else if (requestCode == 10004 &&
                 resultCode == Activity.RESULT_CANCELED) {
-            int resultCode2 = data.getIntExtra("IntentResultAppleLoginCode", 0);
+            int appleErrorCode = data.getIntExtra("IntentResultAppleLoginCode", 0);
 
             if (callback != null) {
-                CyLog.i("Apple登录失败; code = " + resultCode2);
-                switch (resultCode2) {
+                CyLog.i("Apple登录失败; code = " + appleErrorCode);
+                switch (appleErrorCode) {
                     case -1107:
                         CyLog.i("Apple登录取消");
                         String loginCancelTip = context.getString(ResourceUtils.getStringId("cy_string_tip_apple_login_cancel"));
-                        callback.onError(new ServerException(resultCode2, loginCancelTip));
+                        callback.onError(new ServerException(appleErrorCode, loginCancelTip));
                         break;
                     default:        // 其他异常
                         CyLog.i("服务端接口返回的异常");
                         String appleLoginFailed = context.getString(ResourceUtils.getStringId("cy_string_tip_apple_login_failed"));
-                        callback.onError(new ServerException(resultCode2, appleLoginFailed));
+                        callback.onError(new ServerException(appleErrorCode, appleLoginFailed));
                         break;
                     case -9993:
                         CyLog.i("游戏客户端异常");
                         String gameClientError = context.getString(ResourceUtils.getStringId("cy_string_tip_3"));
-                        callback.onError(new ServerException(resultCode2, gameClientError));
+                        callback.onError(new ServerException(appleErrorCode, gameClientError));
                         break;
                     case -1012:
                     case -1008:
                         CyLog.i("Apple授权验证失败");
                         String authFail = context.getString(ResourceUtils.getStringId("cy_string_tip_apple_Login_auth_verify_fail"));
-                        callback.onError(new ServerException(resultCode2, authFail));
+                        callback.onError(new ServerException(appleErrorCode, authFail));
                         break;
                 }
             }

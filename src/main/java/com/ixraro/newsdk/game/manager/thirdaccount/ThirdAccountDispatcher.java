@@ -98,7 +98,7 @@ public class ThirdAccountDispatcher {
         if (sdkLoginType == null) {
             return;
         }
-        // Recorded before dispatch so that onActivityResult2 knows where to send the result. The
+        // Recorded before dispatch so that onActivityResult knows where to send the result. The
         // next login overwrites it, so an earlier platform stops receiving results.
         loginType = sdkLoginType;
         loginCallback = onResultCallback;
@@ -146,7 +146,7 @@ public class ThirdAccountDispatcher {
     }
 
 
-    public void onActivityResult2(Context context, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         // Nothing is routed before the first login sets a type.
         if (loginType == null) {
             return;
