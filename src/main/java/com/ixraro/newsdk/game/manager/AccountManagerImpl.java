@@ -193,10 +193,10 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         }
 
         @Override
-        public void onError(ApiException d) {
+        public void onError(ApiException error) {
             // On failure, every account field in the bind log is "-1".
             LoginLogger.logBindAccount(context, type, false, "-1", "-1", "-1", "-1", "-1");
-            callback.onError(d);
+            callback.onError(error);
         }
     }
 
@@ -219,8 +219,8 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         }
 
         @Override
-        public void onError(ApiException d) {
-            callback.onError(d);
+        public void onError(ApiException error) {
+            callback.onError(error);
         }
     }
 }

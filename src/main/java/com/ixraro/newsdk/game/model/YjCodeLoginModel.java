@@ -33,25 +33,25 @@ public class YjCodeLoginModel extends BaseAccountModel {
 
         OnResultCallback<LoginResult> loginCallback = new OnResultCallback<LoginResult>() {
             @Override
-            public void onSuccess(LoginResult d2) {
-                CyLog.i("引继码登录成功：" + d2);
+            public void onSuccess(LoginResult loginResult) {
+                CyLog.i("引继码登录成功：" + loginResult);
 
                 // Posted to mainHandler, so callback runs on the main thread no matter which
                 // thread delivers the response. saveLoginResult runs right away on the current
                 // thread.
-                mainHandler.post(new NotifySuccessTask(YjCodeLoginModel.this, callback, d2));
-                saveLoginResult(context, d2);
+                mainHandler.post(new NotifySuccessTask(YjCodeLoginModel.this, callback, loginResult));
+                saveLoginResult(context, loginResult);
                 MbiCore.printPageButLog(context, "newemail_login", "success", "-1", "-1");
                 LoginLogger.sendLoginEvent(context, SDKLoginType.TYPE_YJCODE.getLoginTypeName(), false, "");
             }
 
             @Override
-            public void onError(ApiException d1) {
-                CyLog.e("引继码登录失败：" + d1.toString());
+            public void onError(ApiException error) {
+                CyLog.e("引继码登录失败：" + error.toString());
 
-                mainHandler.post(new NotifyErrorTask(YjCodeLoginModel.this, callback, d1));
-                MbiCore.printPageButLog(context, "newemail_login", "fail", "-1", d1.toString());
-                LoginLogger.sendLoginEvent(context, SDKLoginType.TYPE_YJCODE.getLoginTypeName(), false, d1.toString());
+                mainHandler.post(new NotifyErrorTask(YjCodeLoginModel.this, callback, error));
+                MbiCore.printPageButLog(context, "newemail_login", "fail", "-1", error.toString());
+                LoginLogger.sendLoginEvent(context, SDKLoginType.TYPE_YJCODE.getLoginTypeName(), false, error.toString());
 
             }
         };

@@ -56,7 +56,7 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
      */
     public String[] horizontalOrder;
     public String[] verticalOrder;
-    public LoginModel loginManager;
+    public LoginModel loginModel;
 
     @Override
     public String getLayoutName() {
@@ -71,27 +71,27 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
     @Override
     public void initData() {
         //登录方式按钮UI排序
-        String loginTypeLong = AccountStore.getInstance(activity).getLoginVerticalConfig();
-        CyLog.i("竖版登录方式按钮UI顺序: " + loginTypeLong);
+        String loginTypeConfig = AccountStore.getInstance(activity).getLoginVerticalConfig();
+        CyLog.i("竖版登录方式按钮UI顺序: " + loginTypeConfig);
         // The config must be non-null to split. For "google,guest" the order is ["google",
         // "guest"]: slots 0 and 1 are shown and slot 2 stays hidden.
-        verticalOrder = loginTypeLong.split(",");
+        verticalOrder = loginTypeConfig.split(",");
         for(int i = 0; i < verticalOrder.length; i++) {
             showVerticalButton(i, verticalOrder[i]);
         }
 
-        loginTypeLong = AccountStore.getInstance(activity).getLoginHorizontalConfig();
-        CyLog.i("横版登录方式按钮UI顺序: " + loginTypeLong);
+        loginTypeConfig = AccountStore.getInstance(activity).getLoginHorizontalConfig();
+        CyLog.i("横版登录方式按钮UI顺序: " + loginTypeConfig);
         // An empty value or "-1" means no horizontal buttons at all.
-        if(!TextUtils.isEmpty(loginTypeLong) && ! "-1".equals(loginTypeLong)) {
-            horizontalOrder = loginTypeLong.split(",");
+        if(!TextUtils.isEmpty(loginTypeConfig) && ! "-1".equals(loginTypeConfig)) {
+            horizontalOrder = loginTypeConfig.split(",");
             for(int i = 0; i < horizontalOrder.length; i++) {
                 showHorizontalButton(i, horizontalOrder[i]);
             }
         }
         // handleLoginType and onActivityResult both rely on this model. onActivityResult skips the
         // dispatch while it is still null.
-        loginManager = new LoginModel();
+        loginModel = new LoginModel();
     }
 
     @Override
@@ -118,25 +118,25 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
         linearLayout2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_linearlayout_2"));
         linearLayout3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_linearlayout_3"));
 
-        ImageView iv1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_1"));
-        ImageView iv2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_2"));
-        ImageView iv3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_3"));
-        TextView tv1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_1"));
-        TextView tv2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_2"));
-        TextView tv3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_3"));
-        ImageView iv4 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_1"));
-        ImageView iv5 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_2"));
-        ImageView iv6 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_3"));
-        TextView tv4 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_1"));
-        TextView tv5 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_2"));
-        TextView tv6 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_3"));
+        ImageView verticalIcon1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_1"));
+        ImageView verticalIcon2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_2"));
+        ImageView verticalIcon3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_verical_3"));
+        TextView verticalText1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_1"));
+        TextView verticalText2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_2"));
+        TextView verticalText3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_verical_3"));
+        ImageView horizontalIcon1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_1"));
+        ImageView horizontalIcon2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_2"));
+        ImageView horizontalIcon3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_iv_horizonal_3"));
+        TextView horizontalText1 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_1"));
+        TextView horizontalText2 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_2"));
+        TextView horizontalText3 = rootView.findViewById(ResourceUtils.getIdResId("loginindex_tv_horizonal_3"));
 
         this.frameLayouts = new FrameLayout[]{frameLayout1, frameLayout2, frameLayout3};
-        this.verticalIcons = new ImageView[]{iv1, iv2, iv3};
-        this.verticalTexts = new TextView[]{tv1, tv2, tv3};
+        this.verticalIcons = new ImageView[]{verticalIcon1, verticalIcon2, verticalIcon3};
+        this.verticalTexts = new TextView[]{verticalText1, verticalText2, verticalText3};
         this.linearLayouts = new LinearLayout[]{linearLayout1, linearLayout2, linearLayout3};
-        this.horizontalIcons = new ImageView[] {iv4, iv5, iv6};
-        this.horizontalTexts = new TextView[] {tv4, tv5, tv6};
+        this.horizontalIcons = new ImageView[] {horizontalIcon1, horizontalIcon2, horizontalIcon3};
+        this.horizontalTexts = new TextView[] {horizontalText1, horizontalText2, horizontalText3};
 
 
         //先都隐藏
@@ -208,13 +208,13 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
                 break;
             case "twitter":
                 // Third-party logins report back through this dialog's onSuccess or onError.
-                loginManager.loginThirdAccount(activity, SDKLoginType.TYPE_TWITTER, this);
+                loginModel.loginThirdAccount(activity, SDKLoginType.TYPE_TWITTER, this);
                 break;
             case "google":
-                loginManager.loginThirdAccount(activity, SDKLoginType.TYPE_GOOGLE, this);
+                loginModel.loginThirdAccount(activity, SDKLoginType.TYPE_GOOGLE, this);
                 break;
             case "facebook":
-                loginManager.loginThirdAccount(activity, SDKLoginType.TYPE_FACEBOOK, this);
+                loginModel.loginThirdAccount(activity, SDKLoginType.TYPE_FACEBOOK, this);
                 break;
             case "guest":
                 // Tourist login only starts after the user confirms. Dismissing the confirm dialog
@@ -222,14 +222,14 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
                 RemindTouristDialog.Listener confirmListener = new RemindTouristDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        loginManager.loginTourist(activity, SDKLoginType.TYPE_TOURIST.getLoginTypeName(), LoginIndexDialog.this);
+                        loginModel.loginTourist(activity, SDKLoginType.TYPE_TOURIST.getLoginTypeName(), LoginIndexDialog.this);
                     }
                 };
                 RemindTouristDialog confirmDialog = new RemindTouristDialog(activity, confirmListener);
                 confirmDialog.show();
                 break;
             case "apple":
-                loginManager.loginThirdAccount(activity, SDKLoginType.TYPE_APPLE, this);
+                loginModel.loginThirdAccount(activity, SDKLoginType.TYPE_APPLE, this);
                 break;
             default:
         }
@@ -243,7 +243,7 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         CyLog.i("LoginIndexDialog; requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
-        if (loginManager != null) {
+        if (loginModel != null) {
             ThirdAccountDispatcher.instance.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
