@@ -187,14 +187,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     public void handleError(ApiException e) {
         String msg = null;
         if (e instanceof ServerException) {
-            ServerException e1 = (ServerException) e;
-            msg = e1.getError();
+            msg = e.getError();
         } else if (e instanceof GenericApiException) {
-            GenericApiException e1 = (GenericApiException) e;
-            msg = e1.getMessage();
+            msg = e.getMessage();
         } else if (e instanceof JsonParseException) {
-            JsonParseException e1 = (JsonParseException) e;
-            msg = e1.getMessage();
+            msg = e.getMessage();
         } else {
             int resourceID;
             if (e.getCode() == (ActionCode.ERROR_NO_NETWORK.getCode())) {

@@ -98,16 +98,16 @@ public class GoogleLogin<T> extends ThirdAccountManager {
         if (signInClient == null) {
             buildClient(context);
         }
-        Task<Void> task = signInClient.signOut();
-        task.addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
+        Task<Void> signOutTask = signInClient.signOut();
+        signOutTask.addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 CyLog.i("Google logout complete");
             }
         });
 
-        Task<Void> task1 = signInClient.revokeAccess();
-        task1.addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
+        Task<Void> revokeTask = signInClient.revokeAccess();
+        revokeTask.addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 CyLog.i("解除Google与应用的关联");

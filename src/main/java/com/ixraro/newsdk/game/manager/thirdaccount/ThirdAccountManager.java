@@ -105,13 +105,13 @@ public abstract class ThirdAccountManager {
                 break;
             case TYPE_BIND:
                 BindCallback bindCallback = new BindCallback(this, loginResult, callback, context);
-                String addtype = "";
+                String addType = "";
                 if (loginResult.getLoginType().equals(SDKLoginType.TYPE_FACEBOOK.getLoginTypeName())) {
-                    addtype = "5";
+                    addType = "5";
                 } else if (loginResult.getLoginType().equals(SDKLoginType.TYPE_GOOGLE.getLoginTypeName())) {
-                    addtype = "6";
+                    addType = "6";
                 } else if (loginResult.getLoginType().equals(SDKLoginType.TYPE_TWITTER.getLoginTypeName())) {
-                    addtype = "11";
+                    addType = "11";
                 }
                 builder = new Request.Builder().setMethod("POST").setPath("/foreign/V3/bind/openid");
                 builder.addParam("cyid", AccountStore.getInstance(context).getUserId());
@@ -119,7 +119,7 @@ public abstract class ThirdAccountManager {
                         .addParam("openid", loginResult.getOpenId());
                 if (!TextUtils.isEmpty(loginResult.getEmail()))
                     builder.addParam("openemail", loginResult.getEmail());
-                builder.addParam("type", addtype);
+                builder.addParam("type", addType);
                 request = builder.Build();
                 GameHttp.requestWithDevice(context, request, new BindThirdAccountCallback(bindCallback, context));
                 break;
