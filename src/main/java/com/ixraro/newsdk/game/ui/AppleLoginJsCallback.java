@@ -1,5 +1,6 @@
 package com.ixraro.newsdk.game.ui;
 
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -13,17 +14,17 @@ public class AppleLoginJsCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        CyLog.i("evaluateJavascript result = " + String.valueOf(str));
+    public void onReceiveValue(Object value) {
+        String result = (String) value;
+        CyLog.i("evaluateJavascript result = " + result);
         // evaluateJavascript returns JSON text, so only a script boolean true matches. A null, a
-        // quoted string or anything else shows errorLayout. 0 is VISIBLE and 8 is GONE.
-        if ("true".equals(str)) {
-            this.activity.webView.setVisibility(0);
-            this.activity.errorLayout.setVisibility(8);
+        // quoted string or anything else shows errorLayout.
+        if ("true".equals(result)) {
+            this.activity.webView.setVisibility(View.VISIBLE);
+            this.activity.errorLayout.setVisibility(View.GONE);
             return;
         }
-        this.activity.webView.setVisibility(8);
-        this.activity.errorLayout.setVisibility(0);
+        this.activity.webView.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.VISIBLE);
     }
 }

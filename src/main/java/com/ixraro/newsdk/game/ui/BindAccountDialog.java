@@ -179,7 +179,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
         Activity activity = this.activity;
         OnResultCallback<BindResult> originalCallback = new OnResultCallback<BindResult>() {
             @Override
-            public void onSuccess(BindResult o) {
+            public void onSuccess(BindResult bindResult) {
                 accountModel.getBindInfo(BindAccountDialog.this.activity, BindAccountDialog.this);
             }
             @Override

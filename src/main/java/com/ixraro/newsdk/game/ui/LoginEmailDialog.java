@@ -226,8 +226,8 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
     /**
      * Maps a config name to its login path. Unknown names do nothing.
      */
-    public final void loginWithType(String s) {
-        switch (s) {
+    public final void loginWithType(String loginType) {
+        switch (loginType) {
             case "facebook":
                 loginModel.loginThirdAccount(activity , SDKLoginType.TYPE_FACEBOOK , this);
                 break;

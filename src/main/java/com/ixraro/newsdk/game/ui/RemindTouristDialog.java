@@ -15,12 +15,12 @@ public class RemindTouristDialog extends Dialog {
     public RemindTouristDialog(Context context, final Listener listener) {
         super(context, ResourceUtils.getStyleId("cy_style_basedialog"));
         requestWindowFeature(1);
-        View inflate = View.inflate(getContext(), ResourceUtils.getLayoutId("cy_dialog_remindtourist"), null);
+        View contentView = View.inflate(getContext(), ResourceUtils.getLayoutId("cy_dialog_remindtourist"), null);
         setCanceledOnTouchOutside(false);
-        setContentView(inflate);
+        setContentView(contentView);
         setCancelable(false);
-        TextView cancel = inflate.findViewById(ResourceUtils.getIdResId("cy_dialog_remindtorsit_tv_cancel"));
-        TextView login = inflate.findViewById(ResourceUtils.getIdResId("cy_dialog_remindtorsit_tv_login"));
+        TextView cancel = contentView.findViewById(ResourceUtils.getIdResId("cy_dialog_remindtorsit_tv_cancel"));
+        TextView login = contentView.findViewById(ResourceUtils.getIdResId("cy_dialog_remindtorsit_tv_login"));
         // Cancel only closes the prompt and never calls the listener.
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,10 +47,10 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
      */
     public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // The label is only updated while the dialog still has an activity.
             if (activity != null) {
-                getVerifyCodeButton.setText(l / 1000 + "s");
+                getVerifyCodeButton.setText(millisUntilFinished / 1000 + "s");
             }
         }
 
@@ -128,8 +128,8 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
                 }
 
                 @Override
-                public void onError(ApiException throwable) {
-                    handleError(throwable);
+                public void onError(ApiException error) {
+                    handleError(error);
                 }
             };
             // The model reports invalid input itself; only a valid email starts the request
@@ -140,11 +140,11 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
             }
         }else if(view.getId() == ResourceUtils.getIdResId("updatepasswd_tv_changepassword")){
             String email = emailInput.getText().toString();
-            String vcode = verifyCodeInput.getText().toString();
+            String verifyCode = verifyCodeInput.getText().toString();
             String password = passwordInput.getText().toString();
             // As with the code request, the model reports invalid input to this dialog. Only valid
             // input sends the request.
-            if (!accountModel.validateEmailAndCode(activity, email, vcode, password, this)) {
+            if (!accountModel.validateEmailAndCode(activity, email, verifyCode, password, this)) {
                 accountModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "reset_password", "reset_password", email, "-1");
                 // This dialog is passed into the callback chain, so the server result ends up in
@@ -152,7 +152,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
                 ResetPasswordCallback resetCallback = new ResetPasswordCallback(accountModel, this, activity, email);
                 GameHttp.requestPlain(activity,
                         new Request.Builder().setPath("/foreign/V3/update/emailpwdNobinding").setMethod("POST")
-                        .addParam("email", email).addParam("verifycode", vcode).addParam("newPassword", password).Build(),
+                        .addParam("email", email).addParam("verifycode", verifyCode).addParam("newPassword", password).Build(),
                         new SuccessOnlyCallback(resetCallback, activity));
             }
         }
@@ -175,9 +175,9 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
      * inputs stay for a retry.
      */
     @Override
-    public void onError(ApiException throwable) {
-        CyLog.e(StringBuilderUtil.newBuilder("update password fail: ").append(throwable.toString()).toString());
-        handleError(throwable);
+    public void onError(ApiException error) {
+        CyLog.e(StringBuilderUtil.newBuilder("update password fail: ").append(error.toString()).toString());
+        handleError(error);
     }
 
     /**

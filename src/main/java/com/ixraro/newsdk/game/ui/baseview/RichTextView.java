@@ -176,20 +176,20 @@ public class RichTextView extends AppCompatTextView {
                 .replaceAll("\\n", "<br>")
                 .replaceAll("\\r", "<br>");
 
-        String[] palce = new String[value.length];
+        String[] placeholders = new String[value.length];
         for (int i = 0; i < value.length; i++) {
             RichText richText = value[i];
             // For item 0 with no color this builds <font color="0"><a href="0">text</a></font>.
             // The drawn color still comes from the ClickableSpan.
-            palce[i] = StringBuilderUtil.newBuilder("<font color=\"").append(richText.color).append("\"><a href=\"")
+            placeholders[i] = StringBuilderUtil.newBuilder("<font color=\"").append(richText.color).append("\"><a href=\"")
                     .append(i).append("\">").toString();
             // A non-zero resValue wins over strValue. The text goes in as-is, so any markup in it
             // is parsed as HTML.
-            palce[i] += richText.resValue != 0 ? getResources().getString(richText.resValue) : richText.strValue;
-            palce[i] += "</a></font>";
+            placeholders[i] += richText.resValue != 0 ? getResources().getString(richText.resValue) : richText.strValue;
+            placeholders[i] += "</a></font>";
         }
         // The format takes the items as strings, in order, through %s or %1$s style placeholders.
-        String richText = String.format(format, palce);
+        String richText = String.format(format, placeholders);
         CyLog.i("richText = " + richText);
         setText(getClickableHtml(richText, value));
         // A transparent highlight keeps a tapped link from showing a background.
