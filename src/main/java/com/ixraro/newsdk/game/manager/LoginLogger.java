@@ -20,30 +20,30 @@ public class LoginLogger {
      * A type not listed here produces no log at all.
      */
     public static void logLoginButton(Context context, SDKLoginType type) {
-        String path;
+        String buttonName;
         switch (type) {
             case TYPE_EMAIL:
-                path = "login";
+                buttonName = "login";
                 break;
             case TYPE_GOOGLE:
-                path = "google_login";
+                buttonName = "google_login";
                 break;
             case TYPE_TWITTER:
-                path = "twitter_login";
+                buttonName = "twitter_login";
                 break;
             case TYPE_FACEBOOK:
-                path = "facebook_login";
+                buttonName = "facebook_login";
                 break;
             case TYPE_APPLE:
-                path = "apple_login";
+                buttonName = "apple_login";
                 break;
             case TYPE_TOURIST:
-                path = "guest_login";
+                buttonName = "guest_login";
                 break;
             default:
                 return;
         }
-        MbiCore.printPageButLog(context, "newemail_login", path, "-1", "-1");
+        MbiCore.printPageButLog(context, "newemail_login", buttonName, "-1", "-1");
     }
 
     /**

@@ -93,8 +93,8 @@ public class ThirdAccountDispatcher {
      * @param logoutFirst        false；示先不退出第三方登录
      * @param onResultCallback   callback
      */
-    public <T> void login(Context context, SDKLoginType sdkLoginType, ThirdAccountRequestType type, boolean logoutFirst, OnResultCallback<T> onResultCallback) {
-        // A null type is ignored, and the callback is never called.
+    public <T> void login(Context context, SDKLoginType sdkLoginType, ThirdAccountRequestType requestType, boolean logoutFirst, OnResultCallback<T> onResultCallback) {
+        // A null login type is ignored, and the callback is never called.
         if (sdkLoginType == null) {
             return;
         }
@@ -110,14 +110,14 @@ public class ThirdAccountDispatcher {
                         // without waiting for them.
                         GoogleLogin.instance.logout(context);//登出
                     }
-                    GoogleLogin.instance.start(context, type, new CallbackWrapper(onResultCallback));
+                    GoogleLogin.instance.start(context, requestType, new CallbackWrapper(onResultCallback));
                     break;
                 case TYPE_TWITTER:
                     if (logoutFirst) {
                         CyLog.i("Twitter logout");
                         TwitterCore.getInstance().getSessionManager().clearActiveSession();//退出现有账号
                     }
-                    TwitterLogin.instance.start(context, type, new CallbackWrapper(onResultCallback));
+                    TwitterLogin.instance.start(context, requestType, new CallbackWrapper(onResultCallback));
                     break;
                 case TYPE_FACEBOOK:
                     if (logoutFirst) {
@@ -127,11 +127,11 @@ public class ThirdAccountDispatcher {
                         AccountStore.getInstance(context).prefs.edit().putString("facebook_open_id", "").apply();
                         AccountStore.getInstance(context).prefs.edit().putString("facebook_unions_id", "").apply();
                     }
-                    FacebookManager.INSTANCE.start(context, type, new CallbackWrapper(onResultCallback));
+                    FacebookManager.INSTANCE.start(context, requestType, new CallbackWrapper(onResultCallback));
                     break;
                 case TYPE_APPLE:
                     // logoutFirst has no effect for Apple.
-                    AppleLoginManager.INSTANCE.start(context, type, new CallbackWrapper<>(onResultCallback));
+                    AppleLoginManager.INSTANCE.start(context, requestType, new CallbackWrapper<>(onResultCallback));
                     break;
                 default:
                     CyLog.e("sdkLoginType is not matching");
@@ -198,15 +198,11 @@ public class ThirdAccountDispatcher {
 
         @Override
         public void onSuccess(T result) {
-            T res = null;
-            if (result != null) {
-                res = (T) result;
-            }
             if (callback == null) {
                 CyLog.ee("onResultCallback is null");
                 return;
             }
-            callback.onSuccess(res);
+            callback.onSuccess(result);
         }
     }
 }

@@ -29,8 +29,8 @@ public abstract class ThirdAccountManager {
         isLoginForFacebookUserInfo = false;
 
         if (!CommonUtils.isNetworkConnected(context)) {
-            String err = context.getString(ResourceUtils.getStringId("cy_string_tip_no_newwork"));
-            ApiException apiException = new ApiException(ActionCode.ERROR_NO_NETWORK.getCode(), err);
+            String message = context.getString(ResourceUtils.getStringId("cy_string_tip_no_newwork"));
+            ApiException apiException = new ApiException(ActionCode.ERROR_NO_NETWORK.getCode(), message);
             OnResultCallback onResultCallback = ((ThirdAccountDispatcher.CallbackWrapper) callback).callback;
             if (onResultCallback == null) {
                 CyLog.ee("onResultCallback is null");
