@@ -419,7 +419,6 @@ public class GameSdkImpl extends BaseGameInterface {
         OnResultCallback cb = new OnResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                String result = (String) data;
                 dispatcher.post(new UpdateYjcodePasswordSuccessRunnable(dispatcher));
             }
 

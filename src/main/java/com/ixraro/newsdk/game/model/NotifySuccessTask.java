@@ -28,7 +28,7 @@ public class NotifySuccessTask implements Runnable {
                 CyLog.ee("onResultCallback is null");
                 return;
             }
-            callback.onSuccess(data == null ? null : data);
+            callback.onSuccess(data);
         } catch (Exception e) {
             CyLog.ee(e);
         }

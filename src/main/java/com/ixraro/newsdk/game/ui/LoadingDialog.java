@@ -3,6 +3,8 @@ package com.ixraro.newsdk.game.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -18,34 +20,31 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
         super(context, ResourceUtils.getStyleId("cy_style_basedialog"));
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = View.inflate(getContext(), ResourceUtils.getLayoutId("cy_dialog_loading"), null);
         setCanceledOnTouchOutside(false);
         setContentView(view);
         setCancelable(false);
-        this.loadingImage = (ImageView) view.findViewById(ResourceUtils.getIdResId("loading_iv_load"));
+        this.loadingImage = view.findViewById(ResourceUtils.getIdResId("loading_iv_load"));
         initAnimation();
     }
 
     public final void initAnimation() {
-        // One full turn around the image centre (1 = relative to self, 0.5 = middle), lasting 1000
-        // ms. It repeats forever (-1) and restarts each turn (mode 1).
-        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // One full turn around the image centre, lasting 1000 ms, repeated from the start forever.
+        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setDuration(1000L);
-        this.rotateAnimation.setRepeatCount(-1);
-        this.rotateAnimation.setRepeatMode(1);
-        // -1 makes the animation start on its first drawn frame.
-        this.rotateAnimation.setStartTime(-1L);
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
+        this.rotateAnimation.setRepeatMode(Animation.RESTART);
+        this.rotateAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        RotateAnimation rotateAnimation = this.rotateAnimation;
         // The animation is cancelled only if it has started, so dismissing before show is
         // harmless.
-        if (rotateAnimation != null && rotateAnimation.hasStarted()) {
+        if (this.rotateAnimation != null && this.rotateAnimation.hasStarted()) {
             this.rotateAnimation.cancel();
         }
     }

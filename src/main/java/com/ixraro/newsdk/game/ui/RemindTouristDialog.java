@@ -3,6 +3,7 @@ package com.ixraro.newsdk.game.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ixraro.newsdk.game.utils.ResourceUtils;
@@ -14,7 +15,7 @@ import com.ixraro.newsdk.game.utils.ResourceUtils;
 public class RemindTouristDialog extends Dialog {
     public RemindTouristDialog(Context context, final Listener listener) {
         super(context, ResourceUtils.getStyleId("cy_style_basedialog"));
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = View.inflate(getContext(), ResourceUtils.getLayoutId("cy_dialog_remindtourist"), null);
         setCanceledOnTouchOutside(false);
         setContentView(contentView);

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.newsdk.game.api.OnResultCallback;
-import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
 import com.ixraro.newsdk.game.http.EmailCodeHttp;
 import com.ixraro.newsdk.game.http.GameHttp;
@@ -118,7 +117,6 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
             OnResultCallback callback = new OnResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    String email = (String) result;
                     GameUtils.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_sendcode_success")));
                     // The timer is started before the button is disabled; both happen only on
                     // success.
@@ -159,12 +157,10 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
     }
 
     /**
-     * The result is cast to LoginResult, so any other type throws here. On success the user gets a
-     * toast and the dialog closes.
+     * On success the user gets a toast and the dialog closes.
      */
     @Override
     public void onSuccess(Object result) {
-        LoginResult lr = (LoginResult) result;
         CyLog.i("update password onSuccess");
         GameUtils.showToast(activity,getString(ResourceUtils.getStringId("cy_string_tip_update_password_success")));
         dismissSafely();
