@@ -8,6 +8,7 @@ import static com.ixraro.common.sdk.unity.GameRun.tap;
 import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
 import com.ixraro.newsdk.game.AccountRun;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.ui.AccountPreActivity;
 
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public class UnityGameExample {
         AccountPreActivity loginScreen = AccountRun.started(AccountPreActivity.class);
         tap("Guest");
         tap("Play as Guest");
-        AccountRun.finish(loginScreen, 10001);
+        AccountRun.finish(loginScreen, CYouConstants.REQUEST_CODE_LOGIN);
         result(300);
         // What is bound (3020); a takeover code (312), its query (316); logout (200); login with the code (310); the
         // game's server has checked the token, so tokenVerify keeps the uid that pay sends.

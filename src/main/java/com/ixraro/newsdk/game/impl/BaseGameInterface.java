@@ -18,6 +18,7 @@ import com.ixraro.newsdk.game.api.OnSdkSwitchAccountListener;
 import com.ixraro.newsdk.game.api.OnSdkUpdateYjcodePasswordListener;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.dispatcher.BindAccountFailRunnable;
 import com.ixraro.newsdk.game.dispatcher.BindAccountInfoFailRunnable;
@@ -119,7 +120,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             // through notifyLoginFailed. Request code 10001 comes back through onActivityResult.
             Intent intent = new Intent(context, AccountPreActivity.class);
             intent.putExtra("IntentAction", "IntentActionLogin");
-            ((Activity) context).startActivityForResult(intent, 10001);
+            ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_LOGIN);
         } catch (Exception e) {
             CyLog.e(e);
             dispatcher.notifyLoginFailed(ActionCode.UNKNOW_EXCEPTION.getCode(), ActionCode.UNKNOW_EXCEPTION.getMessage() + e);

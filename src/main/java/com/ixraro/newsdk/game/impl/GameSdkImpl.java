@@ -14,6 +14,7 @@ import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.dispatcher.BindAccountFailRunnable;
@@ -89,14 +90,14 @@ public class GameSdkImpl extends BaseGameInterface {
                 // switchAccountByType and bindAccountWithType. Unknown codes fall through without
                 // a notification. A missing extra passes null on as the result.
                 switch (requestCode){
-                    case 10001:
+                    case CYouConstants.REQUEST_CODE_LOGIN:
                         dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra("IntentResultLogin"));
                         break;
-                    case 10003:
+                    case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                         dispatcher.post(new BindAccountSuccessRunnable(dispatcher,
                                 (BindResult) data.getSerializableExtra("IntentResultBind")));
                         break;
-                    case 10002:
+                    case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                         dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher,
                                 (LoginResult) data.getSerializableExtra("IntentResultSwitch")));
                         break;
@@ -112,14 +113,14 @@ public class GameSdkImpl extends BaseGameInterface {
                     return;
                 }
                 switch (requestCode){
-                    case 10001:
+                    case CYouConstants.REQUEST_CODE_LOGIN:
                         dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra("IntentResultLogin"));
                         break;
-                    case 10003:
+                    case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                         dispatcher.post(new BindAccountSuccessRunnable(dispatcher,
                                 (BindResult) data.getSerializableExtra("IntentResultBind")));
                         break;
-                    case 10002:
+                    case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                         dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher,
                                 (LoginResult) data.getSerializableExtra("IntentResultSwitch")));
                         break;
@@ -206,7 +207,7 @@ public class GameSdkImpl extends BaseGameInterface {
             // ClassCastException.
             Intent intent = new Intent(activity, AccountLastActivity.class);
             intent.putExtra("IntentAction", "IntentActionSwitchAccount");
-            ((Activity) activity).startActivityForResult(intent,10002);
+            ((Activity) activity).startActivityForResult(intent,CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
         } else {
             ThirdAccountDispatcher.instance.login(
                     activity,
@@ -242,7 +243,7 @@ public class GameSdkImpl extends BaseGameInterface {
             // The cast below requires the context to be an Activity.
             Intent intent = new Intent(activity, AccountLastActivity.class);
             intent.putExtra("IntentAction", "IntentActionBindEmail");
-            ((Activity) activity).startActivityForResult(intent,10003);
+            ((Activity) activity).startActivityForResult(intent,CYouConstants.REQUEST_CODE_BIND_EMAIL);
 
 
 

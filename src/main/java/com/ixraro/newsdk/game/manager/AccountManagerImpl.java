@@ -9,6 +9,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindAccountInfo;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.dispatcher.BindAccountSuccessRunnable;
@@ -119,7 +120,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         // ignored here.
         switch (requestCode) {
             //普通登陆
-            case 10001:
+            case CYouConstants.REQUEST_CODE_LOGIN:
                 //发送登陆成功
                 LoginResult loginResult = (LoginResult) data.getSerializableExtra("IntentResultLogin");
                 // A login result is notified directly, while switch and bind results are posted
@@ -127,13 +128,13 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
                 dispatcher.notifyLoginSuccess(loginResult);
                 break;
             //切换账号
-            case 10002:
+            case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                 final LoginResult switchResult = (LoginResult) data.getSerializableExtra(
                     "IntentResultSwitch");
                 dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher, switchResult));
                 break;
             //绑定账号
-            case 10003:
+            case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                 final BindResult bindResult = (BindResult) data.getSerializableExtra(
                     "IntentResultBind");
                 dispatcher.post(new BindAccountSuccessRunnable(dispatcher, bindResult));
@@ -162,7 +163,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
             intent.putExtra("IntentAction",
                 "IntentActionBindEmail");
             ((Activity) context).startActivityForResult(intent,
-                10003);
+                CYouConstants.REQUEST_CODE_BIND_EMAIL);
             //转到onActivityResult处理
             return;
         }

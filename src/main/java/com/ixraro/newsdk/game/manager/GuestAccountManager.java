@@ -9,6 +9,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.http.exception.ApiException;
@@ -55,7 +56,7 @@ public class GuestAccountManager extends AccountManagerImpl {
         if (type == SDKLoginType.TYPE_EMAIL) {
             Intent intent = new Intent(context, AccountLastActivity.class);
             intent.putExtra("IntentAction", "IntentActionSwitchAccount");
-            ((Activity) context).startActivityForResult(intent, 10002);
+            ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
             //转到onActivityResult处理
             return;
         }

@@ -9,6 +9,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.RequestFactory;
 import com.ixraro.newsdk.game.http.ObjectResponseCallback;
@@ -42,7 +43,7 @@ public class YjcodeAccountManager extends AccountManagerImpl {
         // The context must be an Activity, or the cast throws ClassCastException.
         Intent intent = new Intent(context, AccountPreActivity.class);
         intent.putExtra("IntentAction", "IntentActionLogin");
-        ((Activity) context).startActivityForResult(intent, 10001);
+        ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_LOGIN);
     }
 
     @Override

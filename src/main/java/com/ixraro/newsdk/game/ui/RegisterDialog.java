@@ -22,6 +22,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.EmailCodeHttp;
 import com.ixraro.newsdk.game.http.EmailLoginResultCallback;
 import com.ixraro.newsdk.game.http.GameHttp;
@@ -119,7 +120,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
                 registerModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "sign_up_membership", "get_verification", email, "-1");
                 LoginLogger.sendLoginEvent(activity, "registerEmail", true, "");
-                EmailCodeHttp.sendEmailCode(activity, email, "3", new SendCodeCallback(registerModel, sendCodeCallback, activity));
+                EmailCodeHttp.sendEmailCode(activity, email, CYouConstants.SEND_CODE_TYPE_REGISTER, new SendCodeCallback(registerModel, sendCodeCallback, activity));
             }
         } else if (v.getId() == ResourceUtils.getIdResId("register_tv_register")) {
             // Only registering needs the agreement box. Requesting a code does not check it.

@@ -18,6 +18,7 @@ import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.basesdk.mbi.MbiCore;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.EmailCodeHttp;
 import com.ixraro.newsdk.game.http.GameHttp;
 import com.ixraro.newsdk.game.http.SuccessOnlyCallback;
@@ -134,7 +135,7 @@ public class UpdatePasswordDialog extends BaseDialogFragment implements OnResult
             if (!accountModel.validateEmail(activity, email, callback)) {
                 accountModel.showLoadingDialog(activity);
                 MbiCore.printPageButLog(activity, "reset_password", "get_verification", email, "-1");
-                EmailCodeHttp.sendEmailCode(activity, email, "4", new ForwardResultCallback(accountModel, callback));
+                EmailCodeHttp.sendEmailCode(activity, email, CYouConstants.SEND_CODE_TYPE_UPDATE_PASSWORD, new ForwardResultCallback(accountModel, callback));
             }
         }else if(view.getId() == ResourceUtils.getIdResId("updatepasswd_tv_changepassword")){
             String email = emailInput.getText().toString();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.ui.AccountLastActivity;
 import com.ixraro.newsdk.game.ui.AccountPreActivity;
 import com.ixraro.stub.AccountHost;
@@ -76,7 +77,7 @@ public class SwitchAndBindTest {
         type("register_edit_password", "secret1");
         press("register_iv_checkbox");
         tap("Register");
-        finish(bind, 10003);
+        finish(bind, CYouConstants.REQUEST_CODE_BIND_EMAIL);
         assertEquals("bob@example.com", data(result(3010)).getString("email"));
         // Twitter through its stand-in's account.
         TwitterAuthClient.setSignInAccount(new TwitterSession("token-42", 42L, "tweety"), "bob@twitter.example");
@@ -121,7 +122,7 @@ public class SwitchAndBindTest {
         waitForToast("wrong password");
         type("switchemail_edit_password", "secret1");
         tapAgain("Switch account");
-        finish(change, 10002);
+        finish(change, CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
         assertEquals(second, cyid(result(600)));
         GameBridge.logout();
         result(200);
@@ -130,7 +131,7 @@ public class SwitchAndBindTest {
         GameBridge.switchAccount("email");
         change = started(AccountLastActivity.class);
         tap("Log in");
-        finish(change, 10002);
+        finish(change, CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
         assertEquals(second, cyid(result(600)));
         GameBridge.getBindAccountInfo();
         assertEquals("bob@example.com", data(result(3020)).getString("email"));
@@ -150,7 +151,7 @@ public class SwitchAndBindTest {
         type("bindemail_edit_email", "bob@example.com");
         type("bindemail_edit_password", "secret1");
         tap("Bind email");
-        finish(bind, 10003);
+        finish(bind, CYouConstants.REQUEST_CODE_BIND_EMAIL);
         assertEquals("bob@example.com", data(result(3010)).getString("email"));
         assertEquals(fifth, server.calls("/foreign/V3/login/email").get(1).params.get("cyid"));
     }

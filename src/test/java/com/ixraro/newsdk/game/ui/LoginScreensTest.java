@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.stub.AccountHost;
 
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ public class LoginScreensTest {
         assertNull(find("Sign in with Apple"));
         // The takeover-code button only tells the game to ask for a code.
         tap("Account code");
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         result(319);
 
         // Guest asks first, then logs in with the device's account.
@@ -72,7 +73,7 @@ public class LoginScreensTest {
         tap("Guest");
         assertTrue(dialog() instanceof RemindTouristDialog);
         tap("Play as Guest");
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         JSONObject guest = result(300);
         assertEquals("guest", guest.getJSONObject("data").getString("loginType"));
         String token = guest.getJSONObject("data").getJSONObject("body").getString("token");
@@ -81,7 +82,7 @@ public class LoginScreensTest {
         login = openLogin();
         waitFor(() -> find(cyid(guest)) != null);
         idleFor(Duration.ofSeconds(2));
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         JSONObject auto = result(300);
         assertEquals(cyid(guest), cyid(auto));
         assertEquals(token, auto.getJSONObject("data").getJSONObject("body").getString("token"));
@@ -134,7 +135,7 @@ public class LoginScreensTest {
         waitFor(() -> !wrongCodeSent.equals(AccountHost.emailCode("ann@example.com")));
         type("register_edit_verifyCode", AccountHost.emailCode("ann@example.com"));
         tapAgain("Register");
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         JSONObject registered = result(300);
         assertEquals("email", registered.getJSONObject("data").getString("loginType"));
         GameBridge.logout();
@@ -157,7 +158,7 @@ public class LoginScreensTest {
         waitForToast("Wrong password.");
         type("loginemail_edit_password", "secret2");
         tapAgain("Log in");
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         assertEquals(cyid(registered), cyid(result(300)));
     }
 }

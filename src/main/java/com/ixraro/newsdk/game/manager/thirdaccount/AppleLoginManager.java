@@ -10,6 +10,7 @@ import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.ActionCode;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.exception.ServerException;
 import com.ixraro.newsdk.game.ui.AppleLoginActivity;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -23,7 +24,7 @@ public class AppleLoginManager extends ThirdAccountManager {
 
     public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         CyLog.i("AppleManager requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
-        if (requestCode == 10004 &&
+        if (requestCode == CYouConstants.REQUEST_CODE_APPLE_LOGIN &&
                 resultCode == Activity.RESULT_OK &&
                 data != null) {
             LoginResult loginResult = (LoginResult) data.getSerializableExtra("IntentResultAppleLoginSuccess");
@@ -52,7 +53,7 @@ public class AppleLoginManager extends ThirdAccountManager {
 
             }
 
-        } else if (requestCode == 10004 &&
+        } else if (requestCode == CYouConstants.REQUEST_CODE_APPLE_LOGIN &&
                 resultCode == Activity.RESULT_CANCELED) {
             int appleErrorCode = data.getIntExtra("IntentResultAppleLoginCode", 0);
 
@@ -99,6 +100,6 @@ public class AppleLoginManager extends ThirdAccountManager {
         intent.putExtra("intentExtraAppleLoginType", requestType.name());
 
         Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, 10004);
+        activity.startActivityForResult(intent, CYouConstants.REQUEST_CODE_APPLE_LOGIN);
     }
 }

@@ -17,6 +17,7 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.unity.GameBridge;
 import com.ixraro.common.sdk.unity.GameRun;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.ui.AccountPreActivity;
 import com.ixraro.newsdk.game.ui.AppleLoginActivity;
 import com.ixraro.stub.AccountHost;
@@ -64,7 +65,7 @@ public class ThirdPartyLoginTest {
         TwitterAuthClient.setSignInAccount(new TwitterSession("token-42", 42L, "tweety"), "t@example.com");
         AccountPreActivity login = openLogin();
         tap("Twitter");
-        finish(login, 10001);
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         assertEquals("twitter", data(result(300)).getString("loginType"));
         List<StandInServer.Call> openid = server.calls("/foreign/V3/login/openid");
         assertEquals("11", openid.get(0).params.get("type"));
@@ -91,7 +92,7 @@ public class ThirdPartyLoginTest {
         tap("Sign in with Apple");
         AppleLoginActivity apple = started(AppleLoginActivity.class);
         apple.backButton.performClick();
-        login.onActivityResult(10004, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
+        login.onActivityResult(CYouConstants.REQUEST_CODE_APPLE_LOGIN, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
         assertEquals("Apple login was cancelled.", toast());
         tapAgain("Sign in with Apple");
         apple = started(AppleLoginActivity.class);
@@ -104,8 +105,8 @@ public class ThirdPartyLoginTest {
         assertTrue(script, script.startsWith("javascript:func1('{") && script.contains("\"cid\":\"com.ixraro.newsdk.game.signin\"")
                 && script.contains("\"cyid\":\"\""));
         ((AppleLoginActivity) shadowPage.getJavascriptInterface("androidObj")).callByJS("true", "apple-session", "10000077", "apple-1", "Ann", "0");
-        login.onActivityResult(10004, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
-        finish(login, 10001);
+        login.onActivityResult(CYouConstants.REQUEST_CODE_APPLE_LOGIN, shadowOf(apple).getResultCode(), shadowOf(apple).getResultIntent());
+        finish(login, CYouConstants.REQUEST_CODE_LOGIN);
         JSONObject appleLogin = result(300);
         assertEquals("apple", data(appleLogin).getString("loginType"));
         assertEquals("10000077", cyid(appleLogin));
