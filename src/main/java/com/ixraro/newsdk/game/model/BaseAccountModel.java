@@ -57,7 +57,7 @@ public abstract class BaseAccountModel {
     }
 
     /** 验证邮箱、验证码和密码格式 */
-    public boolean validateEmailAndCode(Context context, String email, String code, String password, OnResultCallback<com.ixraro.newsdk.game.bean.LoginResult> callback) {
+    public boolean validateEmailAndCode(Context context, String email, String code, String password, OnResultCallback<LoginResult> callback) {
         /** 验证邮箱格式是否正确 */
         if (validateEmail(context, email, callback)) {
             return true;
