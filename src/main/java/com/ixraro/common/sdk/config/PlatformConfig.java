@@ -126,10 +126,10 @@ public class PlatformConfig {
         CommonLog.i(StringBuilderFactory.newStringBuilder("本机ip：").append(this.ip).toString());
         // On success, the public ip from the billing request replaces the local one some time
         // later. On error, the local ip stays. getIp can return either, depending on timing.
-        ForwardListener forwardListener = new ForwardListener(context, new OnHttpCoreListener() {
+        ForwardListener forwardListener = new ForwardListener(context, new OnHttpCoreListener<String>() {
             @Override
-            public void onSuccess(Object data) {
-                PlatformConfig.this.ip = (String) data;
+            public void onSuccess(String data) {
+                PlatformConfig.this.ip = data;
                 CommonLog.i(StringBuilderFactory.newStringBuilder("公网ip：").append(PlatformConfig.this.ip).toString());
             }
 
@@ -139,7 +139,7 @@ public class PlatformConfig {
         });
         IpService ipService = new IpService();
         HttpCore.requestBilling(context, new Request.Builder()
-                .setPath("/billing/cyou/sys/ip.json")
+                .setPath(ProtocolCore.IP_ADDRESS)
                 .setMethod("GET")
                 .Build(), new IpListener(ipService, forwardListener));
     }

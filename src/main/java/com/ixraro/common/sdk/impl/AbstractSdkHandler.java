@@ -788,7 +788,7 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                     // response is handed to ServerListListener, which passes it through the JSON
                     // check listener to HostInfoListener.
                     HttpCore.requestBilling(activity,
-                            new Request.Builder().setPath("/billing/cyou/serverlist/query.json").setMethod("GET")
+                            new Request.Builder().setPath(ProtocolCore.HOST).setMethod("GET")
                                     .addParam("app_version", CommonUtils.getAppVersionName(activity))
                                     .addParam("time", System.currentTimeMillis()).addParam("os", "android")
                                     .Build(), new ServerListListener(serverListService, checkListener));

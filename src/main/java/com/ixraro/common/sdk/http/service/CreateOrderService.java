@@ -9,6 +9,7 @@ import com.ixraro.common.sdk.bean.PayInfo;
 import com.ixraro.common.sdk.config.Constant;
 import com.ixraro.common.sdk.config.PlatformConfig;
 import com.ixraro.common.sdk.http.HttpCore;
+import com.ixraro.common.sdk.http.ProtocolCore;
 
 public class CreateOrderService extends AbstractHttpService {
 
@@ -17,7 +18,7 @@ public class CreateOrderService extends AbstractHttpService {
                               PlatformConfig platformConfig, final OnHttpCoreListener<String> listener) {
 
         Request.Builder builder = new Request.Builder()
-                .setPath("/billing/cyou/order/serverCreate.json")
+                .setPath(ProtocolCore.CREATE_ORDER_ID)
                 .setMethod("POST")
                 .addHeader("Content-Type", "application/json")
                 .addParam("device_id", platformConfig.getDeviceId())

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.http.HttpCore;
+import com.ixraro.common.sdk.http.ProtocolCore;
 
 /**
  * Fetches the billing goods list with a GET that has no parameters. The raw response string
@@ -16,7 +17,7 @@ public class GoodsListService extends AbstractHttpService {
     public void getGoodsList(Context context, final OnHttpCoreListener<String> listener) {
 
         Request request = new Request.Builder()
-                .setPath("/billing/cyou/goods/goodslist.json")
+                .setPath(ProtocolCore.GOODS_LIST)
                 .setMethod("GET")
                 .Build();
 

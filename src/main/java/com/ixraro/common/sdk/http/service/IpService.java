@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.http.HttpCore;
+import com.ixraro.common.sdk.http.ProtocolCore;
 
 /**
  * Asks the billing host for the client IP. IpListener extracts the address from the JSON reply.
@@ -14,7 +15,7 @@ public class IpService extends AbstractHttpService {
     @Override
     public void getIp(Context context, final OnHttpCoreListener<String> listener) {
         Request request = new Request.Builder()
-                .setPath("/billing/cyou/sys/ip.json")
+                .setPath(ProtocolCore.IP_ADDRESS)
                 .setMethod("GET")
                 .Build();
 

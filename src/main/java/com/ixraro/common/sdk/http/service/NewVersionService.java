@@ -11,6 +11,7 @@ import com.ixraro.common.sdk.bean.PrivacyConfigInfo;
 import com.ixraro.common.sdk.bean.StringBuilderFactory;
 import com.ixraro.common.sdk.bean.WarnTipInfo;
 import com.ixraro.common.sdk.http.HttpCore;
+import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 
@@ -68,7 +69,7 @@ public class NewVersionService extends AbstractHttpService {
                 .append(",").append("sdk_event");
 
         Request request = new Request.Builder()
-                .setPath("/billing/cyou/version/getNewVersion.json")
+                .setPath(ProtocolCore.UPDATE_INFO)
                 .setMethod("GET")
                 .addParam("app_version", CommonUtils.getAppVersionName(context))
                 .addParam("keys", keys)

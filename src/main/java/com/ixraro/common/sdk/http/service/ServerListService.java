@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixraro.common.basesdk.httptools.http.Request;
 import com.ixraro.common.sdk.api.OnHttpCoreListener;
 import com.ixraro.common.sdk.http.HttpCore;
+import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.common.sdk.utils.CommonLog;
 import com.ixraro.common.sdk.utils.CommonUtils;
 
@@ -20,7 +21,7 @@ public class ServerListService extends AbstractHttpService {
         // time is the current epoch milliseconds, so every query carries a distinct value. os is
         // always "android".
         Request request = new Request.Builder()
-                .setPath("/billing/cyou/serverlist/query.json")
+                .setPath(ProtocolCore.HOST)
                 .setMethod("GET")
                 .addParam("app_version", CommonUtils.getAppVersionName(context))
                 .addParam("time", System.currentTimeMillis())
