@@ -528,24 +528,24 @@ public abstract class AbstractSdkHandler extends Handler implements SDKInterface
                         // the plain role data, is sent as the "role" parameter. This step requires
                         // both a role and a server to be set beforehand. If either is missing, the
                         // failure is only logged by the catch below.
-                        String roleStr = SignUtils.createRsaSign(roleObject.toString());
+                        String roleSign = SignUtils.createRsaSign(roleObject.toString());
 
-                        JSONObject object = new JSONObject();
+                        JSONObject queryParams = new JSONObject();
                         // JSONObject.put with a null value removes the key. So a null token or
                         // action is left out of the query string instead of being sent empty.
-                        object.put("appId", platformConfig.getSdkParam().getAppKey());
-                        object.put("action", action);
-                        object.put("token", gameInfo.getToken());
-                        object.put("role", roleStr);
+                        queryParams.put("appId", platformConfig.getSdkParam().getAppKey());
+                        queryParams.put("action", action);
+                        queryParams.put("token", gameInfo.getToken());
+                        queryParams.put("role", roleSign);
 
                         StringBuilder builder = new StringBuilder();
-                        Iterator<String> iterator = object.keys();
+                        Iterator<String> iterator = queryParams.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
                             // Each value is URL-encoded as UTF-8, so a space becomes "+" and "&"
                             // becomes "%26". A value therefore cannot split a pair. The result
                             // looks like appId=a&action=b&token=c&role=....
-                            builder.append(key).append("=").append(URLEncoder.encode(object.getString(key), "UTF-8")).append("&");
+                            builder.append(key).append("=").append(URLEncoder.encode(queryParams.getString(key), "UTF-8")).append("&");
                         }
                         // This drops the trailing "&" left by the loop. The length check keeps an
                         // empty builder from being trimmed.

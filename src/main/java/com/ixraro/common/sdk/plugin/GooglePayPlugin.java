@@ -110,38 +110,23 @@ public class GooglePayPlugin extends TemplatePlugin {
                 // description; these key names, with the ones below, are what the game side
                 // parses.
                 try {
-                    String name;
-                    String title;
-                    String description;
-                    String productId;
-                    String type;
-                    String price;
-                    long priceAmountMicros;
-                    String priceCurrencyCode;
                     JSONArray googlePayProductInfos = new JSONArray();
                     JSONObject googlePayProductInfo;
                     for (GoogleInAppsProductsInfo googleInAppsProductsInfo : inAppsProductsInfos) {
-                        productId = googleInAppsProductsInfo.getId();
-                        name = googleInAppsProductsInfo.getName();
-                        title = googleInAppsProductsInfo.getTitle();
-                        description = googleInAppsProductsInfo.getDescription();
-                        type = googleInAppsProductsInfo.getType();
+                        String type = googleInAppsProductsInfo.getType();
                         googlePayProductInfo = new JSONObject();
-                        googlePayProductInfo.put("productId", productId);
+                        googlePayProductInfo.put("productId", googleInAppsProductsInfo.getId());
                         googlePayProductInfo.put("type", type);
-                        googlePayProductInfo.put("name", name);
-                        googlePayProductInfo.put("title", title);
-                        googlePayProductInfo.put("description", description);
+                        googlePayProductInfo.put("name", googleInAppsProductsInfo.getName());
+                        googlePayProductInfo.put("title", googleInAppsProductsInfo.getTitle());
+                        googlePayProductInfo.put("description", googleInAppsProductsInfo.getDescription());
                         // Only "inapp" and "subs" get price data; a product of any other type is
                         // sent with the base fields alone.
                         if ("inapp".equals(type)) {
-                            price = googleInAppsProductsInfo.getFormattedPrice();
-                            priceAmountMicros = googleInAppsProductsInfo.getPriceAmountMicros();
-                            priceCurrencyCode = googleInAppsProductsInfo.getPriceCurrencyCode();
-                            googlePayProductInfo.put("price", price);
+                            googlePayProductInfo.put("price", googleInAppsProductsInfo.getFormattedPrice());
                             // Micros are the price times 1,000,000, so 0.99 becomes 990000.
-                            googlePayProductInfo.put("price_amount_micros", priceAmountMicros);
-                            googlePayProductInfo.put("price_currency_code", priceCurrencyCode);
+                            googlePayProductInfo.put("price_amount_micros", googleInAppsProductsInfo.getPriceAmountMicros());
+                            googlePayProductInfo.put("price_currency_code", googleInAppsProductsInfo.getPriceCurrencyCode());
                         } else if ("subs".equals(type)) {
                             // Each subscription lists its offers under "sub_offers" and each offer
                             // its pricing phases under "pricePhases", in the order the lists hold

@@ -47,9 +47,9 @@ public class ShareUtils {
         if (defaultValue instanceof String)
             return this.sharedPreferences.getString(key, (String)defaultValue);
         if (defaultValue instanceof Boolean)
-            return this.sharedPreferences.getBoolean(key, ((Boolean)defaultValue).booleanValue());
+            return this.sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         if (defaultValue instanceof Integer)
-            return this.sharedPreferences.getInt(key, ((Integer)defaultValue).intValue());
+            return this.sharedPreferences.getInt(key, (Integer) defaultValue);
         return null;
     }
 
@@ -88,9 +88,9 @@ public class ShareUtils {
         if (value instanceof String) {
             editor = this.sharedPreferences.edit().putString(key, (String)value);
         } else if (value instanceof Boolean) {
-            editor = this.sharedPreferences.edit().putBoolean(key, ((Boolean)value).booleanValue());
+            editor = this.sharedPreferences.edit().putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
-            editor = this.sharedPreferences.edit().putInt(key, ((Integer)value).intValue());
+            editor = this.sharedPreferences.edit().putInt(key, (Integer) value);
         }
         if (editor != null)
             editor.apply();
