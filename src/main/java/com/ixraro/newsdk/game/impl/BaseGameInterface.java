@@ -113,7 +113,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!CYConfig.getInstance().isPreVersion()) {
                 // Only for pre-version mode. Otherwise this logs and returns without notifying the
                 // listener.
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             // context must be an Activity. A ClassCastException is caught below and reported
@@ -137,7 +137,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             Intent intent = new Intent(context, AccountPreActivity.class);
@@ -160,7 +160,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (CYConfig.getInstance().isPreVersion()) {
                 // Only for post-version mode. Otherwise this logs and returns without notifying
                 // the listener.
-                CyLog.ee("该接口为后置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为后置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             // The subclass must be a GameSdkImpl. If it is not, the cast throws and the catch
@@ -181,7 +181,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
             /* == 判断当前SDK是否为后置版本，不是将不执行此接口 == */
             if (CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为后置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为后置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             // Flags (false, true) with LoginCallback. Compare loginForNewAccount and
@@ -203,7 +203,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
             /* == 判断当前SDK是否为后置版本，不是将不执行此接口 == */
             if (CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为后置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为后置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             // Flags (false, false) with GuestLoginCallback.
@@ -253,7 +253,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
             // Only for post-version mode, unlike the yjcode methods, which need pre-version mode.
             if (CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为后置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为后置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
 
@@ -283,7 +283,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             // Yjcode login results reach the listener through AccountLoginCallback.
@@ -306,7 +306,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
 
@@ -330,7 +330,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
 
@@ -352,7 +352,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             if (!isInitialized()) return;
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
             fetchYjcode(context, password);
@@ -447,7 +447,7 @@ public abstract class BaseGameInterface implements IGameInterface {
 
             /* == 判断当前SDK是否为前置版本，不是将不执行此接口 == */
             if (!CYConfig.getInstance().isPreVersion()) {
-                CyLog.ee("该接口为前置版本接口，请检查josn参数配置：isPreVersion");
+                CyLog.ee("该接口为前置版本接口，请检查json参数配置：isPreVersion");
                 return;
             }
 

@@ -326,10 +326,10 @@ public class GameSdkImpl extends BaseGameInterface {
 
                             // Read-then-increment counter that starts at 0 when absent; for
                             // example, a third tap stores 3.
-                            int rating_ok_times = AccountStore.getInstance(activity).prefs
+                            int okTimes = AccountStore.getInstance(activity).prefs
                                     .getInt("store_rating_ok_times", 0);
                             AccountStore.getInstance(activity).prefs.edit()
-                                    .putInt("store_rating_ok_times", rating_ok_times + 1).apply();
+                                    .putInt("store_rating_ok_times", okTimes + 1).apply();
                         }
                     }
             );
@@ -337,10 +337,10 @@ public class GameSdkImpl extends BaseGameInterface {
                     ResourceUtils.getStringId("cy_string_text_like_cancel"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            int rating_cancel_times = AccountStore.getInstance(activity).prefs
+                            int cancelTimes = AccountStore.getInstance(activity).prefs
                                     .getInt("store_rating_cancel_times", 0);
                             AccountStore.getInstance(activity).prefs.edit()
-                                    .putInt("store_rating_cancel_times", rating_cancel_times + 1).apply();
+                                    .putInt("store_rating_cancel_times", cancelTimes + 1).apply();
                         }
                     }
             );
@@ -394,9 +394,9 @@ public class GameSdkImpl extends BaseGameInterface {
             }
         });
 
-        FacebookManager instance = FacebookManager.INSTANCE;
+        FacebookManager facebookManager = FacebookManager.INSTANCE;
         // Set on every call, even when the answer comes from storage and no login starts.
-        instance.isLoginForFacebookUserInfo = true;
+        facebookManager.isLoginForFacebookUserInfo = true;
 
 
         String faceBookOpenId = AccountStore.getInstance(context).prefs.getString("facebook_open_id", "");
@@ -406,7 +406,7 @@ public class GameSdkImpl extends BaseGameInterface {
         } else if (!TextUtils.isEmpty(faceBookUnionsId)) {
             cb.onSuccess(faceBookOpenId, faceBookUnionsId);
         } else {
-            instance.login(context, new FacebookUserInfoCallback(instance, cb));
+            facebookManager.login(context, new FacebookUserInfoCallback(facebookManager, cb));
         }
     }
 

@@ -39,10 +39,10 @@ public class AccountPreActivity extends FragmentActivity {
                     fm = getSupportFragmentManager();
                     LoginIndexDialog newFragment = new LoginIndexDialog();
                     newFragment.setArguments(arguments);
-                    FragmentTransaction ft1 = fm.beginTransaction();
-                    ft1.add(newFragment, "LoginIndexDialog");
-                    ft1.show(newFragment);
-                    ft1.commitAllowingStateLoss();
+                    FragmentTransaction transaction = fm.beginTransaction();
+                    transaction.add(newFragment, "LoginIndexDialog");
+                    transaction.show(newFragment);
+                    transaction.commitAllowingStateLoss();
                     // Kept so onActivityResult can forward results to this dialog.
                     loginIndexDialog = newFragment;
                 } else {
@@ -73,13 +73,13 @@ public class AccountPreActivity extends FragmentActivity {
                     break;
                 }
 
-                BindAccountDialog newFragment1 = new BindAccountDialog();
-                newFragment1.setArguments(arguments);
+                BindAccountDialog bindDialog = new BindAccountDialog();
+                bindDialog.setArguments(arguments);
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(newFragment1, "BindAccountDialog");
-                ft.show(newFragment1);
+                ft.add(bindDialog, "BindAccountDialog");
+                ft.show(bindDialog);
                 ft.commitAllowingStateLoss();
-                bindAccountDialog = newFragment1;
+                bindAccountDialog = bindDialog;
                 break;
             default:
                 break;
