@@ -26,6 +26,7 @@ import com.ixraro.newsdk.game.bean.BindAccountInfo;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 
 import org.json.JSONException;
@@ -561,7 +562,7 @@ public class ChannelImpl extends TemplateChannel {
                     break;
                 case "storeRatingOkTimes":
                     // 评分确认次数
-                    int okTimes = CYouAPi.gameInterface().getStoreRatingTimes(getActivity(), "ok");
+                    int okTimes = CYouAPi.gameInterface().getStoreRatingTimes(getActivity(), CYouConstants.STORE_RATING_OK);
                     JSONObject okResultBody = getExtendBaseResult(type, channelId, true);
                     okResultBody.put("times", okTimes);
                     CommonLog.i(TAG, "商店评分确认次数：" + okResultBody);
@@ -569,7 +570,7 @@ public class ChannelImpl extends TemplateChannel {
                     break;
                 case "storeRatingCancelTimes":
                     // 评分取消次数
-                    int cancelTimes = CYouAPi.gameInterface().getStoreRatingTimes(getActivity(), "cancel");
+                    int cancelTimes = CYouAPi.gameInterface().getStoreRatingTimes(getActivity(), CYouConstants.STORE_RATING_CANCEL);
                     JSONObject cancelResultBody = getExtendBaseResult(type, channelId, true);
                     cancelResultBody.put("times", cancelTimes);
                     CommonLog.i(TAG, "商店评分取消次数：" + cancelResultBody);

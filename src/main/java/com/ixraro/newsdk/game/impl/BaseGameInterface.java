@@ -119,7 +119,7 @@ public abstract class BaseGameInterface implements IGameInterface {
             // context must be an Activity. A ClassCastException is caught below and reported
             // through notifyLoginFailed. Request code 10001 comes back through onActivityResult.
             Intent intent = new Intent(context, AccountPreActivity.class);
-            intent.putExtra("IntentAction", "IntentActionLogin");
+            intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_LOGIN);
             ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_LOGIN);
         } catch (Exception e) {
             CyLog.e(e);
@@ -141,7 +141,7 @@ public abstract class BaseGameInterface implements IGameInterface {
                 return;
             }
             Intent intent = new Intent(context, AccountPreActivity.class);
-            intent.putExtra("IntentAction", "IntentActionBindAccount");
+            intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_BIND_ACCOUNT);
             // Plain startActivity: no result is expected back, unlike login.
             context.startActivity(intent);
         } catch (Exception e) {

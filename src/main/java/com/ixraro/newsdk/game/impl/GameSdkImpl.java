@@ -91,15 +91,15 @@ public class GameSdkImpl extends BaseGameInterface {
                 // a notification. A missing extra passes null on as the result.
                 switch (requestCode){
                     case CYouConstants.REQUEST_CODE_LOGIN:
-                        dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra("IntentResultLogin"));
+                        dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_LOGIN));
                         break;
                     case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                         dispatcher.post(new BindAccountSuccessRunnable(dispatcher,
-                                (BindResult) data.getSerializableExtra("IntentResultBind")));
+                                (BindResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_BIND)));
                         break;
                     case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                         dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher,
-                                (LoginResult) data.getSerializableExtra("IntentResultSwitch")));
+                                (LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_SWITCH)));
                         break;
                 }
             }
@@ -114,15 +114,15 @@ public class GameSdkImpl extends BaseGameInterface {
                 }
                 switch (requestCode){
                     case CYouConstants.REQUEST_CODE_LOGIN:
-                        dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra("IntentResultLogin"));
+                        dispatcher.notifyLoginSuccess((LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_LOGIN));
                         break;
                     case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                         dispatcher.post(new BindAccountSuccessRunnable(dispatcher,
-                                (BindResult) data.getSerializableExtra("IntentResultBind")));
+                                (BindResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_BIND)));
                         break;
                     case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                         dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher,
-                                (LoginResult) data.getSerializableExtra("IntentResultSwitch")));
+                                (LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_SWITCH)));
                         break;
                 }
             }
@@ -206,7 +206,7 @@ public class GameSdkImpl extends BaseGameInterface {
             // The cast below requires the context to be an Activity; any other Context throws
             // ClassCastException.
             Intent intent = new Intent(activity, AccountLastActivity.class);
-            intent.putExtra("IntentAction", "IntentActionSwitchAccount");
+            intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_SWITCH_ACCOUNT);
             ((Activity) activity).startActivityForResult(intent,CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
         } else {
             ThirdAccountDispatcher.instance.login(
@@ -242,7 +242,7 @@ public class GameSdkImpl extends BaseGameInterface {
         if (type == SDKLoginType.TYPE_EMAIL) {
             // The cast below requires the context to be an Activity.
             Intent intent = new Intent(activity, AccountLastActivity.class);
-            intent.putExtra("IntentAction", "IntentActionBindEmail");
+            intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_BIND_EMAIL);
             ((Activity) activity).startActivityForResult(intent,CYouConstants.REQUEST_CODE_BIND_EMAIL);
 
 
@@ -361,9 +361,9 @@ public class GameSdkImpl extends BaseGameInterface {
         if (TextUtils.isEmpty(storeRatingType)) {
             CyLog.ee("storeRatingType is null or empty");
             return 0;
-        } else if ("ok".equals(storeRatingType)) {
+        } else if (CYouConstants.STORE_RATING_OK.equals(storeRatingType)) {
             return AccountStore.getInstance(context).prefs.getInt("store_rating_ok_times", 0);
-        } else if ("cancel".equals(storeRatingType)) {
+        } else if (CYouConstants.STORE_RATING_CANCEL.equals(storeRatingType)) {
             return AccountStore.getInstance(context).prefs.getInt("store_rating_cancel_times", 0);
         } else {
             return 0;

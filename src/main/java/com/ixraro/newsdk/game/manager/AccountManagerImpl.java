@@ -122,7 +122,7 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
             //普通登陆
             case CYouConstants.REQUEST_CODE_LOGIN:
                 //发送登陆成功
-                LoginResult loginResult = (LoginResult) data.getSerializableExtra("IntentResultLogin");
+                LoginResult loginResult = (LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_LOGIN);
                 // A login result is notified directly, while switch and bind results are posted
                 // through the dispatcher.
                 dispatcher.notifyLoginSuccess(loginResult);
@@ -130,13 +130,13 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
             //切换账号
             case CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT:
                 final LoginResult switchResult = (LoginResult) data.getSerializableExtra(
-                    "IntentResultSwitch");
+                    CYouConstants.INTENT_RESULT_SWITCH);
                 dispatcher.post(new SwitchAccountSuccessRunnable(dispatcher, switchResult));
                 break;
             //绑定账号
             case CYouConstants.REQUEST_CODE_BIND_EMAIL:
                 final BindResult bindResult = (BindResult) data.getSerializableExtra(
-                    "IntentResultBind");
+                    CYouConstants.INTENT_RESULT_BIND);
                 dispatcher.post(new BindAccountSuccessRunnable(dispatcher, bindResult));
                 break;
         }
@@ -147,8 +147,8 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         // This is started with startActivity, not for a result, so this path never produces a
         // 10003 result.
         Intent intent = new Intent(context, AccountPreActivity.class);
-        intent.putExtra("IntentAction",
-            "IntentActionBindAccount");
+        intent.putExtra(CYouConstants.INTENT_ACTION,
+            CYouConstants.INTENT_ACTION_BIND_ACCOUNT);
         context.startActivity(intent);
     }
 
@@ -160,8 +160,8 @@ public abstract class AccountManagerImpl implements IAccountManagerInterface {
         // ClassCastException.
         if (type == SDKLoginType.TYPE_EMAIL) {
             Intent intent = new Intent(context, AccountLastActivity.class);
-            intent.putExtra("IntentAction",
-                "IntentActionBindEmail");
+            intent.putExtra(CYouConstants.INTENT_ACTION,
+                CYouConstants.INTENT_ACTION_BIND_EMAIL);
             ((Activity) context).startActivityForResult(intent,
                 CYouConstants.REQUEST_CODE_BIND_EMAIL);
             //转到onActivityResult处理

@@ -55,7 +55,7 @@ public class GuestAccountManager extends AccountManagerImpl {
         // comes back through onActivityResult with 10002.
         if (type == SDKLoginType.TYPE_EMAIL) {
             Intent intent = new Intent(context, AccountLastActivity.class);
-            intent.putExtra("IntentAction", "IntentActionSwitchAccount");
+            intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_SWITCH_ACCOUNT);
             ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_SWITCH_ACCOUNT);
             //转到onActivityResult处理
             return;

@@ -42,7 +42,7 @@ public class YjcodeAccountManager extends AccountManagerImpl {
     public void login(Context context) {
         // The context must be an Activity, or the cast throws ClassCastException.
         Intent intent = new Intent(context, AccountPreActivity.class);
-        intent.putExtra("IntentAction", "IntentActionLogin");
+        intent.putExtra(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_LOGIN);
         ((Activity) context).startActivityForResult(intent, CYouConstants.REQUEST_CODE_LOGIN);
     }
 

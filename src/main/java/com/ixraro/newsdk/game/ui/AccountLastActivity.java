@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -20,12 +21,12 @@ public class AccountLastActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Bundle arguments = null;
 
-        String intentAction = getIntent().getStringExtra("IntentAction");
+        String intentAction = getIntent().getStringExtra(CYouConstants.INTENT_ACTION);
         // A missing IntentAction extra makes this switch throw NullPointerException. An unmatched
         // action shows nothing, since there is no default branch.
         switch (intentAction) {
             // 切换账号
-            case "IntentActionSwitchAccount":
+            case CYouConstants.INTENT_ACTION_SWITCH_ACCOUNT:
                 // With no stored historical accounts there is nothing to switch between, so the
                 // email dialog is shown instead of the account list.
                 if (AccountStore.getInstance(this).getHistoricalAccounts().isEmpty()) {
@@ -64,9 +65,9 @@ public class AccountLastActivity extends FragmentActivity {
                 }
                 break;
             // 绑定邮箱
-            case "IntentActionBindEmail":
+            case CYouConstants.INTENT_ACTION_BIND_EMAIL:
                 arguments = new Bundle();
-                arguments.putString("IntentAction", "IntentActionBindEmail");
+                arguments.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_BIND_EMAIL);
                 FragmentManager fm = getSupportFragmentManager();
                 if (fm == null) {
                     CyLog.e("FragmentManager is null");

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 
@@ -27,11 +28,11 @@ public class AccountPreActivity extends FragmentActivity {
         FragmentManager fm;
         Bundle arguments = null;
 
-        String intentAction = getIntent().getStringExtra("IntentAction");
+        String intentAction = getIntent().getStringExtra(CYouConstants.INTENT_ACTION);
         // A null IntentAction extra throws NullPointerException here. Unknown actions fall to
         // default and show nothing.
         switch (intentAction) {
-            case "IntentActionLogin":
+            case CYouConstants.INTENT_ACTION_LOGIN:
                 LoginResult loginResult = AccountStore.getInstance(this).getLoginResult();
                 CyLog.i("loginResult: " + loginResult);
                 // With no stored login, the full login index is shown. Its arguments stay null.
@@ -47,7 +48,7 @@ public class AccountPreActivity extends FragmentActivity {
                     loginIndexDialog = newFragment;
                 } else {
                     arguments = new Bundle();
-                    arguments.putSerializable("IntentExtraLoginResult", loginResult);
+                    arguments.putSerializable(CYouConstants.INTENT_EXTRA_LOGIN_RESULT, loginResult);
                     // Must be set before AutoLoginDialog is created. Its initData casts this
                     // static listener to AccountPreAutoLoginListener to reach this activity.
                     AutoLoginDialog.listener = new AccountPreAutoLoginListener(this);
@@ -65,7 +66,7 @@ public class AccountPreActivity extends FragmentActivity {
                     ft.commitAllowingStateLoss();
                 }
                 break;
-            case "IntentActionBindAccount":
+            case CYouConstants.INTENT_ACTION_BIND_ACCOUNT:
                 arguments = new Bundle();
                 fm = getSupportFragmentManager();
                 if (fm == null) {

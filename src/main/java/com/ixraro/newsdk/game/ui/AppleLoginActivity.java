@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import com.ixraro.common.sdk.http.ProtocolCore;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.config.CYConfig;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -78,7 +79,7 @@ public class AppleLoginActivity extends BaseActivity {
     public void initData() {
         // loginType selects the cyid and switch fields sent to the page. If it is null, the switch
         // in onPageFinished throws, and that is not caught by the JSONException handler.
-        loginType = getIntent().getStringExtra("intentExtraAppleLoginType");
+        loginType = getIntent().getStringExtra(CYouConstants.INTENT_EXTRA_APPLE_LOGIN_TYPE);
         device = AccountStore.getInstance(this).getDeviceId();
         WebSettings webSettings = webView.getSettings();
         // Always fetched from the network, never from cache.
@@ -108,7 +109,7 @@ public class AppleLoginActivity extends BaseActivity {
         if (v.getId() == ResourceUtils.getIdResId("apple_login_iv_back")) {
             Intent intent = new Intent();
             // Back is reported as a cancel with code -1107.
-            intent.putExtra("IntentResultAppleLoginCode", -1107);//苹果登录返回码
+            intent.putExtra(CYouConstants.INTENT_RESULT_APPLE_LOGIN_CODE, -1107);//苹果登录返回码
             setResult(RESULT_CANCELED, intent);
             // The isDestroyed check skips finish on an activity that is already destroyed.
             if (!isDestroyed()) {
@@ -139,7 +140,7 @@ public class AppleLoginActivity extends BaseActivity {
             loginResult.setName(nick);
             CyLog.i("apple login success");
             Intent intent = new Intent();
-            intent.putExtra("IntentResultAppleLoginSuccess", loginResult);
+            intent.putExtra(CYouConstants.INTENT_RESULT_APPLE_LOGIN_SUCCESS, loginResult);
             if (!isDestroyed()) {
                 setResult(RESULT_OK, intent);
                 finish();
@@ -157,7 +158,7 @@ public class AppleLoginActivity extends BaseActivity {
                 CyLog.i("apple login fail");
             }
             Intent intent = new Intent();
-            intent.putExtra("IntentResultAppleLoginCode", errorCode);
+            intent.putExtra(CYouConstants.INTENT_RESULT_APPLE_LOGIN_CODE, errorCode);
             setResult(RESULT_CANCELED, intent);
             if (!isDestroyed()) {
                 finish();

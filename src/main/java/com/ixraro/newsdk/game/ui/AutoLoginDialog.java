@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
 
@@ -84,7 +85,7 @@ public class AutoLoginDialog extends BaseDialogFragment {
             loadingIcon.startAnimation(spinAnimation);
 
             // 获取登录结果并显示用户名，2 秒后返回登录结果
-            loginResult = (LoginResult) getArguments().getSerializable("IntentExtraLoginResult");
+            loginResult = (LoginResult) getArguments().getSerializable(CYouConstants.INTENT_EXTRA_LOGIN_RESULT);
             if (loginResult != null) {
                 // The name shown falls back from email, to name, to id, using the first that is
                 // not empty.
@@ -106,7 +107,7 @@ public class AutoLoginDialog extends BaseDialogFragment {
                     CyLog.i("自动登录成功");
                     CyLog.i("auto login onSuccess result = " + loginResult);
                     Intent intent = new Intent();
-                    intent.putExtra("IntentResultLogin", loginResult);
+                    intent.putExtra(CYouConstants.INTENT_RESULT_LOGIN, loginResult);
                     // A null loginResult is still delivered under "IntentResultLogin".
                     finishWithResult(intent);
                 }

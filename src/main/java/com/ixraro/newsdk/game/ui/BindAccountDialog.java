@@ -22,6 +22,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindAccountInfo;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.config.ThirdAccountRequestType;
 import com.ixraro.newsdk.game.http.exception.ApiException;
@@ -128,7 +129,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
         // Registered on the parent manager, with this dialog as lifecycle owner. Results that
         // BindEmailDialog posts on that same manager reach it, and the listener is dropped when
         // this dialog is destroyed.
-        getParentFragmentManager().setFragmentResultListener("FragmentResultBind", this, this);
+        getParentFragmentManager().setFragmentResultListener(CYouConstants.FRAGMENT_RESULT_BIND, this, this);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
             super.finishActivity();
         }else if (v.getId() == ResourceUtils.getIdResId("bindaccount_iv_email_bind")) {
             Bundle bundle = new Bundle();
-            bundle.putString("IntentAction", "IntentActionBindEmail");
+            bundle.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_BIND_EMAIL);
             getActivity();
             // BindEmailDialog goes on the same parent manager, so its "FragmentResultBind" result
             // reaches the listener registered above.
@@ -267,7 +268,7 @@ public class BindAccountDialog extends BaseDialogFragment implements FragmentRes
     @Override
     public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
         //查询绑定信息
-        if(requestKey.equals("FragmentResultBind")) {
+        if(requestKey.equals(CYouConstants.FRAGMENT_RESULT_BIND)) {
             // A missing key reads as false, so only an explicit success triggers a refresh.
             boolean bindResult = result.getBoolean("BindAccountResultIsSuccess");
             if(bindResult) {

@@ -6,6 +6,7 @@ import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.BindResult;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -36,7 +37,7 @@ public class BindEmailCallback implements OnResultCallback {
         // The account is saved before the dialog finishes, and the full BindResult is returned
         // under "IntentResultBind".
         Intent intent = new Intent();
-        intent.putExtra("IntentResultBind", bindResult);
+        intent.putExtra(CYouConstants.INTENT_RESULT_BIND, bindResult);
         this.dialog.finishWithResult(intent);
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.common.basesdk.mbi.MbiCore;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
 import com.ixraro.newsdk.game.model.BindInfoModel;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -58,7 +59,7 @@ public class BindEmailDialog extends BaseDialogFragment implements FragmentResul
         bindButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
         forgetPasswordText.setOnClickListener(this);
-        getParentFragmentManager().setFragmentResultListener("FragmentResultBindRegister", this, this);
+        getParentFragmentManager().setFragmentResultListener(CYouConstants.FRAGMENT_RESULT_BIND_REGISTER, this, this);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class BindEmailDialog extends BaseDialogFragment implements FragmentResul
             bindEmailToAccount();
         } else if (v.getId() == ResourceUtils.getIdResId("bindemail_tv_register")) {
             Bundle bundle = new Bundle();
-            bundle.putString("IntentAction", "IntentActionBindEmail");
+            bundle.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_BIND_EMAIL);
             FragmentManager fragmentManager = getParentFragmentManager();
             if (fragmentManager == null) {
                 CyLog.e("FragmentManager is null");
@@ -112,10 +113,10 @@ public class BindEmailDialog extends BaseDialogFragment implements FragmentResul
         CyLog.e("onFragmentResult requestKey = "+requestKey);
         // A finished registration is forwarded as a successful bind, so BindAccountDialog
         // refreshes; then this dialog closes.
-        if(requestKey.equals("FragmentResultBindRegister")){
+        if(requestKey.equals(CYouConstants.FRAGMENT_RESULT_BIND_REGISTER)){
             Bundle bundle = new Bundle();
             bundle.putBoolean("BindAccountResultIsSuccess", true);
-            getParentFragmentManager().setFragmentResult("FragmentResultBind", bundle);
+            getParentFragmentManager().setFragmentResult(CYouConstants.FRAGMENT_RESULT_BIND, bundle);
             super.dismissSafely();
         }
     }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.http.EmailLoginHttp;
 import com.ixraro.newsdk.game.http.exception.ApiException;
@@ -201,7 +202,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
 
             Bundle arguments = new Bundle();
             // This argument lets RegisterDialog know it was opened from the login flow.
-            arguments.putString("IntentAction", "IntentActionLogin");
+            arguments.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_LOGIN);
 
             DialogFragment dialogFragment = new RegisterDialog();
             dialogFragment.setArguments(arguments);
@@ -317,7 +318,7 @@ public class LoginEmailDialog extends BaseDialogFragment implements OnResultCall
     public void onSuccess(LoginResult result) {
         CyLog.i("login success result = " + result);
         Intent intent = new Intent();
-        intent.putExtra("IntentResultLogin", result);
+        intent.putExtra(CYouConstants.INTENT_RESULT_LOGIN, result);
         // The result travels to the caller in the "IntentResultLogin" extra.
         finishWithResult(intent);
     }

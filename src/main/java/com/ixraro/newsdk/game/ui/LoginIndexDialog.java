@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.config.SDKLoginType;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.manager.thirdaccount.ThirdAccountDispatcher;
@@ -368,7 +369,7 @@ public class LoginIndexDialog extends BaseDialogFragment implements OnResultCall
     public void onSuccess(LoginResult result) {
         CyLog.i("login success result = " + result);
         Intent intent = new Intent();
-        intent.putExtra("IntentResultLogin", result);
+        intent.putExtra(CYouConstants.INTENT_RESULT_LOGIN, result);
         // This is the same as calling finishWithResult, since this class's override only delegates
         // to super.
         super.finishWithResult(intent);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.model.YjCodeLoginModel;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -74,7 +75,7 @@ public class LoginYjcodeDialog extends BaseDialogFragment implements OnResultCal
         CyLog.i("login success result = " + result);
         Intent intent = new Intent();
         // This is the same extra key that LoginIndexDialog uses for its result.
-        intent.putExtra("IntentResultLogin", loginResult);
+        intent.putExtra(CYouConstants.INTENT_RESULT_LOGIN, loginResult);
         finishWithResult(intent);
     }
 

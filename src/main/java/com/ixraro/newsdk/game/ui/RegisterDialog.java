@@ -202,7 +202,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
                     // IntentAction tells PrivacyDialog which text to show. Index 0 is the user
                     // agreement span and index 1 the privacy span, in the order given to
                     // setRichText.
-                    bundle.putString("IntentAction", "IntentActionUserAgreement");
+                    bundle.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_USER_AGREEMENT);
                     FragmentManager fragmentManager = getParentFragmentManager();
                     if (fragmentManager != null) {
                         CyLog.i("PrivacyDialog show");
@@ -220,7 +220,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
                 } else if (index == 1) {
                     //隐私协议
                     Bundle bundle = new Bundle();
-                    bundle.putString("IntentAction", "IntentActionPrivacy");
+                    bundle.putString(CYouConstants.INTENT_ACTION, CYouConstants.INTENT_ACTION_PRIVACY);
                     FragmentManager fragmentManager = getParentFragmentManager();
                     if (fragmentManager != null) {
                         CyLog.i("PrivacyDialog show");
@@ -263,9 +263,9 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
             bindResult.setId(result.getId());
             bindResult.setEmail(result.getEmail());
             bindResult.setToken(result.getToken());
-            intent.putExtra("IntentResultBind", bindResult);
+            intent.putExtra(CYouConstants.INTENT_RESULT_BIND, bindResult);
         } else {
-            intent.putExtra("IntentResultLogin", result);
+            intent.putExtra(CYouConstants.INTENT_RESULT_LOGIN, result);
         }
         finishWithResult(intent);
     }
@@ -283,7 +283,7 @@ public class RegisterDialog extends BaseDialogFragment implements OnResultCallba
         // Without arguments, bindMode keeps its default false, so the dialog registers rather than
         // binds.
         if (getArguments() != null) {
-            bindMode = getArguments().getString("IntentAction").equals("IntentActionBindEmail");
+            bindMode = getArguments().getString(CYouConstants.INTENT_ACTION).equals(CYouConstants.INTENT_ACTION_BIND_EMAIL);
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ixraro.common.sdk.utils.CommonUtils;
 import com.ixraro.newsdk.game.R;
 import com.ixraro.newsdk.game.bean.LoginResult;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
 import com.ixraro.newsdk.game.utils.ResourceUtils;
@@ -104,7 +105,7 @@ public class SwitchAccountDialog extends BaseDialogFragment {
                 AccountStore.getInstance(activity).saveLoginResult(selectedAccount);
                 AccountStore.getInstance(activity).saveUserId(selectedAccount.getId());
                 Intent result = new Intent();
-                result.putExtra("IntentResultSwitch", selectedAccount);
+                result.putExtra(CYouConstants.INTENT_RESULT_SWITCH, selectedAccount);
                 finishWithResult(result);
             }
         } else if (v.getId() == ResourceUtils.getIdResId("switchaccount_tv_otheraccount")) {

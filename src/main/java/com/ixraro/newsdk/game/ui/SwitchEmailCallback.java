@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixraro.newsdk.game.api.OnResultCallback;
 import com.ixraro.newsdk.game.bean.LoginResult;
 import com.ixraro.newsdk.game.bean.StringBuilderUtil;
+import com.ixraro.newsdk.game.config.CYouConstants;
 import com.ixraro.newsdk.game.http.exception.ApiException;
 import com.ixraro.newsdk.game.utils.AccountStore;
 import com.ixraro.newsdk.game.utils.CyLog;
@@ -28,7 +29,7 @@ public class SwitchEmailCallback implements OnResultCallback {
         AccountStore.getInstance(this.dialog.activity).saveLoginResult(loginResult);
 
         Intent intent = new Intent();
-        intent.putExtra("IntentResultSwitch", loginResult);
+        intent.putExtra(CYouConstants.INTENT_RESULT_SWITCH, loginResult);
         this.dialog.finishWithResult(intent);
     }
 

@@ -27,7 +27,7 @@ public class AppleLoginManager extends ThirdAccountManager {
         if (requestCode == CYouConstants.REQUEST_CODE_APPLE_LOGIN &&
                 resultCode == Activity.RESULT_OK &&
                 data != null) {
-            LoginResult loginResult = (LoginResult) data.getSerializableExtra("IntentResultAppleLoginSuccess");
+            LoginResult loginResult = (LoginResult) data.getSerializableExtra(CYouConstants.INTENT_RESULT_APPLE_LOGIN_SUCCESS);
             CyLog.i("loginResult = " + loginResult);
 
             if (callback != null) {
@@ -55,7 +55,7 @@ public class AppleLoginManager extends ThirdAccountManager {
 
         } else if (requestCode == CYouConstants.REQUEST_CODE_APPLE_LOGIN &&
                 resultCode == Activity.RESULT_CANCELED) {
-            int appleErrorCode = data.getIntExtra("IntentResultAppleLoginCode", 0);
+            int appleErrorCode = data.getIntExtra(CYouConstants.INTENT_RESULT_APPLE_LOGIN_CODE, 0);
 
             if (callback != null) {
                 CyLog.i("Apple登录失败; code = " + appleErrorCode);
@@ -97,7 +97,7 @@ public class AppleLoginManager extends ThirdAccountManager {
         }
 
         Intent intent = new Intent(context, AppleLoginActivity.class);
-        intent.putExtra("intentExtraAppleLoginType", requestType.name());
+        intent.putExtra(CYouConstants.INTENT_EXTRA_APPLE_LOGIN_TYPE, requestType.name());
 
         Activity activity = (Activity) context;
         activity.startActivityForResult(intent, CYouConstants.REQUEST_CODE_APPLE_LOGIN);
