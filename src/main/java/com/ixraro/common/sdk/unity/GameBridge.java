@@ -465,7 +465,7 @@ public class GameBridge {
     /**
      * 更新物理验证码密码.
      *
-     * @param newPassword 验证码.
+     * @param newPassword 新密码.
      */
     public static void updateYjcodePassword(String newPassword) {
         // The new password is left out of the log line.
