@@ -137,8 +137,10 @@ public class FileUtils {
 
     /**
      * 写入Log文件
+     * Synchronized, since pool threads write at once: two that both found a new file missing would
+     * both create it, and the one that failed would drop its line.
      */
-    public static void  writeLogFile(File logFile, String logLine) {
+    public static synchronized void writeLogFile(File logFile, String logLine) {
         try {
             String info = "";
             // Missing parent directories are created first. A path with no parent throws here and

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +140,20 @@ public class MbiCoreTest {
         String line = lines("gameevent.log").get(0);
         assertEquals("app1", field(line, 1));
         assertEquals("level_up", field(line, 11));
+    }
+
+    @Test
+    public void twoLinesWrittenAtOnceIntoANewLogFileAreBothKept() throws Exception {
+        // Pool threads may write one kind of line at once, as into a file that an upload has just cleared.
+        for (int i = 0; i < 300; i++) {
+            File file = new File(app.getCacheDir(), "twice" + i + ".log");
+            CyclicBarrier together = new CyclicBarrier(2);
+            Thread other = new Thread(() -> writeTogether(together, file, "first"));
+            other.start();
+            writeTogether(together, file, "second");
+            other.join();
+            assertEquals(2, Files.readAllLines(file.toPath()).size());
+        }
     }
 
     @Test
@@ -262,6 +277,15 @@ public class MbiCoreTest {
     /** One run of the upload schedule, as its timer runs it. */
     private void tick() {
         new UploadRunnable(new ScheduleTask(new LogUploadScheduler(), app, config)).run();
+    }
+
+    private static void writeTogether(CyclicBarrier together, File file, String line) {
+        try {
+            together.await();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        FileUtils.writeLogFile(file, line);
     }
 
     private List<String> lines(String logName) {
